@@ -1,0 +1,131 @@
+package com.dorlavex.cloudtourism.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.controller.DisneyController;
+import com.dorlavex.cloudtourism.fragment.FragmentCollectAction;
+import com.dorlavex.cloudtourism.fragment.FragmentCollectLine;
+import com.dorlavex.cloudtourism.fragment.FragmentCollectPlay;
+import com.dorlavex.cloudtourism.fragment.FragmentCollectTicket;
+
+/**
+ * The favorites screen. Four radio tabs switch fragments inside main_frame_layout.
+ */
+public class ActivityOfCollect extends BaseActivity implements View.OnClickListener {
+    private RadioButton btn_line;
+    private RadioButton btn_action;
+    private RadioButton btn_play;
+    private RadioButton btn_ticket;
+    private FragmentCollectLine f1;
+    private FragmentCollectAction f2;
+    private FragmentCollectPlay f3;
+    private FragmentCollectTicket f4;
+    private DisneyController disneyController;
+
+    @Override
+    public void intView(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.activityofcollect);
+
+        initTitleBar();
+        setLeftImage(R.mipmap.fanhui);
+        setCenterText("我的收藏");
+        setRightImageVisible_GONE();
+
+        btn_line = (RadioButton) findViewById(R.id.btn_line);
+        btn_action = (RadioButton) findViewById(R.id.btn_action);
+        btn_play = (RadioButton) findViewById(R.id.btn_play);
+        btn_ticket = (RadioButton) findViewById(R.id.btn_ticket);
+
+        btn_line.setOnClickListener(this);
+        btn_action.setOnClickListener(this);
+        btn_play.setOnClickListener(this);
+        btn_ticket.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // The screen opens on the ticket tab.
+        initFragment4();
+    }
+
+    /**
+     * Each tab's fragment is created on first use and reused afterwards. replace removes whatever
+     * fragment the frame currently holds.
+     */
+    private void initFragment1() {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        if (null == f1) {
+            f1 = new FragmentCollectLine();
+        }
+        transaction.replace(R.id.main_frame_layout, f1);
+        transaction.commit();
+    }
+    private void initFragment4() {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        if (null == f4) {
+            f4 = new FragmentCollectTicket();
+        }
+        transaction.replace(R.id.main_frame_layout, f4);
+        transaction.commit();
+    }
+    private void initFragment2() {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        if (null == f2) {
+            f2 = new FragmentCollectAction();
+        }
+        transaction.replace(R.id.main_frame_layout, f2);
+        transaction.commit();
+    }
+
+    private void initFragment3() {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        if (null == f3) {
+            f3 = new FragmentCollectPlay();
+        }
+        transaction.replace(R.id.main_frame_layout, f3);
+        transaction.commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Each case turns the chosen tab's text white and the other three lightblue. Adding a tab
+        // means updating every case.
+        switch(v.getId())
+        {
+            case R.id.btn_ticket:
+                initFragment4();
+                btn_line.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_action.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_play.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_ticket.setTextColor(getResources().getColor(R.color.white));
+                break;
+            case R.id.btn_action:
+                initFragment2();
+                btn_line.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_action.setTextColor(getResources().getColor(R.color.white));
+                btn_play.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_ticket.setTextColor(getResources().getColor(R.color.lightblue));
+                break;
+            case R.id.btn_line:
+                initFragment1();
+                btn_line.setTextColor(getResources().getColor(R.color.white));
+                btn_action.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_play.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_ticket.setTextColor(getResources().getColor(R.color.lightblue));
+                break;
+            case R.id.btn_play:
+                initFragment3();
+                btn_line.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_action.setTextColor(getResources().getColor(R.color.lightblue));
+                btn_play.setTextColor(getResources().getColor(R.color.white));
+                btn_ticket.setTextColor(getResources().getColor(R.color.lightblue));
+                break;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorlavex.cloudtourism.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.applications.MyApplications;
+import com.dorlavex.cloudtourism.bean.NullDataBean;
+import com.dorlavex.cloudtourism.controller.UserController;
+
+/**
+ * Two-step phone change: request a verification code for the new number, then save using that
+ * code.
+ */
+public class ChangPhoneActivity extends BaseActivity {
+
+    private UserController userController;
+    private final int UPDATAMPBILEPHONE = 1;
+    private final int SAVEUPDATAMPBILEPHONE = 2;
+
+    private ImageView imageView;
+    private ImageView iv_register_getVerCode;
+
+    private EditText editTextPhone;
+    private EditText et_changepassword_new;
+
+    @Override
+    public void intView(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.activity_changphone);
+        initTitleBar();
+        iv_register_getVerCode = (ImageView) findViewById(R.id.iv_register_getVerCode);
+        editTextPhone = (EditText) findViewById(R.id.et_changepassword_old);
+        imageView = (ImageView) findViewById(R.id.iv_register_getVerCode);
+        et_changepassword_new = (EditText) findViewById(R.id.et_changepassword_new);
+    }
+
+    @Override
+    public void initData() {
+        setLeftImage(R.mipmap.fanhui);
+        setCenterText("");
+        setRightText("保存");
+        userController = new UserController();
+        userController.setDataListener(this);
+        imageView.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_register_getVerCode:
+                // The number is captured here, when the code is requested. rightClick saves this
+                // captured value, so editing the field afterwards does not change what is saved.
+                phone = editTextPhone.getText().toString();
+                // Only empty input is rejected; the format is not checked.
+                if (!phone.equals("")) {
+                    userController.getUpdataMobileRegisterVerCode(UPDATAMPBILEPHONE, phone);
+                } else {
+                    ShowTostShort("请输入手机号");
+                }
+                break;
+
+        }
+        super.onClick(v);
+    }
+
+    private String phone = "";
+    @Override
+    public void rightClick(View view) throws Exception {
+        String code = et_changepassword_new.getText().toString();
+        // phone stays empty until a code has been requested, so saving first shows the
+        // incomplete-info message.
+        if (!phone.equals("") && !code.equals("")) {
+            // Requires a logged-in user; the loginStatus chain is read without null checks.
+            userController.SaveUpdataMobileRegisterVerCode(SAVEUPDATAMPBILEPHONE, MyApplications.loginStatus.getUserBean().getData().getAccount(), phone, code);
+        } else {
+            ShowTostShort("请填写完整信息");
+        }
+
+        super.rightClick(view);
+    }
+
+    @Override
+    public void getdata(@Nullable Object data, int code) {
+        super.getdata(data, code);
+        // Replies are matched by the request code given to the controller.
+        switch (code) {
+            case UPDATAMPBILEPHONE:
+                NullDataBean nullDataBean = (NullDataBean) data;
+                Toast.makeText(this, nullDataBean.getMsg(), Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

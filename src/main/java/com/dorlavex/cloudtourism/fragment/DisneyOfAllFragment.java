@@ -1,0 +1,154 @@
+package com.dorlavex.cloudtourism.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.activity.ActivityDisneyOfPlay;
+import com.dorlavex.cloudtourism.adpter.DefaultBaseAdapter;
+import com.dorlavex.cloudtourism.applications.MyApplications;
+import com.dorlavex.cloudtourism.bean.DisneyAmusementsBean;
+import com.dorlavex.cloudtourism.controller.DisneyController;
+import com.dorlavex.cloudtourism.util.ImageLoaderHelper;
+
+import java.util.List;
+
+public class DisneyOfAllFragment extends BaseOfFragment{
+    private static final String ARG_SECTION_NUMBER = "section_number";
+
+    /**
+     * Request code sent with getAmusements and checked in getdata. Any other code is left to the
+     * superclass.
+     */
+    private final int CODE_GETAMUSEMENTS = 4;
+
+    private ListView lv_play_all;
+    private DisneyAmusementsBean disneyAmusementsBean;
+    private DisneyController disneyController;
+    private List<DisneyAmusementsBean.DataBean.ListBean> mydisneyAmusementsBean;
+
+    @Override
+    public View bindLayout(LayoutInflater inflater) {
+        mRootView = inflater.inflate(R.layout.disney_of_all_fragment, null);
+        return mRootView;
+    }
+
+    public static DisneyOfAllFragment newInstance(int sectionNumber) {
+        DisneyOfAllFragment fragment = new DisneyOfAllFragment();
+        Bundle args = new Bundle();
+        // Stored in the arguments bundle so it survives re-creation of the fragment by the system.
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView() {
+        lv_play_all = (ListView) mRootView.findViewById(R.id.lv_play_all);
+        disneyController = new DisneyController();
+        // Set before the request goes out, so the response already has a listener.
+        disneyController.setDataListener(this);
+        // The second argument, 0 here, is the only request value that differs between the sibling
+        // fragments.
+        disneyController.getAmusements(CODE_GETAMUSEMENTS,0,"","","");
+        lv_play_all.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Rows exist only after getdata has set an adapter, so disneyAmusementsBean is
+                // non-null here. Position i maps directly to the displayed list.
+                int id = disneyAmusementsBean.getData().getList().get(i).getId();
+                Intent intent = new Intent(getActivity(), ActivityDisneyOfPlay.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", id);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void getdata(@Nullable Object data, int code) {
+        super.getdata(data, code);
+        switch (code) {
+            case CODE_GETAMUSEMENTS:
+                // Expects a non-null DisneyAmusementsBean whenever the code is CODE_GETAMUSEMENTS.
+                disneyAmusementsBean = (DisneyAmusementsBean) data;
+
+                // getCount reads this field, so it must keep pointing at the list given to the
+                // adapter.
+                mydisneyAmusementsBean = disneyAmusementsBean.getData().getList();
+                DisneyAmusementsAdapter adapter = new DisneyAmusementsAdapter(mydisneyAmusementsBean);
+                // A new adapter per response replaces whatever rows were shown before.
+                lv_play_all.setAdapter(adapter);
+                break;
+        }
+    }
+
+    private class DisneyAmusementsAdapter extends DefaultBaseAdapter<DisneyAmusementsBean.DataBean.ListBean> {
+
+        public DisneyAmusementsAdapter(List<DisneyAmusementsBean.DataBean.ListBean> data) {
+            super(data);
+        }
+
+        @Override
+        public int getCount() {
+            return mydisneyAmusementsBean.size();
+        }
+
+        @Override
+        public View getView(int postion, View view, ViewGroup parent) {
+            ViewHolder vh ;
+            if (view == null) {
+                // inflate is static, so invoking it through the null view never dereferences that
+                // reference.
+                view = view.inflate(MyApplications.getApplication(), R.layout.list_play, null);
+                vh = new ViewHolder();
+                vh.tv_play_jl = (TextView) view.findViewById(R.id.tv_play_jl);
+                vh.tv_play_mp = (TextView) view.findViewById(R.id.tv_play_mp);
+                vh.tv_play_dc = (TextView) view.findViewById(R.id.tv_play_dc);
+                vh.tv_play_tm = (TextView) view.findViewById(R.id.tv_play_tm);
+
+                vh.iv_play_image = (ImageView) view.findViewById(R.id.iv_play_image);
+
+                view.setTag(vh);
+            }else {
+                vh = (ViewHolder) view.getTag();
+            }
+
+            vh.tv_play_jl.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
+            vh.tv_play_mp.setText(disneyAmusementsBean.getData().getList().get(postion).getName());
+            vh.tv_play_dc.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
+            // Appending "" yields a String, so setText never reads the number as a string resource
+            // id.
+            vh.tv_play_tm.setText(disneyAmusementsBean.getData().getList().get(postion).getQueueTime()+"");
+
+            // Done on every bind, not just on inflation, since recycled rows carry old content.
+            ImageLoaderHelper.getInstance().loadImage(disneyAmusementsBean.getData().getList().get(postion).getCover(), vh.iv_play_image);
+
+            return view;
+        }
+
+    }
+
+    class ViewHolder{
+        public TextView tv_play_jl;
+        public TextView tv_play_mp;
+        public TextView tv_play_dc;
+        public TextView tv_play_tm;
+
+        public ImageView iv_play_image;
+    }
+}

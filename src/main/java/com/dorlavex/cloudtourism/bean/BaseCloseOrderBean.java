@@ -1,0 +1,4 @@
+package com.dorlavex.cloudtourism.bean;
+
+public class BaseCloseOrderBean {
+}

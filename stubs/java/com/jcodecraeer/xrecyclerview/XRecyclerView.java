@@ -83,12 +83,17 @@ public class XRecyclerView extends RecyclerView {
             downY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && loadingListener != null && !refreshing
                 && event.getY() - downY > PULL_DP * getResources().getDisplayMetrics().density
-                && !canScrollVertically(-1)) {
+                && atTop()) {
             refreshing = true;
             showRefreshHeader(true);
             loadingListener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** The list is at its top when its header row is laid out at the top edge. */
+    private boolean atTop() {
+        return refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dorlavex.cloudtourism.bean;
 
 import java.util.List;
 
+/** Also the reply of cmd 417 (see PopularRecommended), whose rows carry the fields of both screens. */
 public class ActivitiesBean {
     private List<DataBean> data;
 
@@ -15,6 +16,10 @@ public class ActivitiesBean {
         private String address;
         private String firstpic;
         private String timedesc;
+        private String cover;
+        private String subTitle;
+        private int categoryId;
+        private String url;
 
         public String getId() {
             return id;
@@ -34,6 +39,22 @@ public class ActivitiesBean {
 
         public String getTimedesc() {
             return timedesc;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public int getCategoryId() {
+            return categoryId;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

@@ -24,6 +24,7 @@ import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.InterfaceStandard.ItemClickListener;
 import com.dorlavex.cloudtourism.activity.EventDetailsActivity;
 import com.dorlavex.cloudtourism.activity.GuideActivity;
+import com.dorlavex.cloudtourism.activity.TopActivitiesActivity;
 import com.dorlavex.cloudtourism.activity.TravelheadlineslistActivity;
 import com.dorlavex.cloudtourism.adpter.HomeFragmentAdpter;
 import com.dorlavex.cloudtourism.applications.MyApplications;
@@ -39,6 +40,7 @@ import com.dorlavex.cloudtourism.util.SpaceItemDecoration;
 import com.dorlavex.cloudtourism.view.AutoTextView;
 import com.dorlavex.cloudtourism.view.ImageCycleView;
 import com.dorlavex.cloudtourism.view.TextViewWithImageView;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;
 
@@ -202,8 +204,8 @@ public class HomeFragment extends BaseFragment {
                 if (popularRecommended.getData() != null) {
                     homeFragmentAdpter = new HomeFragmentAdpter(popularRecommended, getActivity());
                     recyclerView.setAdapter(homeFragmentAdpter);
-                    // Reserves 700 px per item, so 5 items give a minimum height of 3500 px.
-                    recyclerView.setMinimumHeight(popularRecommended.getData().size() * 700);
+                    // Reserves 700 px per row shown (at most 6), so 5 rows give a minimum height of 3500 px.
+                    recyclerView.setMinimumHeight(homeFragmentAdpter.getItemCount() * 700);
                 }
                 // The listener is attached only if an adapter exists. If the new response had no
                 // data, the adapter from an earlier response keeps its old list.
@@ -344,13 +346,17 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.trave:
-                // count - 1 is the headline most recently sent to the handler by ThreadShow.
-                if (headlinesBean.getData().get(count - 1) != null) {
+                // count - 1 is the headline most recently sent to the handler by ThreadShow; none
+                // was sent while count is 0.
+                if (count > 0 && headlinesBean.getData().get(count - 1) != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "旅游头条");
                     bundle.putString("url", "http://app.cloudtour.example:9000/why-mobile/lyyHybrid-h5/TourismHeadlines.html?id=" + headlinesBean.getData().get(count-1).getNewsid());
                     IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle);
                 }
+                break;
+            case R.id.gengduo:
+                startActivity(new Intent(getActivity(), TopActivitiesActivity.class));
                 break;
             case R.id.toutiaoimage:
                 startActivity(new Intent(getActivity(), TravelheadlineslistActivity.class));
@@ -401,7 +407,7 @@ public class HomeFragment extends BaseFragment {
                     atoken5 = "";
                 }
                 Bundle bundle5 = new Bundle();
-                bundle5.putString("url", Constants.PLAY5 + "&atoken=" + atoken5);
+                bundle5.putString("url", Constants.PLAY5 + atoken5);
                 bundle5.putString("title", "精彩回顾");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle5);
                 break;
@@ -461,7 +467,7 @@ public class HomeFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 222 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+            startActivityForResult(new Intent(getActivity(), CaptureActivity.class), RESULT_OKS);
         }
     }
 
@@ -475,11 +481,11 @@ public class HomeFragment extends BaseFragment {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    // When logged in, result_type 1 opens the scanned URL and any other type shows
-                    // the login prompt toast. When logged out, only result_type 2 produces a toast
-                    // and everything else is ignored.
-                    if(MyApplications.loginStatus.isLogin()){
-                        if (bundle.getInt("result_type") == 1) {
+                    // result_type 1 opens the scanned URL when logged in and shows the login
+                    // prompt toast when logged out. result_type 2 (no code found) shows the parse
+                    // failed toast.
+                    if (bundle.getInt("result_type") == 1) {
+                        if(MyApplications.loginStatus.isLogin()){
                             String url = bundle.getString("result_string");
                             // The login token is added only for URLs on the app's own hosts.
                             // Scanned URLs on any other host are opened unchanged.

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
             SharedPreferencesUtils.setParam(MyApplications.getApplication(), "loginStatus", gson.toJson(loginStatus));
             //更新当前的用户登录状态
             MyApplications.getApplication().getLoginInfo();
-            sendBroadcast(new Intent("updata"));//发送登录成功广播
+            sendBroadcast(new Intent(ACTION));//发送登录成功广播
             finish();
         } else {
             ShowTostShort(userBean.getMsg());

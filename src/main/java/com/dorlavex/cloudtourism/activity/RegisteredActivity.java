@@ -150,7 +150,7 @@ public class RegisteredActivity extends BaseActivity {
         String psd = etRregisterPassword.getText().toString();
         String code = etRegisterVerCode.getText().toString();
         Log.d(TAG, "注册：" + phone);
-        if (ivRegisterSelectProtocol.isChecked()) {
+        if (!ivRegisterSelectProtocol.isChecked()) {
             ShowTostShort("请接受协议");
         } else {
             if ("".equals(phone) || phone==null) {
@@ -183,7 +183,7 @@ public class RegisteredActivity extends BaseActivity {
             String loginStatusJson = gson.toJson(loginStatusBean);
             SharedPreferencesUtils.setParam(MyApplications.getApplication(), "loginStatus", loginStatusJson);
             MyApplications.getApplication().getLoginInfo();//获取登陆信息封装到程序中
-            sendBroadcast(new Intent("updata"));//发送更新广播
+            sendBroadcast(new Intent(ACTION));//发送更新广播
             LoginActivity loginActivity = (LoginActivity) MyApplications.getApplication().getActivityByClassName(LoginActivity.class);
             if (loginActivity != null) {
                 loginActivity.finish();

@@ -90,6 +90,7 @@ public class ChangPhoneActivity extends BaseActivity {
         // Replies are matched by the request code given to the controller.
         switch (code) {
             case UPDATAMPBILEPHONE:
+            case SAVEUPDATAMPBILEPHONE:
                 NullDataBean nullDataBean = (NullDataBean) data;
                 Toast.makeText(this, nullDataBean.getMsg(), Toast.LENGTH_SHORT).show();
                 break;

@@ -23,6 +23,7 @@ public class UserBean {
         private String atoken;
         private String nickname;
         private String name;
+        private String sex;
         private String headpic;
         private String mobilephone;
         private String levelDesc;
@@ -45,6 +46,10 @@ public class UserBean {
 
         public String getName() {
             return name;
+        }
+
+        public String getSex() {
+            return sex;
         }
 
         public String getHeadpic() {

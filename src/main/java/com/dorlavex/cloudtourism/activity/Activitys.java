@@ -115,6 +115,8 @@ public class Activitys extends BaseActivity implements LocationSource {
         setLeftImage(R.mipmap.fanhui);
         setCenterText("活动");
         setRightImageVisible_GONE();
+        // The picks, refresh and load-more send the position of the first fix.
+        startGps();
 
     }
 

@@ -89,6 +89,8 @@ public class AttractionsActivity extends BaseActivity{
         setLeftImage(R.mipmap.fanhui);
         setCenterText("景点");
         setRightImageVisible_GONE();
+        // The picks, refresh and load-more send the position of the first fix.
+        startGps();
     }
 
     /**
@@ -306,6 +308,7 @@ public class AttractionsActivity extends BaseActivity{
         // Kept so the code 5 reply can end the refreshing state.
         bgaRefreshLayout=refreshLayout;
         activitysController.getListData(5, region, regionId, category, categoryId, 1, latLng.latitude, latLng.longitude, filter);
+        pageIndex = 1;
     }
 
     @Override

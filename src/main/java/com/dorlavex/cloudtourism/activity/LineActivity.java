@@ -160,10 +160,9 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Runs for every popup type and always indexes the region list. selectBeanQuyu
-                // must therefore be loaded and hold more than position regions. Matching the fixed
-                // name prompts the download dialog only when the package is not installed.
-                if (selectBeanQuyu.getData().get(0).getRegions().get(position).getName().equals("徐汇区")) {
+                // Indexes the list that is open. Matching the fixed name prompts the download
+                // dialog only when the package is not installed.
+                if ((type == 2 ? selectBean1Fenlei : selectBeanQuyu).getData().get(0).getRegions().get(position).getName().equals("徐汇区")) {
                     //弹出提示框去下载华汇园
                     if (!IntentUtil.getIntents().isAppInstalled(LineActivity.this, "com.xinding.lvyouyun")){
                         //弹窗

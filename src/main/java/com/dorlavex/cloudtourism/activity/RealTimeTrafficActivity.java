@@ -262,6 +262,7 @@ public class RealTimeTrafficActivity extends BaseActivity {
 
         // Refresh always asks for page 1.
         activitysController.getRealTimeData(5, 1);
+        pageIndex = 1;
     }
 
     @Override

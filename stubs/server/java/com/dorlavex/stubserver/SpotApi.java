@@ -331,7 +331,7 @@ final class SpotApi {
         return api(1, "收藏成功", pick(f, "favorId"));
     }
 
-    /** id is a favourite id, or (as the line and ride screens send it) the item's id. */
+    /** id is the favourite id that addFavorite returned (the type is not sent). */
     private JsonObject deleteFavourite(JsonObject p) {
         JsonObject user = user(p);
         if (user == null) {
@@ -340,11 +340,6 @@ final class SpotApi {
         List<JsonObject> gone = new ArrayList<>();
         for (JsonObject f : store.favourites) {
             if (i(f, "userId", 0) == i(user, "id", -1) && s(f, "favorId").equals(s(p, "id"))) {
-                gone.add(f);
-            }
-        }
-        for (JsonObject f : store.favourites) {
-            if (gone.isEmpty() && i(f, "userId", 0) == i(user, "id", -1) && s(f, "rid").equals(s(p, "id"))) {
                 gone.add(f);
             }
         }

@@ -333,9 +333,9 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                 break;
             case CODE_ADDFAVORITE://添加收藏成功返回收藏信息
                 FavoriteBean bean = (FavoriteBean) aClass;
-                // Only a favorId of -1 in the response is handled as success. That value is copied
-                // into the detail bean, and the delete branch in onClick later sends it.
-                if (bean.getData().getFavorId() == -1) {
+                // A reply with a favorite id is handled as success. That id is copied into the
+                // detail bean, and the delete branch in onClick later sends it.
+                if (bean.getData().getFavorId() > 0) {
                     rightImagesl(R.mipmap.icon_f_ed);
                     ShowTostShort("收藏成功");
                     detailsActionBean.getData().setFavorId(bean.getData().getFavorId());

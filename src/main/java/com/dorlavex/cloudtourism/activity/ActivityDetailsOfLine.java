@@ -367,7 +367,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 // isf mirrors the server's isFavor flag: 1 means favorited, so the click removes
                 // the favorite; anything else adds one.
                 if (isf == 1) {
-                    disneyController.deleteFavorite(CODE_DELETEFAVORITE, detailsLineBean.getData().getId(), MyApplications.loginStatus.getUserBean().getData().getAtoken(), 5);
+                    disneyController.deleteFavorite(CODE_DELETEFAVORITE, detailsLineBean.getData().getFavorId(), MyApplications.loginStatus.getUserBean().getData().getAtoken(), 5);
                 } else {
                     //判断是否登录
                     if (!MyApplications.loginStatus.isLogin()) {

@@ -146,7 +146,7 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
                 // isf mirrors the favorite icon: 1 means favorited, so the click removes it. Any
                 // other value means adding, which needs a logged-in user.
                 if (isf == 1){
-                    disneyController.deleteFavorite(CODE_DELETEFAVORITE,detailsPlayBean.getData().getId(),
+                    disneyController.deleteFavorite(CODE_DELETEFAVORITE,detailsPlayBean.getData().getFavorId(),
                             MyApplications.loginStatus.getUserBean().getData().getAtoken(),2);
                 }else {
                     if (!MyApplications.loginStatus.isLogin()){

@@ -297,7 +297,7 @@ final class Webservice {
 
     /**
      * Activities (1), scenic spots (2), lines (3) or guides (4), filtered by regionId, category id
-     * and, for guides, service, group size and languages; sorted by filter; paged.
+     * and, for guides, service, group size, languages and the dates (no paid order then); sorted by filter; paged.
      */
     private JsonObject items(String category, JsonObject d) {
         if (!store.seed.getAsJsonObject("items").has(category)) {
@@ -312,7 +312,7 @@ final class Webservice {
             if (!all(s(d, "regionId")) && !s(d, "regionId").equals(s(item, "regionId"))
                     || !all(s(d, "id")) && !s(d, "id").equals(s(item, "categoryId"))
                     || guides && !(has(item, "services", s(d, "service")) && has(item, "sizes", s(d, "carsize"))
-                    && strings(item, "languages").containsAll(languages))) {
+                    && strings(item, "languages").containsAll(languages) && !booked(s(item, "id"), strings(d, "date")))) {
                 continue;
             }
             int start = i(item, "startDay", 0), end = i(item, "endDay", 0);
@@ -347,12 +347,25 @@ final class Webservice {
         return reply(0, "ok", page(out, i(d, "pageIndex", 1), i(d, "pageSize", 10)));
     }
 
+    /** Whether the guide has a paid order on a day of the dates [from, to] asked for (yyyy-MM-dd). */
+    private boolean booked(String guideId, List<String> dates) {
+        for (JsonObject order : store.guideOrders.values()) {
+            String[] days = s(order, "travelTime").split("~");
+            if (dates.size() == 2 && days.length == 2 && i(order, "status", -1) == 1 && s(order, "guideId").equals(guideId)
+                    && days[0].compareTo(dates.get(1)) <= 0 && days[1].compareTo(dates.get(0)) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean all(String id) {
         return id.isEmpty() || id.equals("-1");
     }
 
+    /** The guide list opens with service "0": any service. */
     private static boolean has(JsonObject item, String key, String id) {
-        return all(id) || strings(item, key).contains(id);
+        return all(id) || id.equals("0") || strings(item, key).contains(id);
     }
 
     /** Visitors now: the capacity times the share of the hour of the day. */

@@ -152,9 +152,9 @@ public class OrderDetailActivity extends BaseActivity {
         // The app is registered with WeChat here, before SendWx can send any request.
         api=WXAPIFactory.createWXAPI(this, Constants.WXAPPID);
         api.registerApp(Constants.WXAPPID);
-        // A switch on a null String throws, so the "order" extra must be present. A value not
+        // A switch on a null String throws, so the "status" extra must be present. A value not
         // listed here leaves both sections visible.
-        switch (order){
+        switch (orderstatu){
             case "0"://待付款
                 ll_pay_information.setVisibility(View.GONE);
                 break;
@@ -225,7 +225,11 @@ public class OrderDetailActivity extends BaseActivity {
                     ShowTostShort("申请退款");
                    // The refund screen opens only after the order details have loaded.
                    if (orderDetailBean !=null){
-                       IntentUtil.getIntents().Intent(this,PayBackActivity.class,null);
+                       Bundle bundle = new Bundle();
+                       bundle.putDouble("orderAmount", orderDetailBean.getData().getOrderAmount());
+                       bundle.putInt("guideId", orderDetailBean.getData().getService()[0].getGuideid());
+                       bundle.putString("orderId", order);
+                       IntentUtil.getIntents().Intent(this,PayBackActivity.class,bundle);
                    }
                 }
                 break;

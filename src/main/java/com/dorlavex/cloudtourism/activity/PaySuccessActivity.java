@@ -11,6 +11,7 @@ import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.bean.OrderPaysuccessBean;
 import com.dorlavex.cloudtourism.controller.TouristguideorderdetailsController;
 import com.dorlavex.cloudtourism.util.IntentUtil;
+import com.dorlavex.cloudtourism.util.StringUtil;
 
 /**
  * Shows a paid guide order, loaded by the sn passed in the "orderSn" extra.
@@ -94,17 +95,16 @@ public class PaySuccessActivity extends BaseActivity {
         dimssDialog();
         switch(code){
             case CODEORDER:
-                orderstatus.setText(ordersn);
                 // CODEORDER replies are expected to hold an OrderPaysuccessBean. A null obj fails
                 // on the getData calls below.
                 orderPaysuccessBean = (OrderPaysuccessBean) obj;
-                orderstatus.setText(ordersn);
+                orderstatus.setText(StringUtil.getInstance().getOrderStatus(getIntent().getStringExtra("type")));
                 // At least one service entry is expected; get(0) throws on an empty list.
                 product_name.setText(orderPaysuccessBean.getData().getService().get(0).getText());
-                order_name.setText(orderPaysuccessBean.getData().getTravelTime());
+                order_name.setText("" + orderPaysuccessBean.getData().getOrderAmount());
                 // The "" prefix means setText receives a String whatever type the getter returns.
-                travel_population.setText("" + orderPaysuccessBean.getData().getOrderAmount());
-                travel_date.setText("" + orderPaysuccessBean.getData().getPlayerNum());
+                travel_date.setText(orderPaysuccessBean.getData().getTravelTime());
+                travel_population.setText("" + orderPaysuccessBean.getData().getPlayerNum());
                 tv_guide_name.setText(  orderPaysuccessBean.getData().getGuideName());
                 tv_guide_telephone.setText(  orderPaysuccessBean.getData().getGuideMobilePhone());
                 tv_guide_id.setText(  orderPaysuccessBean.getData().getService().get(0).getGuideid());

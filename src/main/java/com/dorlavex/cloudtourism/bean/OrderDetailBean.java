@@ -56,9 +56,14 @@ public class OrderDetailBean {
 
         public static class ServiceBean {
             private String text;
+            private int guideid;
 
             public String getText() {
                 return text;
+            }
+
+            public int getGuideid() {
+                return guideid;
             }
         }
     }

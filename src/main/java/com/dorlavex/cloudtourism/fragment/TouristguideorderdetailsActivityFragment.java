@@ -112,8 +112,6 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
                 allactivityOrdersAdpter.notifyData(tourReservationBeanCopy);
                 if(tourReservationBean == null){
                     tourReservationBean = tourReservationBeanCopy;
-                }else{
-                    tourReservationBean.getData().addAll(tourReservationBean.getData().size(),tourReservationBeanCopy.getData());
                 }
                 mRefreshLayout.endLoadingMore();
                 break;

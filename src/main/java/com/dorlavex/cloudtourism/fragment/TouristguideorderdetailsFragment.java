@@ -78,7 +78,7 @@ public class TouristguideorderdetailsFragment extends BaseFragment implements BG
         if (status!=null) {
             selectData();
         }
-        allOrderController.getAllOrder(CODEALLODERLIST, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "" + pageIndex,"114");
+        allOrderController.getAllOrder(CODEALLODERLIST, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "10", "" + pageIndex);
         processLogic();
     }
 
@@ -98,14 +98,14 @@ public class TouristguideorderdetailsFragment extends BaseFragment implements BG
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
-        allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "1","114");
+        allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "10", "1");
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
         pageIndex++;
-        allOrderController.getAllOrder(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "" + pageIndex,"114");
+        allOrderController.getAllOrder(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "10", "" + pageIndex);
         return true;
     }
 
@@ -123,8 +123,6 @@ public class TouristguideorderdetailsFragment extends BaseFragment implements BG
                 allOrdersAdpter.notifyData(allOrderBeanCopy);
                 if(allOrderBean == null){
                     allOrderBean = allOrderBeanCopy;
-                }else{
-                    allOrderBean.getData().addAll(allOrderBean.getData().size(),allOrderBeanCopy.getData());
                 }
                 mRefreshLayout.endLoadingMore();
                 break;

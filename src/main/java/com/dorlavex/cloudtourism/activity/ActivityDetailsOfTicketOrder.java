@@ -323,9 +323,11 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 }
             });
 
-            // Each row's default time id is its first recent date. This requires getRecentTimes()
+            // A new row's default time id is its first recent date. This requires getRecentTimes()
             // to be non-empty, which getdata ensures before adding a row.
-            s_time.add(i, detailsLineList.get(i).getData().getRecentTimes().get(0).getId() + "");
+            if (i == s_time.size()) {
+                s_time.add(detailsLineList.get(i).getData().getRecentTimes().get(0).getId() + "");
+            }
             // The first row has no remove button, so at least one row and detailsLineList.get(0)
             // always remain.
             if (i == 0) {
@@ -337,8 +339,8 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     addHotelNameView.removeView(childAt);
-                    detailsLineList.remove(childAt);
-                    s_time.remove(childAt);
+                    detailsLineList.remove((int) childAt.getTag() - 1);
+                    s_time.remove((int) childAt.getTag() - 1);
                 }
             });
             //时间3
@@ -351,7 +353,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     int anInt = (int) childAt.getTag() - 1;
 
 
-                    s_time.add(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(2).getId() + "");
+                    s_time.set(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(2).getId() + "");
                 }
             });
             //时间1
@@ -360,7 +362,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 public void onClick(View v) {
                     int anInt = (int) childAt.getTag() - 1;
                     tv_submit_money.setText("￥" + getsumber());
-                    s_time.add(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(0).getId() + "");
+                    s_time.set(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(0).getId() + "");
 
                 }
             });
@@ -371,7 +373,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     tv_submit_money.setText("￥" + getsumber());
                     int anInt = (int) childAt.getTag() - 1;
 
-                    s_time.add(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(1).getId() + "");
+                    s_time.set(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(1).getId() + "");
                 }
             });
 
@@ -466,12 +468,12 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 try {
                     // The position string comes back from the calendar as sent in the "position"
                     // extra, and it indexes s_time.
-                    s_time.add(Integer.parseInt(position), timeid);
+                    s_time.set(Integer.parseInt(position), timeid);
+                    btn4 = (RadioButton) addHotelNameView.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // btn4 holds whichever calendar button sortHotelViewItem assigned last, which is
-                // the last row's button.
+                // btn4 is now the calendar button of the row that opened the calendar.
                 btn4.setText(time + "\n￥" + price);
                 tv_submit_money.setText("￥" + getsumber());
 

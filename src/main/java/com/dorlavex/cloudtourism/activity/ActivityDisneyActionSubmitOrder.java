@@ -279,7 +279,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
                                 (money + detailsActionBean.getData().getInsurances().get(number).getPrice()));
                         Intent intentawb = new Intent(this, WebActivity.class);
                         Bundle bundleawb = new Bundle();
-                        bundleawb.putInt("url", detailsActionBean.getData().getInsurances().get(number).getId());
+                        bundleawb.putInt("id", detailsActionBean.getData().getInsurances().get(number).getId());
                         intentawb.putExtras(bundleawb);
                         startActivity(intentawb);
                     }
@@ -450,16 +450,16 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
             list_insuranceBuyerCardType = (ArrayList<String>) data.getSerializableExtra("list_insuranceBuyerCardType");
 
         } else if (resultCode == 4 && requestCode == 4) {
-            // Result 4 is an insurance picked from the list; this local index chooses the
-            // insurance id and the price added to the total.
-            int number = data.getIntExtra("number", 0);
+            // Result 4 is an insurance picked from the list; its index chooses the insurance id
+            // and the price added to the total.
+            number = data.getIntExtra("number", 0);
             insuranceId = detailsActionBean.getData().getInsurances().get(number).getId() + "";
 
             // Picking an insurance also ticks the box, so the branch below always reprices and
             // opens the details screen for the current count.
             cb_checked_bx.setChecked(true);
             ll_change_ii.setVisibility(View.VISIBLE);
-            tv_bx_price.setText("￥" + detailsActionBean.getData().getInsurances().get(0).getPrice() + "/人*" + tv_buy_action_number.getText().toString());
+            tv_bx_price.setText("￥" + detailsActionBean.getData().getInsurances().get(number).getPrice() + "/人*" + tv_buy_action_number.getText().toString());
 
             tv_submit_action_money.setText("￥" + Integer.valueOf(tv_buy_action_number.getText().toString()) * (money + detailsActionBean.getData().getInsurances().get(number).getPrice()));
             if (cb_checked_bx.isChecked()) {

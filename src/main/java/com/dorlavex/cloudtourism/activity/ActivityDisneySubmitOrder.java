@@ -63,7 +63,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     private LinearLayout ll_other_order;
     private ArrayList<String> list_insuranceBuyerName;
     private ArrayList<String> list_insuranceBuyerCardType;
-    private ArrayList<String> list_insuranceBuyerCardId;
+    private ArrayList<String> list_insuranceBuyerCardId = new ArrayList<>();
     private int n;
     private LinearLayout ll_bx;
     private DetailsLineBean detailsLineBean;
@@ -101,6 +101,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
         tv_add_more.setOnClickListener(this);
         ll_change_ii.setOnClickListener(this);
         tv_action_ii_d.setOnClickListener(this);
+        ll_other_order.setOnClickListener(this);
         Bundle bundleToDetails = getIntent().getExtras();
         // Missing keys read as 0.
         money = bundleToDetails.getInt("money");
@@ -135,8 +136,13 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-
-
+            case R.id.ll_other_order:
+                Intent intentother = new Intent(this, ActivitySubmitOrderList.class);
+                Bundle bundleother = new Bundle();
+                bundleother.putInt("id", id);
+                intentother.putExtras(bundleother);
+                startActivityForResult(intentother, 0);
+                break;
             case R.id.tv_add_more:
                 Intent intentadd = new Intent(this, ActivityAddInsuranceInformation.class);
                 Bundle bundleadd = new Bundle();
@@ -314,7 +320,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 }
                 // Tags start at 1 (see addViewItem), hence the -1.
                 int position = (Integer) childAt.getTag() -1;
-                s_time.add(position, detailsLineList.get(position).getData().getRecentTimes().get(0).getId()+"");
+                s_time.set(position, detailsLineList.get(position).getData().getRecentTimes().get(0).getId()+"");
 
             } else if (btn2.isChecked()) {
                 try {
@@ -324,7 +330,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     e.printStackTrace();
                 }
                 int position = (Integer) childAt.getTag() -1;
-                s_time.add(position, detailsLineList.get(position).getData().getRecentTimes().get( 1).getId()+"");
+                s_time.set(position, detailsLineList.get(position).getData().getRecentTimes().get( 1).getId()+"");
 
             } else if (btn3.isChecked()) {
                 try {
@@ -334,7 +340,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     e.printStackTrace();
                 }
                 int position = (Integer) childAt.getTag() -1;
-                s_time.add(position, detailsLineList.get(position).getData().getRecentTimes().get(2).getId()+"");
+                s_time.set(position, detailsLineList.get(position).getData().getRecentTimes().get(2).getId()+"");
 
             } else if (btn4.isChecked()) {
                 try {
@@ -345,11 +351,8 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                int position = (Integer) childAt.getTag() -1;
-                // The btn4 time id comes from the calendar result kept in timeid, not from
-                // recentTimes.
-                s_time.add(position, timeid);
-
+                // The btn4 time id is the row's calendar result, which onActivityResult wrote into
+                // s_time.
             }
             try {
                 String s_number = tv_list_number.getText()+"";
@@ -373,16 +376,16 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             final View childAt = addHotelNameView.getChildAt(i);
             Button btn_remove = (Button) childAt.findViewById(R.id.btn_list_image);//删除
             Button tv_list_minus = (Button) childAt.findViewById(R.id.tv_list_minus);
-            // This assigns the field, not a local. After the loop it points at the last row's
-            // counter, and every later read of tv_list_number uses that row, including the
-            // listeners below and the insurance totals.
-            tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
+            // The listeners below use the row's own counter. The field points at the last row's
+            // counter after the loop, and the insurance totals read it.
+            final TextView tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
+            this.tv_list_number = tv_list_number;
             TextView tv_money_list = (TextView) childAt.findViewById(R.id.tv_money_list);
             TextView tv_price_list = (TextView) childAt.findViewById(R.id.tv_price_list);
             TextView tv_list_title_order = (TextView) childAt.findViewById(R.id.tv_list_title_order);
             Button tv_list_add = (Button) childAt.findViewById(R.id.tv_list_add);
-            // Also a field. After the loop it holds the last row's btn4, which onActivityResult
-            // for request 1 relabels.
+            // Also a field. onActivityResult for request 1 points it at the calendar's row before
+            // relabelling it.
             btn4 = (RadioButton) childAt.findViewById(R.id.btn4);
             RadioButton btn1 = (RadioButton) childAt.findViewById(R.id.btn1);
             RadioButton btn2 = (RadioButton) childAt.findViewById(R.id.btn2);
@@ -436,16 +439,18 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     startActivityForResult(intent ,1);
                 }
             });
-            // Seeds the row's default time id with the first recent time, matching btn1.
-            s_time.add(i, detailsLineList.get(i).getData().getRecentTimes().get(0).getId()+"");
+            // Seeds a new row's default time id with the first recent time, matching btn1.
+            if (i == s_time.size()) {
+                s_time.add(detailsLineList.get(i).getData().getRecentTimes().get(0).getId()+"");
+            }
 
             btn_remove.setTag("remove");
             btn_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     addHotelNameView .removeView(childAt);
-                    detailsLineList.remove(childAt);
-                    s_time.remove(childAt);
+                    detailsLineList.remove((int) childAt.getTag() - 1);
+                    s_time.remove((int) childAt.getTag() - 1);
                 }
             });
 
@@ -584,16 +589,15 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
 
 
         } else if (resultCode == 2 && requestCode == 1) {
-            String c_id = data.getStringExtra("data");
             String price = data.getStringExtra("price");
             String time = data.getStringExtra("time");
-            // Kept in a field so getsumber can record it when btn4 is the checked button.
             timeid = data.getStringExtra("timeid");
             // position is the row index (tag - 1) sent by btn4's listener.
             String position = data.getStringExtra("position");
 
             try {
-                s_time.add(Integer.parseInt(position),c_id);
+                s_time.set(Integer.parseInt(position), timeid);
+                btn4 = (RadioButton) addHotelNameView.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -72,8 +72,8 @@ public class MoreInfoCalendarActivity extends BaseActivity {
                         int month1 = Integer.parseInt(s.substring(5, 7));
                         //获取天
                         int day1 = Integer.parseInt(s.substring(8, 10));
-                        String time_o = year + "" + month + "" + day;//选中的时间
-                        String time_n = year1 + "" + month1 + "" + day1;//列表中的时间
+                        String time_o = year + "-" + month + "-" + day;//选中的时间
+                        String time_n = year1 + "-" + month1 + "-" + day1;//列表中的时间
                         double price = lineTimebean.getData().getList().get(i).getPrice();//价格
                         int timeid = lineTimebean.getData().getList().get(i).getId();//时间id
                         if (time_o.equals(time_n)) {

@@ -133,7 +133,6 @@ public class SearchActivity extends BaseActivity {
                 AllOrdersBean allOrdersBean = (AllOrdersBean) data;
                 if(allOrdersBean.getData().size()>0) {
                     orderItemAdapter = new OrderItemAdapter(allOrdersBean, SearchActivity.this);//列表适配器
-                    orderItemAdapter.notifyData(allOrdersBean);//刷新数据
                     lvTips.setAdapter(orderItemAdapter);
                     lvTips.refreshComplete();
                     orderItemAdapter.buttonSetOnclick(new OrderItemAdapter.ButtonInterface() {
@@ -145,6 +144,7 @@ public class SearchActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("money", allOrdersBean.getData().get(position).getTotalcharge() + "");
                                 bundle.putString("orderId", allOrdersBean.getData().get(position).getOrderid() + "");
+                                bundle.putInt("type", allOrdersBean.getData().get(position).getOtype());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             } else if (allOrdersBean.getData().get(position).getStatus() == 2) {

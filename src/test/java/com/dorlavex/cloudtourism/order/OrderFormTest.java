@@ -1,0 +1,205 @@
+package com.dorlavex.cloudtourism.order;
+
+import static com.dorlavex.cloudtourism.Backend.waitFor;
+import static com.dorlavex.cloudtourism.order.Steps.answer;
+import static com.dorlavex.cloudtourism.order.Steps.clickInRow;
+import static com.dorlavex.cloudtourism.order.Steps.extras;
+import static com.dorlavex.cloudtourism.order.Steps.next;
+import static com.dorlavex.cloudtourism.order.Steps.open;
+import static com.dorlavex.cloudtourism.order.Steps.start;
+import static com.dorlavex.cloudtourism.order.Steps.text;
+import static com.dorlavex.cloudtourism.order.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.activity.ActivityAddInsuranceInformation;
+import com.dorlavex.cloudtourism.activity.ActivityDetailsOfTicketOrder;
+import com.dorlavex.cloudtourism.activity.ActivityDisneyActionSubmitOrder;
+import com.dorlavex.cloudtourism.activity.ActivityDisneySubmitOrder;
+import com.dorlavex.cloudtourism.activity.ActivityOfInsuranceInformation;
+import com.dorlavex.cloudtourism.activity.ActivitySubmitOrderList;
+import com.dorlavex.cloudtourism.activity.ActivitySubmitOrderTicketList;
+import com.dorlavex.cloudtourism.activity.MoreInfoCalendarActivity;
+import com.dorlavex.cloudtourism.activity.TypePayActivity;
+import com.dorlavex.cloudtourism.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+/**
+ * The three order forms, started as the detail screens start them, each reaching the pay screen
+ * with the total the server computed from the chosen dates and counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormTest {
+
+    @Test
+    public void lineOrderOfTwoLinesWithACalendarDateReachesPayWithTheServersTotal() {
+        Steps.newUser();
+        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 299, "price", 499, "id", 11));
+        LinearLayout rows = form.findViewById(R.id.LinearLayout1);
+        waitFor(() -> rows.getChildCount() == 1);
+
+        form.findViewById(R.id.ll_other_order).performClick();
+        ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
+        clickInRow(lines.findViewById(R.id.lv_order_list), "小镇休闲游", R.id.btn_order_yd);
+        answer(form, lines);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        // Line 11 on its sale date 8 days on (329), twice; line 13 on its second date (99), once.
+        rows.getChildAt(0).findViewById(R.id.btn4).performClick();
+        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
+        pickDay(calendar, 8);
+        answer(form, calendar);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("329.0"));
+        rows.getChildAt(0).findViewById(R.id.tv_list_add).performClick();
+        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_list_number)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.btn2).performClick();
+        buyer(form, R.id.et_order_name, R.id.et_order_number, R.id.et_order_phone);
+        form.findViewById(R.id.tv_pay).performClick();
+
+        reachesPay("757.0", 4);
+    }
+
+    @Test
+    public void activityOrderWithAChosenInsuranceReachesPayWithTheServersTotal() {
+        Steps.newUser();
+        ActivityDisneyActionSubmitOrder form = start(ActivityDisneyActionSubmitOrder.class,
+                extras("money", 180.0, "price", 200.0, "id", 22));
+        waitFor(() -> text(form, R.id.btn1_1).length() > 0);
+        form.findViewById(R.id.tv_add).performClick();
+
+        form.findViewById(R.id.tv_add_more).performClick();
+        ActivityAddInsuranceInformation insurances = open(ActivityAddInsuranceInformation.class);
+        clickInRow(insurances.findViewById(R.id.lv_add_insurance_information), "综合保障险", R.id.cb_checked_bx);
+        answer(form, insurances);
+        assertEquals("￥30/人*2", text(form, R.id.tv_bx_price));
+        ActivityOfInsuranceInformation insured = open(ActivityOfInsuranceInformation.class);
+        LinearLayout people = insured.findViewById(R.id.LinearLayout1);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_name)).setText("游客" + i);
+            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_code)).setText("31010119900101123" + i);
+        }
+        insured.findViewById(R.id.linearLayout).performClick();
+        answer(form, insured);
+
+        form.findViewById(R.id.tv_action_ii_d).performClick();
+        assertEquals(2, next(WebActivity.class).getIntExtra("id", 0));
+
+        // The calendar's date 4 days on costs 200: (200 + 30) × 2.
+        form.findViewById(R.id.btn1_2).performClick();
+        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
+        pickDay(calendar, 4);
+        answer(form, calendar);
+        buyer(form, R.id.et_action_name, R.id.et_action_number, R.id.et_action_phone);
+        form.findViewById(R.id.ll_pay_action).performClick();
+
+        reachesPay("460.0", 3);
+    }
+
+    @Test
+    public void ticketOrderWithASecondTicketRemovedAndAddedAgainReachesPayWithTheServersTotal() {
+        Steps.newUser();
+        ActivityDetailsOfTicketOrder form = start(ActivityDetailsOfTicketOrder.class, extras("id", 1));
+        LinearLayout rows = form.findViewById(R.id.LinearLayout1);
+        waitFor(() -> rows.getChildCount() == 1);
+        addChildTicket(form);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.btn_list_image).performClick();
+        assertEquals(1, rows.getChildCount());
+        addChildTicket(form);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        // Adult ticket on its second date (399) once; child ticket on its third date (375) twice.
+        rows.getChildAt(1).findViewById(R.id.btn3).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_list_add).performClick();
+        rows.getChildAt(0).findViewById(R.id.btn2).performClick();
+        assertEquals("￥1149.0", text(form, R.id.tv_submit_money));
+        buyer(form, R.id.et_order_name, R.id.et_order_number, R.id.et_order_phone);
+        form.findViewById(R.id.tv_pay).performClick();
+
+        reachesPay("1149.0", 5);
+    }
+
+    @Test
+    public void aSoldOutTicketTypeClosesTheForm() {
+        Steps.newUser();
+        ActivityDetailsOfTicketOrder form = start(ActivityDetailsOfTicketOrder.class, extras("id", 3));
+        waitFor(form::isFinishing);
+        assertEquals("门票售罄", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyBuyerFieldIsRefused() {
+        Steps.newUser();
+        ActivityDetailsOfTicketOrder form = start(ActivityDetailsOfTicketOrder.class, extras("id", 2));
+        waitFor(() -> ((LinearLayout) form.findViewById(R.id.LinearLayout1)).getChildCount() == 1);
+        type(form, R.id.et_order_name, "张三");
+        type(form, R.id.et_order_number, "310101199001011234");
+        form.findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号号不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The pay screen opens with the server's total and the order's kind. */
+    private static void reachesPay(String money, int type) {
+        Intent pay = next(TypePayActivity.class);
+        assertEquals(money, pay.getStringExtra("money"));
+        assertEquals(type, pay.getIntExtra("type", 0));
+    }
+
+    private static void addChildTicket(ActivityDetailsOfTicketOrder form) {
+        form.findViewById(R.id.ll_other_submit).performClick();
+        ActivitySubmitOrderTicketList tickets = open(ActivitySubmitOrderTicketList.class);
+        clickInRow(tickets.findViewById(R.id.lv_order_list), "儿童", R.id.btn_now_token);
+        answer(form, tickets);
+    }
+
+    private static void buyer(android.app.Activity form, int name, int card, int phone) {
+        type(form, name, "张三");
+        type(form, card, "310101199001011234");
+        type(form, phone, "13900000001");
+    }
+
+    /** Taps the marked day so many days from today on the calendar, turning to the next month when needed. */
+    static void pickDay(MoreInfoCalendarActivity calendar, int daysFromToday) {
+        LocalDate day = LocalDate.now().plusDays(daysFromToday);
+        ViewGroup grid = calendar.findViewById(R.id.gridMonthView);
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            ((ViewGroup) grid.getChildAt(0)).getChildAt(2).performClick();
+        }
+        ViewGroup month = (ViewGroup) grid.getChildAt(1);
+        String mark = day.getDayOfMonth() + "\n";
+        waitFor(() -> cell(month, mark) != null);
+        cell(month, mark).performClick();
+    }
+
+    private static View cell(ViewGroup month, String mark) {
+        for (int row = 1; row < month.getChildCount(); row++) {
+            ViewGroup week = (ViewGroup) month.getChildAt(row);
+            for (int i = 0; i < week.getChildCount(); i++) {
+                if (((TextView) week.getChildAt(i)).getText().toString().startsWith(mark)) {
+                    return week.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+}

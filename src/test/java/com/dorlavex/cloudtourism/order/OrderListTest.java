@@ -1,0 +1,104 @@
+package com.dorlavex.cloudtourism.order;
+
+import static com.dorlavex.cloudtourism.Backend.waitFor;
+import static com.dorlavex.cloudtourism.order.Steps.next;
+import static com.dorlavex.cloudtourism.order.Steps.open;
+import static com.dorlavex.cloudtourism.order.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.Backend;
+import com.dorlavex.cloudtourism.activity.AllOrderActivity;
+import com.dorlavex.cloudtourism.activity.OrderActivity;
+import com.dorlavex.cloudtourism.activity.SearchActivity;
+import com.dorlavex.cloudtourism.activity.TypePayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order lists the "我的" tab opens, an order's detail from a row, and the search over the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    @Test
+    public void theListsShowTheUsersOrdersByFilterAndClosingOrdersTakesThemOffTheirLists() {
+        Steps.newUser();
+        int unpaid = Steps.lineOrder(13);
+        int paid = Steps.lineOrder(11);
+        Backend.server().markPaid(paid + "");
+        assertEquals(2, rows(list("order")));
+
+        RecyclerView nopay = list("nopay");
+        assertEquals(1, rows(nopay));
+        row(nopay, 1).performClick();
+        OrderActivity detail = open(OrderActivity.class);
+        waitFor(() -> text(detail, R.id.tv_order_pay_type).equals("待付款"));
+        assertEquals("张三", text(detail, R.id.tv_order_people_name));
+        detail.findViewById(R.id.btn_fhsy).performClick();
+        Intent pay = next(TypePayActivity.class);
+        assertEquals(unpaid + "", pay.getStringExtra("orderId"));
+        assertEquals(4, pay.getIntExtra("type", 0));
+        close(detail.findViewById(R.id.btn_qxdd));
+
+        RecyclerView notravel = list("notravel");
+        assertEquals(1, rows(notravel));
+        close(row(notravel, 1).findViewById(R.id.btn_order_yd));
+        assertEquals(0, rows(list("notravel")));
+        assertEquals(0, rows(list("nopay")));
+        assertEquals(2, rows(list("order")));
+    }
+
+    @Test
+    public void searchFindsAnOrderByKeywordOnceAndItsPayButtonOpensThePayScreenForItsKind() {
+        Steps.newUser();
+        int unpaid = Steps.lineOrder(13);
+        Steps.lineOrder(11);
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent().putExtra("typeString", "order")).setup().get();
+        orders.findViewById(R.id.rightImages).performClick();
+        SearchActivity search = open(SearchActivity.class);
+        Steps.type(search, R.id.search_et_input, "小镇");
+        RecyclerView found = search.findViewById(R.id.search_lv_tips);
+        waitFor(() -> found.getAdapter() != null);
+        assertEquals(1, rows(found));
+        row(found, 1).findViewById(R.id.btn_order_yd).performClick();
+        Intent pay = next(TypePayActivity.class);
+        assertEquals(unpaid + "", pay.getStringExtra("orderId"));
+        assertEquals(4, pay.getIntExtra("type", 0));
+    }
+
+    private static void close(View button) {
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("取消订单成功"));
+    }
+
+    private static RecyclerView list(String typeString) {
+        AllOrderActivity screen = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent().putExtra("typeString", typeString)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.allorder_list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Rows under the list's refresh header. */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

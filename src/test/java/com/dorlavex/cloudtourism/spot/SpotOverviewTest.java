@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -91,8 +93,13 @@ public class SpotOverviewTest {
         ((ViewGroup) ((ViewGroup) spot.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals(ActivityDisneyPhoto.class.getName(), shadowOf(spot).getNextStartedActivity().getComponent().getClassName());
 
+        // The audio intro plays and pauses (Robolectric plays a file it is told the length of).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://app.service.example:9000/audio/spot1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         spot.findViewById(R.id.iv_voice_place).performClick();
-        SpotScreens.waitForToast("没有语音简介");
+        assertEquals(R.mipmap.icon_stop, shadowOf(spot.findViewById(R.id.iv_voice_place).getBackground()).getCreatedFromResId());
+        spot.findViewById(R.id.iv_voice_place).performClick();
+        assertEquals(R.mipmap.icon_voice, shadowOf(spot.findViewById(R.id.iv_voice_place).getBackground()).getCreatedFromResId());
         spot.findViewById(R.id.rightImages).performClick();
         SpotScreens.waitForToast("分享失败");
     }

@@ -110,76 +110,22 @@ public class DetailsLineBean {
             return recentTimes;
         }
 
-        public static class BrightsBean {
-            private String label;
-            private String desc;
-
-            public String getLabel() {
-                return label;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
+        // The highlights, insurances and sale dates have the activity detail's shape.
+        public static class BrightsBean extends DetailsActionBean.DataBean.BrightsBean {
         }
 
-        public static class TripsBean {
-            private String title;
-            private String desc;
+        public static class TripsBean extends DetailsActionBean.DataBean.TripsBean {
             private int icon;
-            private String image;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
 
             public int getIcon() {
                 return icon;
             }
-
-            public String getImage() {
-                return image;
-            }
         }
 
-        public static class InsurancesBean {
-            private int id;
-            private String name;
-            private int price;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getPrice() {
-                return price;
-            }
+        public static class InsurancesBean extends DetailsActionBean.DataBean.InsurancesBean {
         }
 
-        public static class RecentTimesBean {
-            private int id;
-            private String dateStr;
-            private int price;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getDateStr() {
-                return dateStr;
-            }
-
-            public int getPrice() {
-                return price;
-            }
+        public static class RecentTimesBean extends DetailsActionBean.DataBean.RecentTimesBean {
         }
     }
 }

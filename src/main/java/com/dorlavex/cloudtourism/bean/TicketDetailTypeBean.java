@@ -18,7 +18,7 @@ public class TicketDetailTypeBean {
         private int id;
         private String title;
         private int price;
-        private List<RecentTimesBean> recentTimes;
+        private List<DetailsActionBean.DataBean.RecentTimesBean> recentTimes;
 
         public int getId() {
             return id;
@@ -32,26 +32,8 @@ public class TicketDetailTypeBean {
             return price;
         }
 
-        public List<RecentTimesBean> getRecentTimes() {
+        public List<DetailsActionBean.DataBean.RecentTimesBean> getRecentTimes() {
             return recentTimes;
-        }
-
-        public static class RecentTimesBean {
-            private int id;
-            private String dateStr;
-            private int price;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getDateStr() {
-                return dateStr;
-            }
-
-            public int getPrice() {
-                return price;
-            }
         }
     }
 }

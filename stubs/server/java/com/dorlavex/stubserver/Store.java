@@ -33,7 +33,8 @@ final class Store {
     final Map<String, JsonObject> guideOrders = new LinkedHashMap<>();
     final Map<Integer, JsonObject> times = new LinkedHashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
-    final Map<Integer, byte[]> headPics = new HashMap<>();
+    /** Uploaded head pictures by their name under img/. */
+    final Map<String, byte[]> headPics = new HashMap<>();
     final Random random = new Random();
     int nextUserId = 100, nextFavorId = 1001, nextOrderId = 5001, nextGuideOrderId = 701;
 

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
  * The server. Requests come as the app sends them, also through a proxy (absolute URIs), and are
  * routed by path: {@code why-mobile/mobile/webservice} (JSON {cmd, ver, data}) to {@link Webservice},
  * {@code cloud/api/<name>} (form posts) to {@link SpotApi}, the why-mobile pay URLs and the avatar
- * upload to {@link Webservice}.
+ * upload to {@link Webservice}; a GET of {@code img/<name>} answers an uploaded head picture.
  */
 public final class StubServer {
     private final HttpServer http;
@@ -84,9 +84,13 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            serveImage(exchange, path.substring("/img/".length()));
+            return;
+        }
         JsonObject reply;
         try {
-            String path = exchange.getRequestURI().getPath();
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             synchronized (store) {
@@ -109,6 +113,25 @@ public final class StubServer {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The stored bytes of an uploaded picture; any other image is not found (the app shows its placeholder). */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        byte[] image;
+        synchronized (store) {
+            image = store.headPics.get(name);
+        }
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        boolean png = image.length > 3 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(image);
         }
     }
 

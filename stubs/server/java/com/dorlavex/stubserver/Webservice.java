@@ -268,8 +268,9 @@ final class Webservice {
             return reply(-1, user == null ? "该手机号未注册" : "请上传图片", null);
         }
         int id = i(user, "id", 0);
-        store.headPics.put(id, image);
-        user.addProperty("headpic", s(store.seed, "imageBase") + "head/" + id + "-" + store.headPics.size() + ".jpg");
+        String name = "head/" + id + "-" + (store.headPics.size() + 1) + ".jpg";
+        store.headPics.put(name, image);
+        user.addProperty("headpic", s(store.seed, "imageBase") + name);
         JsonObject data = new JsonObject();
         data.add("headpic", user.get("headpic"));
         return reply(0, "上传成功", data);

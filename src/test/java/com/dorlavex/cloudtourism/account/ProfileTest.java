@@ -5,6 +5,7 @@ import static com.dorlavex.cloudtourism.Backend.signIn;
 import static com.dorlavex.cloudtourism.Backend.waitFor;
 import static com.dorlavex.cloudtourism.account.AccountTest.text;
 import static com.dorlavex.cloudtourism.account.AccountTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 /** The personal information page ("我的帐号") and the four screens its rows open. */
@@ -75,7 +78,11 @@ public class ProfileTest {
         shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> MyApplications.loginStatus.getUserBean().getData().getHeadpic().contains("head/"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyApplications.loginStatus.getUserBean().getData().getHeadpic(), Accounts.login(phone, "pw1234").getData().getHeadpic());
+        String headpic = MyApplications.loginStatus.getUserBean().getData().getHeadpic();
+        assertEquals(headpic, Accounts.login(phone, "pw1234").getData().getHeadpic());
+        try (InputStream served = new URL(headpic).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), served.readAllBytes());
+        }
     }
 
     @Test

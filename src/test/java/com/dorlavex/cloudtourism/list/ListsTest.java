@@ -175,6 +175,11 @@ public class ListsTest {
         assertEquals(asList("淀山湖", "门票:    60元", "地址:    青浦区淀山湖大道"), panel(activity));
         assertEquals(asList(R.mipmap.icon_jingdian, R.mipmap.icon_jingdian, R.mipmap.icon_jingdian_da), icons(map));
         navigate(activity, 31.1, 120.98);
+
+        // The list's last line has its stops too.
+        LineMap last = Robolectric.buildActivity(LineMap.class, new Intent().putExtra("id", "311")).setup().get();
+        AMap lastMap = ((MapView) last.findViewById(R.id.map)).getMap();
+        waitFor(() -> lastMap.getMapScreenMarkers().size() == 2);
     }
 
     @Test

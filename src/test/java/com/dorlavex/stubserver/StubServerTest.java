@@ -92,7 +92,7 @@ public class StubServerTest {
         DisneyBuyController buy = new DisneyBuyController();
         LineOrderBean created = call(buy, () -> buy.createSpotLineOrder(insurance.getId() + "", 2,
                 Collections.singletonList("11"), Collections.singletonList("3"), Collections.singletonList(date.getId() + ""),
-                token, "张三", "310101199001011234", Backend.ACCOUNT));
+                token, "张三", "310101199001011234", Backend.ACCOUNT, null, null, null));
         assertEquals(1, created.getR());
         assertEquals((date.getPrice() + insurance.getPrice()) * 3, created.getData().getTotalPrice(), 0.001);
 
@@ -103,7 +103,7 @@ public class StubServerTest {
 
         LineOrderBean tooMany = call(buy, () -> buy.createSpotLineOrder("0", 4, Collections.singletonList("11"),
                 Collections.singletonList("1000"), Collections.singletonList(date.getId() + ""), token, "张三",
-                "310101199001011234", Backend.ACCOUNT));
+                "310101199001011234", Backend.ACCOUNT, null, null, null));
         assertEquals(-1, tooMany.getR());
     }
 

@@ -83,6 +83,13 @@ public final class StubServer {
         }
     }
 
+    /** Tests only: the names of the insured persons stored with a spot order (by its orderId), as a JSON array. */
+    public String insuredNames(String orderId) {
+        synchronized (store) {
+            return String.valueOf(store.spotOrders.get(Integer.parseInt(orderId)).get("insuranceBuyerName"));
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {

@@ -146,7 +146,8 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             case R.id.tv_add_more:
                 Intent intentadd = new Intent(this, ActivityAddInsuranceInformation.class);
                 Bundle bundleadd = new Bundle();
-                bundleadd.putInt("id", id);
+                // The insurances of the line last loaded, which onActivityResult reads the pick from.
+                bundleadd.putInt("id", detailsLineBean.getData().getId());
                 bundleadd.putInt("type", 0);
                 intentadd.putExtras(bundleadd);
                 startActivityForResult(intentadd, 4);
@@ -273,7 +274,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                                     }else {
                                         insuranceId = "0";
                                     }
-                                    disneyBuyController.createSpotLineOrder(insuranceId,2,listid,list_number,list_time,MyApplications.loginStatus.getUserBean().getData().getAtoken(),order_name,order_number,order_phone);
+                                    disneyBuyController.createSpotLineOrder(insuranceId,2,listid,list_number,list_time,MyApplications.loginStatus.getUserBean().getData().getAtoken(),order_name,order_number,order_phone,list_insuranceBuyerName,list_insuranceBuyerCardType,list_insuranceBuyerCardId);
                             } else {
                                 ShowTostShort("手机号号不能为空");
                             }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * apart. A request error reaches an empty handler, so dataStandard gets no call for that code.
  */
 public class DisneyBuyController extends BaseController{
-    public void createSpotLineOrder(String insuranceId, final int code, List<String> hashMapid, List<String> hashMapnumber, List<String> hashMaptime, String token, String order_name, String order_number, String orderphone){
+    public void createSpotLineOrder(String insuranceId, final int code, List<String> hashMapid, List<String> hashMapnumber, List<String> hashMaptime, String token, String order_name, String order_number, String orderphone, ArrayList<String>list_insuranceBuyerName,ArrayList<String>list_insuranceBuyerCardType,ArrayList<String>list_insuranceBuyerCardId){
         Map<String, String> params = new HashMap<>();
         JSONArray s_id = new JSONArray();
         JSONArray s_number = new JSONArray();
@@ -56,6 +56,10 @@ public class DisneyBuyController extends BaseController{
             jsonObj.put("insuranceId", insuranceId);
             jsonObj.put("buyNum", s_number);
             jsonObj.put("timeId", s_time);
+            // A null list (no insured persons entered) goes out as an empty array.
+            jsonObj.put("insuranceBuyerName", new JSONArray(list_insuranceBuyerName));
+            jsonObj.put("insuranceBuyerCardType", new JSONArray(list_insuranceBuyerCardType));
+            jsonObj.put("insuranceBuyerCardId", new JSONArray(list_insuranceBuyerCardId));
             params.put("token", token);
             // String concatenation calls JSONObject.toString, so the whole order goes out as one
             // compact JSON text in the form field "json".
@@ -133,13 +137,13 @@ public class DisneyBuyController extends BaseController{
         JSONArray s_name = new JSONArray();
         JSONArray s_cardid = new JSONArray();
         JSONArray s_cardtype = new JSONArray();
-        // The insurance-buyer lists are read only when the card-id list is non-empty. They are
-        // then indexed by the size of hashMapid, so all three must be at least that long. An empty
-        // card-id list sends three empty arrays.
+        // The insurance-buyer lists are read only when the card-id list is non-empty. Every
+        // insured person it holds is sent, so the name and card-type lists must be as long. An
+        // empty card-id list sends three empty arrays.
         if(list_insuranceBuyerCardId.size()>0){
             // This loop runs outside the try, so a list that is too short throws
             // IndexOutOfBoundsException to the caller and nothing is sent.
-            for (int i = 0; i < hashMapid.size(); i++
+            for (int i = 0; i < list_insuranceBuyerCardId.size(); i++
             ) {
 
                 s_name.put(list_insuranceBuyerName.get(i));

@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloud.cloudtourism.wxapi.WXPayEntryActivity;
+import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.GuideBookActivity;
 import com.dorlavex.cloudtourism.activity.PayErrorActivity;
+import com.dorlavex.cloudtourism.activity.PaySuccessActivity;
 import com.dorlavex.cloudtourism.bean.AllOrderBean;
 import com.dorlavex.cloudtourism.controller.AllOrderController;
 import com.dorlavex.cloudtourism.util.SharedPreferencesUtils;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayActivity;
 
 import org.junit.After;
@@ -41,11 +44,12 @@ public class GuideBookTest {
 
     @After
     public void noKey() {
+        WXAPIFactory.testHookPayErrCode = -2;
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "unionpay_public_key_00", "");
     }
 
     @Test
-    public void bookingMakesAnUnpaidGuideOrderAndTheUnpaidAnswerShowsTheErrorPage() {
+    public void bookingMakesAnUnpaidGuideOrderTheUnpaidAnswerShowsTheErrorPageAndAPaidWeChatAnswerTheOrdersSuccessPage() {
         int user = Guides.newUser();
         GuideBookActivity activity = open("1,3");
         TextView amount = activity.findViewById(R.id.amount);
@@ -73,10 +77,19 @@ public class GuideBookTest {
         assertEquals("1500.00", orders.get().getData().get(0).getOrderamount());
         assertEquals(Guides.day(1) + "~" + Guides.day(2), orders.get().getData().get(0).getTraveltime());
 
+        WXAPIFactory.testHookPayErrCode = 0;
         activity.findViewById(R.id.payradioButton_wx).performClick();
         activity.findViewById(R.id.pay_button).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        Intent paid = shadowOf(wechat).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        Backend.server().markPaid(paid.getStringExtra("orderSn"));
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.order_name)).getText().toString().equals("1500.0"));
+        assertEquals("已支付", ((TextView) page.findViewById(R.id.orderstatus)).getText().toString());
     }
 
     @Test

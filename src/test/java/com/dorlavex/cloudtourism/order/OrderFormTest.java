@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.ActivityAddInsuranceInformation;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfTicketOrder;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyActionSubmitOrder;
@@ -50,31 +51,37 @@ import java.time.LocalDate;
 public class OrderFormTest {
 
     @Test
-    public void lineOrderOfTwoLinesWithACalendarDateReachesPayWithTheServersTotal() {
+    public void lineOrderOfTwoLinesWithACalendarDateAndTheAddedLinesInsuranceReachesPayWithTheServersTotal() {
         Steps.newUser();
-        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 299, "price", 499, "id", 11));
+        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 259, "price", 279, "id", 12));
         LinearLayout rows = form.findViewById(R.id.LinearLayout1);
         waitFor(() -> rows.getChildCount() == 1);
 
         form.findViewById(R.id.ll_other_order).performClick();
         ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
-        clickInRow(lines.findViewById(R.id.lv_order_list), "小镇休闲游", R.id.btn_order_yd);
+        clickInRow(lines.findViewById(R.id.lv_order_list), "经典一日游", R.id.btn_order_yd);
         answer(form, lines);
         waitFor(() -> rows.getChildCount() == 2);
 
-        // Line 11 on its sale date 8 days on (329), twice; line 13 on its second date (99), once.
+        // Line 12 on its sale date 6 days on (259), once; line 11 on its second date (299), twice;
+        // each place with the added line's second insurance (30).
         rows.getChildAt(0).findViewById(R.id.btn4).performClick();
         MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
-        pickDay(calendar, 8);
+        pickDay(calendar, 6);
         answer(form, calendar);
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("329.0"));
-        rows.getChildAt(0).findViewById(R.id.tv_list_add).performClick();
-        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_list_number)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("259.0"));
+        rows.getChildAt(1).findViewById(R.id.tv_list_add).performClick();
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_list_number)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.btn2).performClick();
+        form.findViewById(R.id.tv_add_more).performClick();
+        ActivityAddInsuranceInformation insurances = open(ActivityAddInsuranceInformation.class);
+        clickInRow(insurances.findViewById(R.id.lv_add_insurance_information), "综合保障险", R.id.cb_checked_bx);
+        answer(form, insurances);
+        insureTwo(form);
         buyer(form, R.id.et_order_name, R.id.et_order_number, R.id.et_order_phone);
         form.findViewById(R.id.tv_pay).performClick();
 
-        reachesPay("757.0", 4);
+        assertEquals("[\"游客0\",\"游客1\"]", Backend.server().insuredNames(reachesPay("947.0", 4)));
     }
 
     @Test
@@ -90,14 +97,7 @@ public class OrderFormTest {
         clickInRow(insurances.findViewById(R.id.lv_add_insurance_information), "综合保障险", R.id.cb_checked_bx);
         answer(form, insurances);
         assertEquals("￥30/人*2", text(form, R.id.tv_bx_price));
-        ActivityOfInsuranceInformation insured = open(ActivityOfInsuranceInformation.class);
-        LinearLayout people = insured.findViewById(R.id.LinearLayout1);
-        for (int i = 0; i < people.getChildCount(); i++) {
-            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_name)).setText("游客" + i);
-            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_code)).setText("31010119900101123" + i);
-        }
-        insured.findViewById(R.id.linearLayout).performClick();
-        answer(form, insured);
+        insureTwo(form);
 
         form.findViewById(R.id.tv_action_ii_d).performClick();
         assertEquals(2, next(WebActivity.class).getIntExtra("id", 0));
@@ -110,7 +110,7 @@ public class OrderFormTest {
         buyer(form, R.id.et_action_name, R.id.et_action_number, R.id.et_action_phone);
         form.findViewById(R.id.ll_pay_action).performClick();
 
-        reachesPay("460.0", 3);
+        assertEquals("[\"游客0\",\"游客1\"]", Backend.server().insuredNames(reachesPay("460.0", 3)));
     }
 
     @Test
@@ -158,11 +158,25 @@ public class OrderFormTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** The pay screen opens with the server's total and the order's kind. */
-    private static void reachesPay(String money, int type) {
+    /** The pay screen opens with the server's total and the order's kind; gives the order's id. */
+    private static String reachesPay(String money, int type) {
         Intent pay = next(TypePayActivity.class);
         assertEquals(money, pay.getStringExtra("money"));
         assertEquals(type, pay.getIntExtra("type", 0));
+        return pay.getStringExtra("orderId");
+    }
+
+    /** The insured persons' form, opened by the chosen insurance for two places, filled and handed back. */
+    private static void insureTwo(android.app.Activity form) {
+        ActivityOfInsuranceInformation insured = open(ActivityOfInsuranceInformation.class);
+        LinearLayout people = insured.findViewById(R.id.LinearLayout1);
+        assertEquals(2, people.getChildCount());
+        for (int i = 0; i < people.getChildCount(); i++) {
+            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_name)).setText("游客" + i);
+            ((TextView) people.getChildAt(i).findViewById(R.id.et_insurance_code)).setText("31010119900101123" + i);
+        }
+        insured.findViewById(R.id.linearLayout).performClick();
+        answer(form, insured);
     }
 
     private static void addChildTicket(ActivityDetailsOfTicketOrder form) {

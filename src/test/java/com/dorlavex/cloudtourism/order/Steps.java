@@ -66,7 +66,7 @@ final class Steps {
         DisneyBuyController buy = new DisneyBuyController();
         buy.setDataListener((data, code) -> reply.set(data));
         buy.createSpotLineOrder("0", 2, Arrays.asList(lineId + ""), Arrays.asList("1"), Arrays.asList(timeId), token(),
-                "张三", "310101199001011234", "13900000001");
+                "张三", "310101199001011234", "13900000001", null, null, null);
         waitFor(() -> reply.get() != null);
         return ((LineOrderBean) reply.get()).getData().getOrderId();
     }

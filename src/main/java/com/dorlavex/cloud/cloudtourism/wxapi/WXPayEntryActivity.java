@@ -12,6 +12,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.dorlavex.cloudtourism.activity.ActivityOfPaySuccess;
+import com.dorlavex.cloudtourism.activity.PaySuccessActivity;
 import com.dorlavex.cloudtourism.bean.Constants;
 import com.dorlavex.cloudtourism.util.IntentUtil;
 import com.dorlavex.cloudtourism.util.SharedPreferencesUtils;
@@ -58,13 +59,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.i("wxrespmessage",resp.errCode+"");
 		// 5: 微信支付回调
 		if(resp.getType()== 5){
+			// A guide order's sn, set before its pay request; cleared so a later spot payment is not taken for it.
+			String guideOrderSn = order;
+			order = "";
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("微信支付结果");
             if (resp.errCode== 0) {
                 builder.setMessage("支付成功");
                 Bundle  bundle = new Bundle();
-                IntentUtil.getIntents().Intent(this,ActivityOfPaySuccess.class,bundle);
+                if ("".equals(guideOrderSn)) {
+                    IntentUtil.getIntents().Intent(this,ActivityOfPaySuccess.class,bundle);
+                } else {
+                    bundle.putString("type","1");
+                    bundle.putString("orderSn",guideOrderSn);
+                    IntentUtil.getIntents().Intent(this,PaySuccessActivity.class,bundle);
+                }
                 // Any receiver registered for the "pay" action learns the payment succeeded.
                 sendBroadcast(new Intent("pay"));
 

@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.adpter.MyViewpagerAdapter;
+import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.fragment.BaseOfFragment;
 import com.dorlavex.cloudtourism.fragment.DisneyOfAllFragment;
+import com.dorlavex.cloudtourism.util.IntentUtil;
 
 /**
  * TabLayout+ViewPager
@@ -54,6 +57,16 @@ public class ActivityTabVFP extends BaseActivity{
                 new DisneyOfAllFragment()
         };
         setTabAndViewPager();
+    }
+
+    // 收藏夹, as the 我的 tab's 我的收藏 row opens it
+    @Override
+    public void rightClick(View view) throws Exception {
+        if(MyApplications.loginStatus != null && MyApplications.loginStatus.isLogin()){
+            IntentUtil.getIntents().Intent(this, ActivityOfCollect.class,null);
+        }else{
+            IntentUtil.getIntents().Intent(this, LoginActivity.class,null);
+        }
     }
 
     /**

@@ -167,6 +167,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pageIndex = 1;
                 switch (type) {
                     case 1://区域点击
                         // Area names and ids come from the regions of the first data entry, and

@@ -153,6 +153,7 @@ public class AttractionsActivity extends BaseActivity{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pageIndex = 1;
                 switch (type) {
                     case 1://地区
                         // Both region and category choices index into getRegions() of the first

@@ -1,5 +1,6 @@
 package com.dorlavex.cloudtourism.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -10,17 +11,24 @@ import android.widget.Toast;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.bean.NullDataBean;
+import com.dorlavex.cloudtourism.bean.UserBean;
+import com.dorlavex.cloudtourism.controller.EditController;
 import com.dorlavex.cloudtourism.controller.UserController;
+import com.dorlavex.cloudtourism.util.SharedPreferencesUtils;
+import com.google.gson.Gson;
 
 /**
  * Two-step phone change: request a verification code for the new number, then save using that
- * code.
+ * code. A saved number is taken on from the reloaded user (413), kept in the stored login and
+ * broadcast as ACTION.
  */
 public class ChangPhoneActivity extends BaseActivity {
 
     private UserController userController;
     private final int UPDATAMPBILEPHONE = 1;
     private final int SAVEUPDATAMPBILEPHONE = 2;
+    private final int CODEUPDATAUSERSUCCESS = 3;
+    private EditController editController;
 
     private ImageView imageView;
     private ImageView iv_register_getVerCode;
@@ -45,6 +53,8 @@ public class ChangPhoneActivity extends BaseActivity {
         setRightText("保存");
         userController = new UserController();
         userController.setDataListener(this);
+        editController = new EditController();
+        editController.setDataListener(this);
         imageView.setOnClickListener(this);
     }
 
@@ -93,6 +103,15 @@ public class ChangPhoneActivity extends BaseActivity {
             case SAVEUPDATAMPBILEPHONE:
                 NullDataBean nullDataBean = (NullDataBean) data;
                 Toast.makeText(this, nullDataBean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (code == SAVEUPDATAMPBILEPHONE && nullDataBean.getCode() == 0) {
+                    editController.updataUserData(CODEUPDATAUSERSUCCESS, MyApplications.loginStatus.getUserBean().getData().getAtoken());
+                    finish();
+                }
+                break;
+            case CODEUPDATAUSERSUCCESS:
+                MyApplications.loginStatus.setUserBean((UserBean) data);
+                SharedPreferencesUtils.setParam(MyApplications.getApplication(), "loginStatus", new Gson().toJson(MyApplications.loginStatus));
+                sendBroadcast(new Intent(ACTION));
                 break;
         }
     }

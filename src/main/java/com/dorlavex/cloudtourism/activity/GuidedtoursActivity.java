@@ -169,6 +169,7 @@ public class GuidedtoursActivity extends BaseActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pageIndex = 1;
                 switch (type) {
                     case 1:
                         // type records which list the shared ListView is showing: 1 service, 2
@@ -276,6 +277,7 @@ public class GuidedtoursActivity extends BaseActivity {
                 languageOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        pageIndex = 1;
                         activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
                     }
                 });
@@ -445,6 +447,7 @@ public class GuidedtoursActivity extends BaseActivity {
                     time.add(stringWeek);
                     time.add(endWek);
                     dialogShow("加载中...");
+                    pageIndex = 1;
                         activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
 
                 }

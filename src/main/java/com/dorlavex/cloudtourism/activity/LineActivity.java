@@ -169,6 +169,7 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
                         centerDialog.show();
                     }
                 }
+                pageIndex=1;
                 switch (type){
                     case 1:
                         // Cases 1 and 2 re-request page 1 under code 3, which replaces the adapter

@@ -146,6 +146,7 @@ public class SettingActivity extends BaseActivity {
             // Clearing runs on the UI thread within this click. The dialog is shown and dismissed
             // in the same pass, and the size is read again after clearing so the label shows what
             // remains.
+            case R.id.huancunText:
             case R.id.huancunLayout://清除缓存
                 dialogShow("清除缓存中...");
                 DataCleanManager.clearAllCache(this);
@@ -208,8 +209,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // ACTION_CALL needs CALL_PHONE. Without it, this tap only requests the permission
-                // and returns without placing a call.
+                // ACTION_CALL needs CALL_PHONE. Without it, this tap only requests the permission;
+                // onRequestPermissionsResult places the call once it is granted.
                 if (ActivityCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                     // Activity.requestPermissions exists only from API 23. Below that, permissions
@@ -243,7 +244,7 @@ public class SettingActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 111 is the request code used in dialogPhone.
         if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4001234567")));
         }
     }
 

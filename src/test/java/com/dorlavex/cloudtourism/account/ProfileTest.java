@@ -99,6 +99,11 @@ public class ProfileTest {
         type(change, R.id.et_changepassword_new, server().lastCode(newPhone));
         change.findViewById(R.id.rightImage).performClick();
         waitFor(() -> "手机号已更换".equals(ShadowToast.getTextOfLatestToast()));
+        // The new number shows, and the stored login that the next start reads has it.
+        waitFor(() -> text(info, R.id.tv_persioninfo_mobile).equals(newPhone));
+        assertTrue(change.isFinishing());
+        MyApplications.getApplication().getLoginInfo();
+        assertEquals(newPhone, MyApplications.loginStatus.getUserBean().getData().getAccount());
         assertEquals(0, Accounts.login(newPhone, "pw1234").getCode());
         assertEquals("该手机号未注册", Accounts.login(phone, "pw1234").getMsg());
     }

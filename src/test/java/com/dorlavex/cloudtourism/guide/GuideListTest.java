@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.dorlavex.cloudtourism.activity.GuidedtoursActivity;
 import com.dorlavex.cloudtourism.calendarlib.CalendarSelectorActivity;
 import com.dorlavex.cloudtourism.util.FileUtils;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Job 1: the guide list with its filters and the date range picked in the calendar. */
@@ -46,6 +49,13 @@ public class GuideListTest {
         GuidedtoursActivity activity = Robolectric.buildActivity(GuidedtoursActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // After a load-more (no fifth guide) the picks below still show the first page.
+        BGARefreshLayout layout = activity.findViewById(R.id.rl_modulename_refresh);
+        layout.beginLoadingMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !layout.isLoadingMore();
+        });
 
         // Service 翻译服务: 张导游 (403) and 赵导游.
         waitFor(() -> {

@@ -7,6 +7,7 @@ import static com.dorlavex.cloudtourism.list.Screens.row;
 import static com.dorlavex.cloudtourism.list.Screens.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -76,6 +78,7 @@ public class ListsTest {
         Activitys activity = Robolectric.buildActivity(Activitys.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
         waitFor(() -> count(list) == 4);
+        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.addiamge)).getDrawable());
 
         reload(list, () -> pick(activity, R.id.quyu, "浦东新区"));
         assertEquals(asList("迪士尼奇妙夜"), titles(list, R.id.adpter_title));
@@ -90,11 +93,15 @@ public class ListsTest {
     }
 
     @Test
-    public void spotsPageOnLoadMoreAndAgainAfterARefresh() {
+    public void spotsPageOnLoadMoreAndAgainAfterARefreshOrAPick() {
         AttractionsActivity activity = Robolectric.buildActivity(AttractionsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
         BGARefreshLayout layout = activity.findViewById(R.id.rl_modulename_refresh);
         pages(list, layout);
+        reload(list, () -> pick(activity, R.id.fenlei, "全部分类"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        layout.beginLoadingMore();
+        waitFor(() -> count(list) == 12);
         opens(activity, list, Constants.H5URL_ATTRACTIONS_DETAILS + "201", "上海迪士尼乐园");
     }
 
@@ -107,6 +114,10 @@ public class ListsTest {
         layout.beginLoadingMore();
         waitFor(() -> count(list) == 11);
         opens(activity, list, Constants.H5URL_LINE_DETAILS + "301", "线路详情");
+        reload(list, () -> pick(activity, R.id.fenlei, "全部分类"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        layout.beginLoadingMore();
+        waitFor(() -> count(list) == 11);
 
         reload(list, () -> pick(activity, R.id.quyu, "黄浦区"));
         assertEquals(asList("浦江两岸经典游", "豫园城隍庙半日游", "海派建筑两日游"), titles(list, R.id.adpter_title));

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfAction;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfLine;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfTicketOrder;
@@ -25,6 +26,7 @@ import com.dorlavex.cloudtourism.activity.ActivityDisneyOfAction;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyOfLine;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyOfPlay;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyOfTicket;
+import com.dorlavex.cloudtourism.activity.ActivityOfCollect;
 import com.dorlavex.cloudtourism.activity.ActivityTabVFP;
 
 import org.junit.Test;
@@ -64,8 +66,11 @@ public class SpotListsTest {
     }
 
     @Test
-    public void eachParkAreaTabShowsItsRides() {
+    public void eachParkAreaTabShowsItsRidesAndOpensTheFavourites() {
+        Backend.signIn();
         ActivityTabVFP tabs = open(ActivityTabVFP.class, null);
+        tabs.findViewById(R.id.rightImage).performClick();
+        assertEquals(ActivityOfCollect.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         TabLayout tabLayout = tabs.findViewById(R.id.tablayout);
         String[] first = {"创极速光轮", "创极速光轮", "七个小矮人矿山车", "加勒比海盗", "雷鸣山漂流", "小熊维尼历险记", "疯狂动物城热力追捕"};
         assertEquals(first.length, tabLayout.getTabCount());

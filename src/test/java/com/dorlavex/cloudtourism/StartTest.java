@@ -75,8 +75,7 @@ public class StartTest {
 
     private static Intent launch() {
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        assertTrue(launcher.isFinishing());
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null && launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(next);
         return next;

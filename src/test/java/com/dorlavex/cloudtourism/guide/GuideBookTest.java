@@ -53,7 +53,7 @@ public class GuideBookTest {
         int user = Guides.newUser();
         GuideBookActivity activity = open("1,3");
         TextView amount = activity.findViewById(R.id.amount);
-        waitFor(() -> amount.getText().length() > 0);
+        waitFor(() -> !"0".equals(amount.getText().toString()));
         assertEquals("景点讲解：持证导游全程讲解，每天8小时", ((TextView) activity.findViewById(R.id.travel_information)).getText().toString());
         assertEquals("500.0", amount.getText().toString());
         activity.findViewById(R.id.bt_jia).performClick();
@@ -96,7 +96,7 @@ public class GuideBookTest {
     public void unionPayCountsAsPaidOnlyWithASignatureTheSetKeyVerifies() throws Exception {
         Guides.newUser();
         GuideBookActivity activity = open("2");
-        waitFor(() -> ((TextView) activity.findViewById(R.id.amount)).getText().length() > 0);
+        waitFor(() -> !"0".equals(((TextView) activity.findViewById(R.id.amount)).getText().toString()));
         fill(activity);
         activity.findViewById(R.id.payradioButton_union).performClick();
         activity.findViewById(R.id.pay_button).performClick();

@@ -460,6 +460,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
             cb_checked_bx.setChecked(true);
             ll_change_ii.setVisibility(View.VISIBLE);
             tv_bx_price.setText("￥" + detailsActionBean.getData().getInsurances().get(number).getPrice() + "/人*" + tv_buy_action_number.getText().toString());
+            tv_bx_title.setText(detailsActionBean.getData().getInsurances().get(number).getName());
 
             tv_submit_action_money.setText("￥" + Integer.valueOf(tv_buy_action_number.getText().toString()) * (money + detailsActionBean.getData().getInsurances().get(number).getPrice()));
             if (cb_checked_bx.isChecked()) {

@@ -640,6 +640,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             // persons form for the current quantity.
             cb_checked_bx.setChecked(true);
             tv_bx_price.setText("￥"+detailsLineBean.getData().getInsurances().get(number).getPrice()+"/人*"+tv_list_number.getText().toString());
+            tv_bx_title.setText(detailsLineBean.getData().getInsurances().get(number).getName());
             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));
 
             if (cb_checked_bx.isChecked()){
@@ -693,6 +694,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
 
                 if (detailsLineBean.getData().getInsurances().size() >0){
                     insuranceId = detailsLineBean.getData().getInsurances().get(0).getId()+"";
+                    number = -1;
                 }
 
                 break;

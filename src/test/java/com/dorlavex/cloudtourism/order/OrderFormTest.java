@@ -51,37 +51,50 @@ import java.time.LocalDate;
 public class OrderFormTest {
 
     @Test
-    public void lineOrderOfTwoLinesWithACalendarDateAndTheAddedLinesInsuranceReachesPayWithTheServersTotal() {
+    public void lineOrderWithTheSecondInsuranceThenAnAddedLineOfOneInsuranceReachesPayWithTheServersTotal() {
         Steps.newUser();
-        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 259, "price", 279, "id", 12));
+        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 299, "price", 499, "id", 11));
         LinearLayout rows = form.findViewById(R.id.LinearLayout1);
         waitFor(() -> rows.getChildCount() == 1);
 
-        form.findViewById(R.id.ll_other_order).performClick();
-        ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
-        clickInRow(lines.findViewById(R.id.lv_order_list), "经典一日游", R.id.btn_order_yd);
-        answer(form, lines);
-        waitFor(() -> rows.getChildCount() == 2);
-
-        // Line 12 on its sale date 6 days on (259), once; line 11 on its second date (299), twice;
-        // each place with the added line's second insurance (30).
-        rows.getChildAt(0).findViewById(R.id.btn4).performClick();
-        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
-        pickDay(calendar, 6);
-        answer(form, calendar);
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("259.0"));
-        rows.getChildAt(1).findViewById(R.id.tv_list_add).performClick();
-        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_list_number)).getText().toString());
-        rows.getChildAt(1).findViewById(R.id.btn2).performClick();
+        // 经典一日游's second insurance, its insured persons' form left unanswered.
         form.findViewById(R.id.tv_add_more).performClick();
         ActivityAddInsuranceInformation insurances = open(ActivityAddInsuranceInformation.class);
         clickInRow(insurances.findViewById(R.id.lv_add_insurance_information), "综合保障险", R.id.cb_checked_bx);
+        answer(form, insurances);
+        assertEquals("综合保障险 ￥30/人*1", text(form, R.id.tv_bx_title) + " " + text(form, R.id.tv_bx_price));
+        next(ActivityOfInsuranceInformation.class);
+
+        // 探险路线, with one insurance, moves the form to that insurance: its calendar date 6 days
+        // on (259) prices with it, (10 + 299) × 1 as the form totals.
+        form.findViewById(R.id.ll_other_order).performClick();
+        ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
+        clickInRow(lines.findViewById(R.id.lv_order_list), "探险路线", R.id.btn_order_yd);
+        answer(form, lines);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.btn4).performClick();
+        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
+        pickDay(calendar, 6);
+        answer(form, calendar);
+        assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.btn4)).getText().toString().endsWith("259.0"));
+        assertEquals("旅游意外险 ￥309", text(form, R.id.tv_bx_title) + " " + text(form, R.id.tv_submit_money));
+
+        // Line 12 twice, line 11 once on its second date (299); 更多保险 offers the added line's insurance.
+        rows.getChildAt(1).findViewById(R.id.tv_list_add).performClick();
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_list_number)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.btn2).performClick();
+        form.findViewById(R.id.tv_add_more).performClick();
+        insurances = open(ActivityAddInsuranceInformation.class);
+        ListView offered = insurances.findViewById(R.id.lv_add_insurance_information);
+        clickInRow(offered, "旅游意外险", R.id.cb_checked_bx);
+        assertEquals(1, offered.getAdapter().getCount());
         answer(form, insurances);
         insureTwo(form);
         buyer(form, R.id.et_order_name, R.id.et_order_number, R.id.et_order_phone);
         form.findViewById(R.id.tv_pay).performClick();
 
-        assertEquals("[\"游客0\",\"游客1\"]", Backend.server().insuredNames(reachesPay("947.0", 4)));
+        // (299 + 10) × 1 + (259 + 10) × 2
+        assertEquals("[\"游客0\",\"游客1\"]", Backend.server().insuredNames(reachesPay("847.0", 4)));
     }
 
     @Test
@@ -96,7 +109,7 @@ public class OrderFormTest {
         ActivityAddInsuranceInformation insurances = open(ActivityAddInsuranceInformation.class);
         clickInRow(insurances.findViewById(R.id.lv_add_insurance_information), "综合保障险", R.id.cb_checked_bx);
         answer(form, insurances);
-        assertEquals("￥30/人*2", text(form, R.id.tv_bx_price));
+        assertEquals("综合保障险 ￥30/人*2", text(form, R.id.tv_bx_title) + " " + text(form, R.id.tv_bx_price));
         insureTwo(form);
 
         form.findViewById(R.id.tv_action_ii_d).performClick();

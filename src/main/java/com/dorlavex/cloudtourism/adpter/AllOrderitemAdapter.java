@@ -74,8 +74,8 @@ public class AllOrderitemAdapter extends RecyclerView.Adapter<AllOrderitemAdapte
         holder.tv_time.setText(allOrdersBean.getData().get(position).getOrdertime());
         // The currency sign is prefixed to the raw charge, so a total charge of 88 shows as "¥88".
         holder.tv_amount.setText("¥" + allOrdersBean.getData().get(position).getTotalcharge());
-        // Only statuses 1 and 2 set a label. Any other value leaves whatever text the recycled
-        // holder already had.
+        // Only statuses 1 and 2 set a label. Any other value leaves the label empty.
+        holder.tv_status.setText("");
         switch (allOrdersBean.getData().get(position).getStatus()){
             case 1:
                 holder.tv_status.setText("待付款");

@@ -12,6 +12,8 @@ import com.dorlavex.cloudtourism.InterfaceStandard.ItemClickListener;
 import com.dorlavex.cloudtourism.bean.GuidedtoursBean;
 import com.dorlavex.cloudtourism.util.ImageLoaderHelper;
 
+import java.util.ArrayList;
+
 /**
  * Lists the entries of a GuidedtoursBean. The bean's data list is read again on every bind, so it
  * holds every row shown.
@@ -50,8 +52,13 @@ public class GuidedtoursAdpter extends RecyclerView.Adapter<GuidedtoursAdpter.Mv
         holder.type.setText(guidedtoursBean.getData().get(position).getText());
         ImageLoaderHelper.getInstance().loadImage(guidedtoursBean.getData().get(position).getIdpic(), holder.headportrait);
         // The star count sets how many star views are made visible, filling from xinji5 downward.
-        // 1 shows xinji5, 3 shows xinji3 to xinji5, and 5 shows all five. Values outside 1 to 5
-        // change no star here.
+        // 1 shows xinji5, 3 shows xinji3 to xinji5, and 5 shows all five. All five are hidden
+        // first, so values outside 1 to 5 show no star.
+        holder.xinji1.setVisibility(View.GONE);
+        holder.xinji2.setVisibility(View.GONE);
+        holder.xinji3.setVisibility(View.GONE);
+        holder.xinji4.setVisibility(View.GONE);
+        holder.xinji5.setVisibility(View.GONE);
         switch (guidedtoursBean.getData().get(position).getStar()){
             case 1:
                 holder.xinji5.setVisibility(View.VISIBLE);
@@ -99,10 +106,13 @@ public class GuidedtoursAdpter extends RecyclerView.Adapter<GuidedtoursAdpter.Mv
     /**
      * Appends after the existing entries and announces only the new range. The size is read before
      * addAll, so 10 rows plus 5 new gives an insert at positions 10 to 14. A null or empty data
-     * list is skipped, but data itself must not be null.
+     * list is skipped, but data itself must not be null. A held bean without a list gets one.
      */
     public void notifyData(GuidedtoursBean data) {
         if (data.getData() != null && data.getData().size() > 0) {
+            if (this.guidedtoursBean.getData() == null) {
+                this.guidedtoursBean.setData(new ArrayList<GuidedtoursBean.DataBean>());
+            }
             int positionStart = this.guidedtoursBean.getData().size();
             this.guidedtoursBean.getData().addAll(positionStart, data.getData());
             notifyItemRangeInserted(positionStart, data.getData().size());

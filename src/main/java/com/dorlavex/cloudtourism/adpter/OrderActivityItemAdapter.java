@@ -78,6 +78,7 @@ public class OrderActivityItemAdapter extends RecyclerView.Adapter<OrderActivity
             tv_amount = view.findViewById(R.id.tv_amount);
             tv_status = view.findViewById(R.id.tv_status);
             tv_time = view.findViewById(R.id.tv_time);
+            rl_buttons = view.findViewById(R.id.rl_buttons);
         }
     }
 }

@@ -52,19 +52,19 @@ public class OrderAdpter extends RecyclerView.Adapter<OrderAdpter.MviewHolder>{
         // btn1 to btn3 show today, tomorrow and the day after, priced from entries 0, 1 and 2 of
         // the time list. A list with fewer than three entries throws IndexOutOfBoundsException.
         if(""+lineTimebean.getData().getList().get(0).getPrice() != null){
-            holder.btn1.setText("今天\\n"+"￥"+lineTimebean.getData().getList().get(0).getPrice());
+            holder.btn1.setText("今天\n"+"￥"+lineTimebean.getData().getList().get(0).getPrice());
         }else{
-            holder.btn1.setText("今天"+"\\n");
+            holder.btn1.setText("今天"+"\n");
         }
         if(""+lineTimebean.getData().getList().get(0).getPrice() != null){
-            holder.btn2.setText("明天\\n"+"￥"+lineTimebean.getData().getList().get(1).getPrice());
+            holder.btn2.setText("明天\n"+"￥"+lineTimebean.getData().getList().get(1).getPrice());
         }else{
-            holder.btn2.setText("明天"+"\\n");
+            holder.btn2.setText("明天"+"\n");
         }
         if(""+lineTimebean.getData().getList().get(0).getPrice() != null){
-            holder.btn3.setText("后天\\n"+"￥"+lineTimebean.getData().getList().get(2).getPrice());
+            holder.btn3.setText("后天\n"+"￥"+lineTimebean.getData().getList().get(2).getPrice());
         }else{
-            holder.btn3.setText("后天"+"\\n");
+            holder.btn3.setText("后天"+"\n");
         }
     }
     @Override

@@ -64,7 +64,9 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Mvie
                     }
                 });
         // Status 1, 2 and 3 each set both the label and the button background. Other status values
-        // set neither.
+        // set no background and leave the label empty.
+        holder.tv_order_jg.setText("");
+        holder.btn_order_yd.setVisibility(View.VISIBLE);
         switch (allOrdersBean.getData().get(position).getStatus()){
             case 1:
                 holder.tv_order_jg.setText("待付款");

@@ -57,6 +57,8 @@ public class PublicServiceAdpter extends RecyclerView.Adapter<PublicServiceAdpte
         // height.
         if (publicServiceBean.getData().get(position).getTel() == null) {
             holder.phonelayout.setVisibility(View.INVISIBLE);
+        } else {
+            holder.phonelayout.setVisibility(View.VISIBLE);
         }
         // Taps on the navigation area go to onItemLongClick, so the listener can tell them apart
         // from a row tap. A listener must be set before this area is tapped.

@@ -36,13 +36,16 @@ public class RecycleyViewLanguage extends RecyclerView.Adapter<RecycleyViewLangu
     public void onBindViewHolder(final MviewHolder holder, final int position) {
         // Only index 0 of getData() is ever read. It must exist whenever the bean is non-null.
         holder.language.setText(numberOfPeople.getData().get(0).getRegions().get(position).getName());
+        // A row shows as selected exactly when its id is in the list, whichever row it showed before.
+        boolean selected = GuidedtoursActivity.arrayList.contains(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
+        holder.language.setTag(selected+"");
+        holder.language.setBackgroundResource(selected ? R.drawable.layout_language_in_biankuang : R.drawable.layout_biankuangs);
+        holder.language.setTextColor(MyApplications.getApplication().getResources().getColor(selected ? R.color.lightblue1 : R.color.ui_dialog_list_text));
         //集合添加
         holder.language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tag string "true" marks a row as selected. The layout must give
-                // languageTextView a String tag, because the tag is read before this code ever
-                // sets one.
+                // The tag string "true" marks a row as selected. It is set on every bind.
                 if (holder.language.getTag().equals("true")){
                     holder.language.setBackgroundResource(R.drawable.layout_biankuangs);
                     holder.language.setTag("false");

@@ -85,6 +85,9 @@ public class ViewHolder {
     public void setContentWidth(int width) {
         View contentView = getContentView();
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         layoutParams.width = width;
         contentView.setLayoutParams(layoutParams);
     }

@@ -9,6 +9,10 @@ public class GuidedtoursBean {
         return data;
     }
 
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
     public static class DataBean {
         private String id;
         private String title;

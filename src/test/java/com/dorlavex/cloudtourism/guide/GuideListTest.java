@@ -29,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** Job 1: the guide list with its filters and the date range picked in the calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +77,44 @@ public class GuideListTest {
         dates.findViewById(R.id.timeOk).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = held(list, 0).itemView;
         assertEquals("张导游", ((TextView) row.findViewById(R.id.adpter_title)).getText().toString());
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").endsWith("403&beginWeek=" + FileUtils.time(from)
                 + "&beginDate=" + from + "&endWeek=" + FileUtils.time(to) + "&endDate=" + to));
+    }
+
+    @Test
+    public void aRowTheListRebindsShowsItsOwnGuidesStarsAndLanguagePick() {
+        GuidedtoursActivity activity = Robolectric.buildActivity(GuidedtoursActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // 李导游 (5 stars) first, 张导游 (3 stars) last; the first row is bound again to the last.
+        RecyclerView.ViewHolder guide = held(list, 0);
+        list.getAdapter().bindViewHolder(guide, 3);
+        assertEquals(View.GONE, guide.itemView.findViewById(R.id.xinji1).getVisibility());
+
+        // 中文 picked, its row bound again to 英语 shows it unpicked, and a tap picks 英语.
+        waitFor(() -> ReflectionHelpers.getField(activity, "language") != null);
+        activity.findViewById(R.id.language).performClick();
+        RecyclerView languages = popup().getContentView().findViewById(R.id.languageRecyclerView);
+        TextView row = held(languages, 0).itemView.findViewById(R.id.languageTextView);
+        row.performClick();
+        languages.getAdapter().bindViewHolder(held(languages, 0), 1);
+        String tag = (String) row.getTag();
+        row.performClick();
+        List<Object> picked = new ArrayList<Object>(GuidedtoursActivity.arrayList);
+        GuidedtoursActivity.arrayList.clear();
+        assertEquals("false", tag);
+        assertEquals(Arrays.asList("1", "2"), picked);
+    }
+
+    private static RecyclerView.ViewHolder held(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test

@@ -200,6 +200,10 @@ public class ListsTest {
         RecyclerView list = activity.findViewById(R.id.publicServiceRecyclerView);
         waitFor(() -> count(list) == 2);
         assertEquals(asList("游客服务中心", "小镇咨询亭"), titles(list, R.id.publicServiceTitle));
+        // The row of 小镇咨询亭 (no phone) bound again to 游客服务中心 shows its phone.
+        RecyclerView.ViewHolder noPhone = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(noPhone, 0);
+        assertEquals(View.VISIBLE, noPhone.itemView.findViewById(R.id.phonelayout).getVisibility());
 
         activity.findViewById(R.id.serviceimage3).performClick();
         waitFor(() -> titles(list, R.id.publicServiceTitle).equals(asList("乐园入口洗手间", "小镇洗手间")));

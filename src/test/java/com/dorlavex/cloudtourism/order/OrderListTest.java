@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.Backend;
@@ -17,12 +18,18 @@ import com.dorlavex.cloudtourism.activity.AllOrderActivity;
 import com.dorlavex.cloudtourism.activity.OrderActivity;
 import com.dorlavex.cloudtourism.activity.SearchActivity;
 import com.dorlavex.cloudtourism.activity.TypePayActivity;
+import com.dorlavex.cloudtourism.bean.LineOrderBean;
+import com.dorlavex.cloudtourism.bean.TicketDetailTypeBean;
+import com.dorlavex.cloudtourism.controller.DisneyBuyController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The order lists the "我的" tab opens, an order's detail from a row, and the search over the orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,35 @@ public class OrderListTest {
         Intent pay = next(TypePayActivity.class);
         assertEquals(unpaid + "", pay.getStringExtra("orderId"));
         assertEquals(4, pay.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aRowBoundAgainToAnotherOrderShowsThatOrdersButtonAndStatus() {
+        Steps.newUser();
+        Steps.lineOrder(13);
+        int cancelled = Steps.lineOrder(11);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        DisneyBuyController buy = new DisneyBuyController();
+        buy.setDataListener((data, code) -> reply.set(data));
+        buy.closeSpotLineOrder(0, cancelled + "", Steps.token());
+        waitFor(() -> reply.get() != null);
+        reply.set(null);
+        buy.getSpotTicketDetail(0, 51);
+        waitFor(() -> reply.get() != null);
+        String timeId = ((TicketDetailTypeBean) reply.getAndSet(null)).getData().getRecentTimes().get(0).getId() + "";
+        buy.createSpotTicketOrder(1, Arrays.asList("51"), Arrays.asList("1"), Arrays.asList(timeId), Steps.token(),
+                "张三", "310101199001011234", "13900000001");
+        waitFor(() -> reply.get() != null);
+        Backend.server().markPaid(((LineOrderBean) reply.get()).getData().getOrderId() + "");
+
+        // Newest first: the paid ticket order (no button), the cancelled line order (no status), the unpaid one.
+        RecyclerView orders = list("order");
+        assertEquals(View.GONE, row(orders, 1).findViewById(R.id.btn_order_yd).getVisibility());
+        RecyclerView.ViewHolder held = orders.findViewHolderForAdapterPosition(1);
+        orders.getAdapter().bindViewHolder(held, 3);
+        assertEquals(View.VISIBLE, held.itemView.findViewById(R.id.btn_order_yd).getVisibility());
+        orders.getAdapter().bindViewHolder(held, 2);
+        assertEquals("", ((TextView) held.itemView.findViewById(R.id.tv_order_jg)).getText().toString());
     }
 
     private static void close(View button) {

@@ -89,7 +89,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
     private Banner banner_d;
     private MapView mapView;
     //初始为地图默认缩放比例
-    private float mZoom;
+    private float mZoom = 15;
     private AMap aMap;
     private AMapLocation aMapLocation;
 
@@ -124,7 +124,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
         rightImagel = findViewById(R.id.rightImagel);
         rightImages = findViewById(R.id.rightImages);
         // setUpMap runs here, before mapView.onCreate and before mZoom is read on a later line, so
-        // the zoomTo call in it uses mZoom's initial value.
+        // the zoomTo call in it uses mZoom's starting level.
         if (aMap == null) {
             aMap = mapView.getMap();
             setUpMap();
@@ -317,6 +317,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 LatLng latLng;
                 latLng = new LatLng(detailsLineBean.getData().getLatitude(), detailsLineBean.getData().getLongitude());
                 addMarkersToMap(latLng,R.mipmap.icon_zixun,null,null);
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 break;
             case CODE_ADDFAVORITE:
                 FavoriteBean favoriteBean = (FavoriteBean) O;
@@ -569,8 +570,8 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
     @Override
     public void activate(OnLocationChangedListener listener) {
         mListener = listener;
-        // The client is created and started only once. Later activate calls only replace
-        // mListener.
+        // The client is created and started when none is running. A call while one runs only
+        // replaces mListener.
         if (mlocationClient == null) {
             //初始化定位
             mlocationClient = new AMapLocationClient(this);
@@ -584,6 +585,19 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
+    }
+
+    /**
+     * 停止定位
+     */
+    @Override
+    public void deactivate() {
+        mListener = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 
 }

@@ -98,7 +98,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
 
     private TextView tv_number_p, tv_description, tv_disney_time, tv_disney_place;
     private ListView listView_h, listView_a, listView_p, lv_play_t;
-    private float mZoom;
+    private float mZoom = 15;
     private AMapLocation aMapLocation;
     private List<DisneyActionBean.DataBean.ListBean> mydisneyActionBean;
     private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyDetailBean;
@@ -179,8 +179,8 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         tv_happy_line.setOnClickListener(this);
         iv_voice_place.setOnClickListener(this);
         tv_ticket.setOnClickListener(this);
-        // The map is set up only once. setUpMap zooms to mZoom, which is assigned only in
-        // initData, from the camera's own zoom.
+        // The map is set up only once. setUpMap zooms to mZoom's starting level, which initData
+        // then reads back from the camera.
         if (aMap == null) {
             aMap = mapView.getMap();
             setUpMap();
@@ -422,6 +422,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 }
                 // There is no title or snippet, so the marker shows only its icon.
                 addMarkersToMap(latLng, R.mipmap.icon_zixun, null, null);
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 break;
             case CODE_ADDFAVORITE:
                 FavoriteBean favoriteBean = (FavoriteBean) aClass;
@@ -764,8 +765,8 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Location is also deactivated on pause. After a resume, activate does not start a new
-        // client because mlocationClient is still set.
+        // Location is also deactivated on pause. After a resume, the map's activate starts a new
+        // client because deactivate cleared mlocationClient.
         deactivate();
     }
 
@@ -834,8 +835,8 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void activate(LocationSource.OnLocationChangedListener listener) {
         mListener = listener;
-        // Only the first activate creates the client and starts location. Later calls find
-        // mlocationClient set and only replace mListener, so they do not call startLocation again.
+        // activate creates the client and starts location when none is running. A call while one
+        // runs only replaces mListener, so it does not call startLocation again.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
@@ -845,9 +846,22 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-            // Started only here, on the first activate.
+            // Started only here, when activate finds no client.
             mlocationClient.startLocation();
         }
+    }
+
+    /**
+     * 停止定位
+     */
+    @Override
+    public void deactivate() {
+        mListener = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 
     private class DisneyLinesAdapter extends DefaultBaseAdapter<DisneySpotLinesBean.DataBean.ListBean> {

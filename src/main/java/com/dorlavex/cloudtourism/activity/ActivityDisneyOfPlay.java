@@ -68,7 +68,7 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
     private AMap aMap;
     private MapView mapView;
     private List<ArticleBean.DataBean.ListBean> myarticleBean;
-    private float mZoom;
+    private float mZoom = 15;
     private OnLocationChangedListener mListener;
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
@@ -193,6 +193,7 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
                 // The single marker is placed at the item's coordinates from the detail response.
                 LatLng latLng = new LatLng(detailsPlayBean.getData().getLatitude(), detailsPlayBean.getData().getLongitude());
                 addMarkersToMap(latLng, R.mipmap.icon_zixun, null, null);
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 ImageLoaderHelper.getInstance().loadImage(detailsPlayBean.getData().getCover(), iv_play_image_x);
                 break;
             case CODE_GETAMUSEMENTARTICLELIST:
@@ -493,8 +494,8 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
     @Override
     public void activate(OnLocationChangedListener listener) {
         mListener = listener;
-        // The client is built and started only once. Later activate calls just replace the map's
-        // listener.
+        // The client is built and started when none is running. A call while one runs just
+        // replaces the map's listener.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
@@ -504,5 +505,18 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
+    }
+
+    /**
+     * 停止定位
+     */
+    @Override
+    public void deactivate() {
+        mListener = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 }

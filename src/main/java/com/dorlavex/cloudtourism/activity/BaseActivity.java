@@ -180,6 +180,10 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
         System.gc();
         // Closes a dialog that is still showing so it does not outlive the activity.
         dimssDialog();
+        // Releases a client that startGps left running without a successful fix.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override

@@ -90,6 +90,11 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
         switch (v.getId()) {
             case R.id.daohang:
                 //导航
+                // Without the line's spots there is no destination to navigate to.
+                if (lineMapBean == null || lineMapBean.getData().isEmpty()) {
+                    ShowTostShort("暂无数据...");
+                    break;
+                }
                 if (canNavigate) {
                     // Default destination is the first spot. Double.valueOf throws on a
                     // non-numeric coordinate.

@@ -33,6 +33,9 @@ import com.dorlavex.cloudtourism.controller.PublicServiceController;
 import com.dorlavex.cloudtourism.util.IntentUtil;
 import com.dorlavex.cloudtourism.view.ExpandableView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Map screen for public services. It feeds its own location fix to the map through LocationSource,
  * handles marker taps and is the callback for the category-switch camera animations.
@@ -50,6 +53,10 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     private AMapLocation aMapLocation;
+    /**
+     * The markers of the current result, in the order of its rows.
+     */
+    private List<Marker> markers = new ArrayList<>();
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -118,7 +125,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
                 showLog("count", aMap.getMapScreenMarkers().size() + "postion" + postion);
                 // The highlight icon is taken from imageArray2 at the index of the current
                 // category (ImageType).
-                aMap.getMapScreenMarkers().get(postion).setIcon(BitmapDescriptorFactory.fromResource(imageArray2[ImageType]));
+                markers.get(postion).setIcon(BitmapDescriptorFactory.fromResource(imageArray2[ImageType]));
                 // Coordinates arrive as strings. A value that is not a number throws
                 // NumberFormatException here.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLat())), new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLng()))));
@@ -196,7 +203,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
     }
 
     private void addMarkersToMap(LatLng latLng, int image, String title, String snippet) {
-        aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latLng).title(title).snippet(snippet).draggable(true).icon(BitmapDescriptorFactory.fromResource(image)));
+        markers.add(aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latLng).title(title).snippet(snippet).draggable(true).icon(BitmapDescriptorFactory.fromResource(image))));
     }
 /*******************地图生命周期****************/
     /**
@@ -353,6 +360,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
             case 1:
                 // Markers from the previous query are removed before the new result is drawn.
                 aMap.clear();
+                markers.clear();
                 publicServiceBean = (PublicServiceBean) aClass;
                 publicServiceAdpter.setData(publicServiceBean);
                 recyclerView.setAdapter(publicServiceAdpter);
@@ -392,6 +400,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
         }
+        mlocationClient = null;
     }
 
     @Override

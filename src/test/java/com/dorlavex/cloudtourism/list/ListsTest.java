@@ -8,6 +8,7 @@ import static com.dorlavex.cloudtourism.list.Screens.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -191,6 +193,11 @@ public class ListsTest {
         LineMap last = Robolectric.buildActivity(LineMap.class, new Intent().putExtra("id", "311")).setup().get();
         AMap lastMap = ((MapView) last.findViewById(R.id.map)).getMap();
         waitFor(() -> lastMap.getMapScreenMarkers().size() == 2);
+
+        // Without an id there is no line, and nothing to navigate to.
+        LineMap none = Robolectric.buildActivity(LineMap.class).setup().get();
+        none.findViewById(R.id.daohang).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     @Test
@@ -228,6 +235,21 @@ public class ListsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(121.6652, AMapNaviView.mEndLatlng.getLongitude(), 1e-9);
         assertEquals(31.1441, AMapNaviView.mStartLatlng.getLatitude(), 1e-9);
+
+        // Switched off and on again, the location layer gets a new fix.
+        AMapNaviView.mStartLatlng = null;
+        map.setMyLocationEnabled(false);
+        map.setMyLocationEnabled(true);
+        waitFor(() -> AMapNaviView.mStartLatlng != null);
+    }
+
+    @Test
+    public void aListLeftBeforeAFixReleasesItsLocationClient() {
+        Screens.locate(null, null);
+        ActivityController<Activitys> screen = Robolectric.buildActivity(Activitys.class).setup();
+        Object client = ReflectionHelpers.getField(screen.get(), "mlocationClient");
+        screen.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(client, "listener"));
     }
 
     private static List<String> panel(Activity activity) {

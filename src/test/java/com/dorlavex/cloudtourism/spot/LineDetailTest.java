@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfLine;
 import com.dorlavex.cloudtourism.activity.ActivityDisneySubmitOrder;
@@ -34,6 +36,10 @@ public class LineDetailTest {
         assertEquals("热门项目一网打尽", ((TextView) detail.findViewById(R.id.tv_title_s)).getText().toString());
         assertEquals("乐园入口", ((TextView) detail.findViewById(R.id.tv_fromAddress)).getText().toString());
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_mark)).getChildCount());
+        AMap map = ((MapView) detail.findViewById(R.id.map_line)).getMap();
+        assertEquals(15, map.getCameraPosition().zoom, 0);
+        assertEquals(31.1435, map.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(SpotScreens.locatesAgain(map));
         ListView trips = detail.findViewById(R.id.lvTrace);
         assertEquals(3, rows(trips));
         assertTrue(row(trips, 0).contains("09:00 入园"));

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyOfPlay;
 import com.dorlavex.cloudtourism.activity.LoginActivity;
@@ -51,7 +52,11 @@ public class RideDetailTest {
 
         ride.findViewById(R.id.rightImages).performClick();
         SpotScreens.waitForToast("分享失败");
-        assertEquals(1, ((com.amap.api.maps.MapView) ride.findViewById(R.id.map_play)).getMap().getMapScreenMarkers().size());
+        AMap map = ((com.amap.api.maps.MapView) ride.findViewById(R.id.map_play)).getMap();
+        assertEquals(1, map.getMapScreenMarkers().size());
+        assertEquals(15, map.getCameraPosition().zoom, 0);
+        assertEquals(31.1452, map.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(SpotScreens.locatesAgain(map));
 
         SpotScreens.favouriteRoundTrip(ride, R.id.btn_play, "创极速光轮", ActivityDisneyOfPlay.class, 31);
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.activity.AMapNaviView;
@@ -114,6 +115,14 @@ public class SpotOverviewTest {
         again.findViewById(R.id.rightImagel).performClick();
         SpotScreens.waitForToast("取消收藏成功");
         assertEquals(R.mipmap.collect, shadowOf(overview().findViewById(R.id.rightImagel).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theMapShowsTheSpotAndLocatesAgainWhenSwitchedBackOn() {
+        AMap map = ((MapView) overview().findViewById(R.id.mapview_disney)).getMap();
+        assertEquals(15, map.getCameraPosition().zoom, 0);
+        assertEquals(31.14419, map.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(SpotScreens.locatesAgain(map));
     }
 
     private static ActivityDisney overview() {

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.InterfaceStandard.DataStandard;
+import com.dorlavex.cloudtourism.activity.AMapNaviView;
 import com.dorlavex.cloudtourism.activity.ActivityOfCollect;
 import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.controller.UserController;
@@ -100,6 +102,21 @@ final class SpotScreens {
         assertEquals(opens.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getExtras().getInt("id"));
         return next;
+    }
+
+    /** Switches the map's location layer off and on at the entrance; true when the screen hears a fix. */
+    static boolean locatesAgain(AMap map) {
+        System.setProperty("stub.latitude", "31.1440");
+        System.setProperty("stub.longitude", "121.6600");
+        AMapNaviView.mStartLatlng = null;
+        map.setMyLocationEnabled(false);
+        map.setMyLocationEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean located = AMapNaviView.mStartLatlng != null;
+        System.clearProperty("stub.latitude");
+        System.clearProperty("stub.longitude");
+        AMapNaviView.mStartLatlng = null;
+        return located;
     }
 
     static void waitForToast(String text) {

@@ -16,6 +16,7 @@ public class AllOrderController extends BaseController{
 
 
     public void getAllOrder(final int code,String memberId,String status,String pageSize,String pageIndex) {
+        hashMapTow.clear();
         hashMap.put("cmd", "114");
         hashMap.put("ver", "1_4");
         hashMapTow.put("memberId",memberId);
@@ -37,6 +38,7 @@ public class AllOrderController extends BaseController{
     }
 
     public void getAllOrder(final int code,String memberId,String status,String pageIndex) {
+        hashMapTow.clear();
         hashMap.put("cmd", "117");
         hashMap.put("ver", "1_4");
         hashMapTow.put("memberId",memberId);
@@ -58,6 +60,7 @@ public class AllOrderController extends BaseController{
     }
 
     public void getAllOrders(final int code,String atoken,int type,String pageSize,int pageIndex) {
+        hashMapTow.clear();
         hashMap.put("cmd", "418");
         hashMap.put("ver", "1_4");
         hashMapTow.put("atoken",atoken);
@@ -79,6 +82,7 @@ public class AllOrderController extends BaseController{
         }, AllOrdersBean.class);
     }
     public void getAllOrdersq(final int code,String atoken,String type,String pageSize,int pageIndex,String q) {
+        hashMapTow.clear();
         hashMap.put("cmd", "418");
         hashMap.put("ver", "1_4");
         hashMapTow.put("atoken",atoken);
@@ -103,6 +107,7 @@ public class AllOrderController extends BaseController{
 
 
     public void cancelOrder(final int code,int userId, String orderAmount,long guideId,String remarks,int orderId,final ProgressDialog progressDialog) {
+        hashMapTow.clear();
         hashMap.put("cmd", "416");
         hashMap.put("ver", "1_4");
         hashMapTow.put("userId",userId);

@@ -210,8 +210,8 @@ public class DisneyController extends BaseController {
         // The amusement argument goes out under the key id. For example, amusement 7 becomes id
         // "7".
         params.put("id", amusement + "");
-        params.put("longitude", "31.1441900000");
-        params.put("latitude", "121.6603400000");
+        params.put("longitude", "121.6603400000");
+        params.put("latitude", "31.1441900000");
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineDetail",
                 params, new volleyInterface() {
                     @Override
@@ -234,8 +234,8 @@ public class DisneyController extends BaseController {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("id", amusement + "");
-        params.put("longitude", "31.1441900000");
-        params.put("latitude", "121.6603400000");
+        params.put("longitude", "121.6603400000");
+        params.put("latitude", "31.1441900000");
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityDetail",
                 params, new volleyInterface() {
                     @Override
@@ -256,8 +256,8 @@ public class DisneyController extends BaseController {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("id", amusement + "");
         params.put("token", token);
-        params.put("longitude", "31.1441900000");
-        params.put("latitude", "121.6603400000");
+        params.put("longitude", "121.6603400000");
+        params.put("latitude", "31.1441900000");
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusementDetail",
                 params, new volleyInterface() {
                     @Override
@@ -406,8 +406,8 @@ public class DisneyController extends BaseController {
         params.put("type", type + "");
         params.put("pageSize", 10 + "");
         params.put("page", 1 + "");
-        params.put("longitude", "31.1441900000");
-        params.put("latitude", "121.6603400000");
+        params.put("longitude", "121.6603400000");
+        params.put("latitude", "31.1441900000");
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getFavorites",
                 params, new volleyInterface() {
                     @Override

@@ -27,7 +27,10 @@ public class GuidedtoursController extends BaseController {
                             policyholder, String idNumber, int playerNum, String policyholderPhone, String servicesId) {
         // memberId, guideId, payWayId and playerNum go in as boxed Integers. Amounts, times and
         // ids stay as the strings the caller formatted, so an amount of 12.5 arrives only if it is
-        // passed as "12.5".
+        // passed as "12.5". Both maps are cleared first so that no cmd, ver, id or spbillCreateIp
+        // of an earlier call goes out with the order.
+        hashMap.clear();
+        hashMapTow.clear();
         hashMapTow.put("memberId", memberId);
         hashMapTow.put("guideId", guideId);
         hashMapTow.put("payWayId", payWayId);
@@ -44,7 +47,7 @@ public class GuidedtoursController extends BaseController {
         hashMapTow.put("servicesId", servicesId);
         hashMapTow.put("policyholderPhone", policyholderPhone);
         hashMap.put("data", hashMapTow);
-        Log.i("json", hashMap.toString());
+        Log.i("json", hashMapTow.keySet().toString());
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice_PAY,
                 hashMap, new
                         volleyInterface() {
@@ -71,6 +74,8 @@ public class GuidedtoursController extends BaseController {
                          String
                                  policyholder, String idNumber, int playerNum, String policyholderPhone, String
                                  servicesId) {
+        hashMap.clear();
+        hashMapTow.clear();
         hashMapTow.put("memberId", memberId);
         hashMapTow.put("guideId", guideId);
         hashMapTow.put("payWayId", payWayId);
@@ -87,7 +92,7 @@ public class GuidedtoursController extends BaseController {
         hashMapTow.put("servicesId", servicesId);
         hashMapTow.put("policyholderPhone", policyholderPhone);
         hashMap.put("data", hashMapTow);
-        Log.i("json", hashMap.toString());
+        Log.i("json", hashMapTow.keySet().toString());
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
                         .webservice_UnionPAY,
                 hashMap, new
@@ -115,6 +120,8 @@ public class GuidedtoursController extends BaseController {
                           String
                                   policyholder, String idNumber, int playerNum, String spbillCreateIp, String
                                   policyholderPhone, String servicesId) {
+        hashMap.clear();
+        hashMapTow.clear();
         hashMapTow.put("spbillCreateIp", spbillCreateIp);
         hashMapTow.put("playerNum", playerNum);
         hashMapTow.put("memberId", memberId);
@@ -134,7 +141,7 @@ public class GuidedtoursController extends BaseController {
 
 
         hashMap.put("data", hashMapTow);
-        Log.i("json", hashMap.toString());
+        Log.i("json", hashMapTow.keySet().toString());
         VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
                         .webservice_WXPAY,
                 hashMap, new

@@ -17,7 +17,11 @@ public class TouristguideorderdetailsController extends BaseController {
     //导游订单详情
     public void orderdetails(final int code,String ordersn) {
         // code comes back unchanged with the reply so the caller can tell which request answered.
-        // The error callback is empty, so a failure yields no callback.
+        // The error callback is empty, so a failure yields no callback. The maps are cleared first,
+        // here and below: pay and Wxpay leave hashMap inside hashMapTow, and the bodies here would
+        // otherwise hold each other.
+        hashMap.clear();
+        hashMapTow.clear();
         hashMap.put("cmd", "115");
         hashMap.put("ver", "1_4");
         hashMapTow.put("orderSn",ordersn);
@@ -37,6 +41,8 @@ public class TouristguideorderdetailsController extends BaseController {
     }
     //门票订单详情
     public void orderdetail(final int code,String orderId) {
+        hashMap.clear();
+        hashMapTow.clear();
         hashMap.put("cmd", "218");
         hashMap.put("ver", "1_4");
         // The orderId argument is sent under key orderSn.
@@ -59,6 +65,8 @@ public class TouristguideorderdetailsController extends BaseController {
     public void paysuccessOrderdetail(final int code,String orderId){
         // This uses the same command 218 and the same body as orderdetail; only the bean the reply
         // is parsed into differs.
+        hashMap.clear();
+        hashMapTow.clear();
         hashMap.put("cmd", "218");
         hashMap.put("ver", "1_4");
         hashMapTow.put("orderSn",orderId);
@@ -78,6 +86,8 @@ public class TouristguideorderdetailsController extends BaseController {
     }
     //取消订单和删除订单
     public void Delectorderdetails(final int code,String ordersn,int status){
+        hashMap.clear();
+        hashMapTow.clear();
         hashMap.put("cmd", "217");
         hashMap.put("ver", "1_4");
         hashMapTow.put("orderSn",ordersn);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -90,6 +91,7 @@ public class GuideBookTest {
         PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
         waitFor(() -> ((TextView) page.findViewById(R.id.order_name)).getText().toString().equals("1500.0"));
         assertEquals("已支付", ((TextView) page.findViewById(R.id.orderstatus)).getText().toString());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("13700000000")));
     }
 
     @Test

@@ -18,8 +18,10 @@ import com.dorlavex.cloudtourism.activity.AllOrderActivity;
 import com.dorlavex.cloudtourism.activity.OrderActivity;
 import com.dorlavex.cloudtourism.activity.SearchActivity;
 import com.dorlavex.cloudtourism.activity.TypePayActivity;
+import com.dorlavex.cloudtourism.bean.AllOrdersBean;
 import com.dorlavex.cloudtourism.bean.LineOrderBean;
 import com.dorlavex.cloudtourism.bean.TicketDetailTypeBean;
+import com.dorlavex.cloudtourism.controller.AllOrderController;
 import com.dorlavex.cloudtourism.controller.DisneyBuyController;
 
 import org.junit.Test;
@@ -109,6 +111,24 @@ public class OrderListTest {
         assertEquals(View.VISIBLE, held.itemView.findViewById(R.id.btn_order_yd).getVisibility());
         orders.getAdapter().bindViewHolder(held, 2);
         assertEquals("", ((TextView) held.itemView.findViewById(R.id.tv_order_jg)).getText().toString());
+    }
+
+    @Test
+    public void aListingAfterASearchOnTheSameControllerSendsNoKeyword() {
+        Steps.newUser();
+        Steps.lineOrder(13);
+        Steps.lineOrder(11);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        AllOrderController orders = new AllOrderController();
+        orders.setDataListener((data, code) -> {
+            if (code == 2) {
+                reply.set(data);
+            }
+        });
+        orders.getAllOrdersq(1, Steps.token(), "0", "10", 1, "小镇");
+        orders.getAllOrders(2, Steps.token(), 0, "10", 1);
+        waitFor(() -> reply.get() != null);
+        assertEquals(2, ((AllOrdersBean) reply.get()).getData().size());
     }
 
     private static void close(View button) {

@@ -32,7 +32,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     private TextView tv_action_price;
     private TextView tv_price_action;
     private TextView tv_action_ii_d;
-    private LinearLayout ll_pay_action, ll_change_ii;
+    private LinearLayout ll_pay_action, ll_change_ii, ll_bx;
     private TextView tv_bx_title, tv_bx_price, tv_activity_title, tv_add_more;
     private List<String> listid;
     private EditText et_action_phone, et_action_number, et_action_name;
@@ -93,6 +93,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
         ll_pay_action = (LinearLayout) findViewById(R.id.ll_pay_action);
         ll_change_ii = (LinearLayout) findViewById(R.id.ll_change_ii);
         ll_change_ii.setVisibility(View.GONE);
+        ll_bx = (LinearLayout) findViewById(R.id.ll_bx);
         list_insuranceBuyerName = new ArrayList<>();
         list_insuranceBuyerCardType = new ArrayList<>();
         list_insuranceBuyerCardId = new ArrayList<>();
@@ -150,15 +151,19 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
                 detailsActionBean = (DetailsActionBean) aClass;
                 // Only a non-empty insurance list fills the insurance row; insuranceId then
                 // defaults to the first insurance. The per-person price text uses the quantity
-                // showing when the detail arrives.
+                // showing when the detail arrives. Without insurances the block is hidden.
                 if (detailsActionBean.getData().getInsurances().size()>0){
                     tv_bx_price.setText("￥" + detailsActionBean.getData().getInsurances().get(0).getPrice() + "/人*" + tv_buy_action_number.getText().toString());
                     tv_bx_title.setText(detailsActionBean.getData().getInsurances().get(0).getName());
                     insuranceId = detailsActionBean.getData().getInsurances().get(0).getId() + "";
+                }else {
+                    ll_bx.setVisibility(View.GONE);
                 }
-                // btn1 shows the first recent date and its price, and on submit its id becomes the
-                // chosen time.
-                btn1.setText(detailsActionBean.getData().getRecentTimes().get(0).getDateStr() + "\n￥" + detailsActionBean.getData().getRecentTimes().get(0).getPrice());
+                // btn1 shows the first recent date, if any, and its price, and on submit its id
+                // becomes the chosen time.
+                if (detailsActionBean.getData().getRecentTimes().size() > 0) {
+                    btn1.setText(detailsActionBean.getData().getRecentTimes().get(0).getDateStr() + "\n￥" + detailsActionBean.getData().getRecentTimes().get(0).getPrice());
+                }
                 tv_activity_title.setText(detailsActionBean.getData().getTitle());
                 break;
             case CODE_CREATESPOTACTIVITYORDER:
@@ -180,10 +185,11 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn1_2:
-                // The first date is already shown on btn1, so the calendar is offered only when
-                // the times list holds at least two entries.
-                if (lineTimebean.getData().getList().size()<2){
+                // The first date is already shown on btn1, so the calendar is offered unless the
+                // times list has arrived with fewer than two entries; then btn1 stays the choice.
+                if (lineTimebean != null && lineTimebean.getData().getList().size()<2){
                     ShowToastLong("没有其他日期可供选择");
+                    btn1.setChecked(true);
                 }else {
                     Intent intent1 = new Intent(this, MoreInfoCalendarActivity.class);
                     Bundle bundle = new Bundle();
@@ -201,10 +207,11 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
                 if ("1".equals(tv_buy_action_number.getText().toString())) {
                     tv_buy_action_number.setText("1");
                 } else {
-                    // Any change in quantity unticks insurance and hides the insured-people panel,
-                    // so the names entered earlier can't be sent for a different headcount; the
-                    // total then drops back to tickets only.
+                    // Any change in quantity unticks insurance, hides the insured-people panel and
+                    // forgets the insured people entered earlier, so they can't be sent for a
+                    // different headcount; the total then drops back to tickets only.
                     cb_checked_bx.setChecked(false);
+                    list_insuranceBuyerCardId.clear();
                     ll_change_ii.setVisibility(View.GONE);
                     tv_buy_action_number.setText((Integer.valueOf(tv_buy_action_number.getText().toString()) - 1) + "");
                     // The total is the new count times the unit money, e.g. 3 * 120.0 prints
@@ -217,6 +224,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
                     tv_buy_action_number.setText("5");
                 } else {
                     cb_checked_bx.setChecked(false);
+                    list_insuranceBuyerCardId.clear();
                     ll_change_ii.setVisibility(View.GONE);
 
                     tv_buy_action_number.setText((Integer.valueOf(tv_buy_action_number.getText().toString()) + 1) + "");

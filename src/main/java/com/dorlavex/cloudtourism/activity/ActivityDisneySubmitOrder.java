@@ -68,8 +68,8 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     private LinearLayout ll_bx;
     private DetailsLineBean detailsLineBean;
     /**
-     * Per-person price from the caller's extras. The insurance and date-button handlers total with
-     * it, while getsumber uses the prices on the date buttons.
+     * Per-person price from the caller's extras. The insurance totals use it, while getsumber uses
+     * the prices on the date buttons.
      */
     private int money;
     private int price;
@@ -349,7 +349,9 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     if (s != null) {
                         intp = Double.parseDouble(s.split("￥")[1]);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    // Until the calendar returns a date the label holds no price, and the row adds nothing.
+                    intp = 0;
                     e.printStackTrace();
                 }
                 // The btn4 time id is the row's calendar result, which onActivityResult wrote into
@@ -467,7 +469,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + Integer.valueOf(tv_list_number.getText().toString())*money);
+                        tv_submit_money.setText("￥" + getsumber());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -485,7 +487,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + Integer.valueOf(tv_list_number.getText().toString())*money);
+                        tv_submit_money.setText("￥" + getsumber());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -502,7 +504,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + Integer.valueOf(tv_list_number.getText().toString())*money);
+                        tv_submit_money.setText("￥" + getsumber());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -614,7 +616,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                 }
             }else if (!cb_checked_bx.isChecked()){
-                tv_submit_money.setText("￥" + Integer.valueOf(tv_list_number.getText().toString())*money);
+                tv_submit_money.setText("￥" + getsumber());
                 ll_change_ii.setVisibility(View.GONE);
             }
         }else if (resultCode == 3 && requestCode == 3){

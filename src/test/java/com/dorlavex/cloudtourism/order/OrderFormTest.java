@@ -37,6 +37,7 @@ import com.dorlavex.cloudtourism.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,10 +68,7 @@ public class OrderFormTest {
 
         // 探险路线, with one insurance, moves the form to that insurance: its calendar date 6 days
         // on (259) prices with it, (10 + 299) × 1 as the form totals.
-        form.findViewById(R.id.ll_other_order).performClick();
-        ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
-        clickInRow(lines.findViewById(R.id.lv_order_list), "探险路线", R.id.btn_order_yd);
-        answer(form, lines);
+        addLine(form, "探险路线");
         waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.btn4).performClick();
         MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
@@ -124,6 +122,85 @@ public class OrderFormTest {
         form.findViewById(R.id.ll_pay_action).performClick();
 
         assertEquals("[\"游客0\",\"游客1\"]", Backend.server().insuredNames(reachesPay("460.0", 3)));
+    }
+
+    @Test
+    public void eachLineRowKeepsItsOwnCountAndCalendarDateAndTheDateButtonsTotalAllRows() {
+        Steps.newUser();
+        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 299, "price", 499, "id", 11));
+        LinearLayout rows = form.findViewById(R.id.LinearLayout1);
+        waitFor(() -> rows.getChildCount() == 1);
+        addLine(form, "探险路线");
+        waitFor(() -> rows.getChildCount() == 2);
+
+        // The first row's plus and its calendar date 8 days on (329) stay on the first row.
+        rows.getChildAt(0).findViewById(R.id.tv_list_add).performClick();
+        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_list_number)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.btn4).performClick();
+        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
+        pickDay(calendar, 8);
+        answer(form, calendar);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("329.0"));
+
+        // The second row on its second date (259): 329 × 2 + 259.
+        rows.getChildAt(1).findViewById(R.id.btn2).performClick();
+        assertEquals("￥917.0", text(form, R.id.tv_submit_money));
+        buyer(form, R.id.et_order_name, R.id.et_order_number, R.id.et_order_phone);
+        form.findViewById(R.id.tv_pay).performClick();
+        reachesPay("917.0", 4);
+    }
+
+    @Test
+    public void aLineFormBackedOutOfItsPersonsFormAndCalendarGoesOn() {
+        Steps.newUser();
+        ActivityDisneySubmitOrder form = start(ActivityDisneySubmitOrder.class, extras("money", 299, "price", 499, "id", 11));
+        LinearLayout rows = form.findViewById(R.id.LinearLayout1);
+        waitFor(() -> rows.getChildCount() == 1);
+
+        // Insurance ticked, its persons' form left with back: the persons row opens a blank form.
+        form.findViewById(R.id.cb_checked_bx).performClick();
+        next(ActivityOfInsuranceInformation.class);
+        form.findViewById(R.id.ll_change_ii).performClick();
+        assertEquals(1, next(ActivityOfInsuranceInformation.class).getIntExtra("type", 0));
+
+        // More dates ticked, the calendar left with back: the row has no date price yet.
+        rows.getChildAt(0).findViewById(R.id.btn4).performClick();
+        next(MoreInfoCalendarActivity.class);
+        rows.getChildAt(0).findViewById(R.id.tv_list_add).performClick();
+        assertEquals("￥0.0", text(form, R.id.tv_submit_money));
+    }
+
+    @Test
+    public void anActivityOrderWhoseCountChangedAfterItsInsuredPeopleIsPlacedWithoutThem() {
+        Steps.newUser();
+        ActivityDisneyActionSubmitOrder form = start(ActivityDisneyActionSubmitOrder.class,
+                extras("money", 180.0, "price", 200.0, "id", 22));
+        waitFor(() -> text(form, R.id.btn1_1).length() > 0);
+        form.findViewById(R.id.tv_add).performClick();
+        form.findViewById(R.id.cb_checked_bx).performClick();
+        insureTwo(form);
+        form.findViewById(R.id.tv_minus).performClick();
+        buyer(form, R.id.et_action_name, R.id.et_action_number, R.id.et_action_phone);
+        form.findViewById(R.id.ll_pay_action).performClick();
+
+        assertEquals("[]", Backend.server().insuredNames(reachesPay("180.0", 3)));
+    }
+
+    @Test
+    public void anActivityWithoutInsurancesHidesTheInsuranceBlock() {
+        ActivityDisneyActionSubmitOrder form = start(ActivityDisneyActionSubmitOrder.class,
+                extras("money", 99.0, "price", 120.0, "id", 23));
+        waitFor(() -> text(form, R.id.btn1_1).length() > 0);
+        assertEquals(View.GONE, form.findViewById(R.id.ll_bx).getVisibility());
+    }
+
+    @Test
+    public void theActivityCalendarOpensBeforeTheActivitysDatesHaveArrived() {
+        Backend.server();
+        ActivityDisneyActionSubmitOrder form = Robolectric.buildActivity(ActivityDisneyActionSubmitOrder.class,
+                new Intent().putExtras(extras("money", 180.0, "price", 200.0, "id", 22))).create().get();
+        form.findViewById(R.id.btn1_2).performClick();
+        next(MoreInfoCalendarActivity.class);
     }
 
     @Test
@@ -190,6 +267,13 @@ public class OrderFormTest {
         }
         insured.findViewById(R.id.linearLayout).performClick();
         answer(form, insured);
+    }
+
+    private static void addLine(ActivityDisneySubmitOrder form, String title) {
+        form.findViewById(R.id.ll_other_order).performClick();
+        ActivitySubmitOrderList lines = open(ActivitySubmitOrderList.class);
+        clickInRow(lines.findViewById(R.id.lv_order_list), title, R.id.btn_order_yd);
+        answer(form, lines);
     }
 
     private static void addChildTicket(ActivityDetailsOfTicketOrder form) {

@@ -115,7 +115,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         setLeftImage(R.mipmap.fanhui);
         setCenterText("活动");
         setRightImageVisible_GONE();
-        // The picks, refresh and load-more send the position of the first fix.
+        // The picks, refresh and load-more send the position of the first fix, none before it.
         startGps();
 
     }
@@ -163,6 +163,8 @@ public class Activitys extends BaseActivity implements LocationSource {
         listview.setVerticalScrollBarEnabled(false);
         listview.setLeft(10);
         listview.setBackgroundResource(R.color.white);
+        spinnerAdpter = new spinnerAdpter(this, selectBeanQuyu);
+        listview.setAdapter(spinnerAdpter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -176,14 +178,14 @@ public class Activitys extends BaseActivity implements LocationSource {
                         regionId = selectBeanQuyu.getData().get(0).getRegions().get(position).getId();
                         // A new area restarts from page 1 under code 3, which replaces the whole
                         // adapter.
-                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng.latitude,
-                                latLng.longitude, filter);
+                        activitysController.getListData(3, region, regionId, category, categoryId, 1,
+                                latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
                         break;
                     case 2:
                         classification.setText(selectBean1Fenlei.getData().get(0).getRegions().get(position).getName());
                         categoryId = selectBean1Fenlei.getData().get(0).getRegions().get(position).getId();
-                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng.latitude,
-                                latLng.longitude, filter);
+                        activitysController.getListData(3, region, regionId, category, categoryId, 1,
+                                latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
                         break;
                     case 3:
                         filterText.setText(MyApplications.arrayList.get(position));
@@ -250,7 +252,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         switch (code) {
             case 1:
                 selectBeanQuyu = (selectBean) data;
-                // Built only from the area response. The category and filter buttons reuse this
+                // Built again from the area response. The category and filter buttons reuse this
                 // adapter through adpterUpdata.
                 spinnerAdpter = new spinnerAdpter(this, selectBeanQuyu);
                 listview.setAdapter(spinnerAdpter);
@@ -299,9 +301,9 @@ public class Activitys extends BaseActivity implements LocationSource {
 
 
                 // Refreshed data replaces activitiesBean, so later detail clicks index the new
-                // list. On a null response the spinner still stops.
-                activitiesBean = (ActivitiesBean) data;
-                if (activitiesBean != null) {
+                // list. A null response leaves both as they are; the spinner still stops.
+                if (data != null) {
+                    activitiesBean = (ActivitiesBean) data;
                     activitysAdpter.addNewData(activitiesBean);
                 }
 
@@ -351,7 +353,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         bgaRefreshLayout = refreshLayout;
         // Pull-down always asks for page 1, under code 5.
         activitysController.getListData(5, region, regionId, category, categoryId, 1,
-                latLng.latitude, latLng.longitude, filter);
+                latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
         pageIndex = 1;
 
     }
@@ -364,7 +366,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         // page 2.
         pageIndex++;
         activitysController.getListData(4, region, regionId, category, categoryId,
-                pageIndex, latLng.latitude, latLng.longitude, filter);
+                pageIndex, latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
 
         // Returning true tells BGARefreshLayout that loading more has started, so it keeps its
         // indicator until endLoadingMore.

@@ -89,7 +89,7 @@ public class AttractionsActivity extends BaseActivity{
         setLeftImage(R.mipmap.fanhui);
         setCenterText("景点");
         setRightImageVisible_GONE();
-        // The picks, refresh and load-more send the position of the first fix.
+        // The picks, refresh and load-more send the position of the first fix, none before it.
         startGps();
     }
 
@@ -150,6 +150,8 @@ public class AttractionsActivity extends BaseActivity{
         listview.setVerticalScrollBarEnabled(false);// 隐藏滚动条
         listview.setLeft(10);
         listview.setBackgroundResource(R.color.white);
+        spinnerAdpter = new spinnerAdpter(this, selectBeanQuyu);
+        listview.setAdapter(spinnerAdpter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -160,12 +162,12 @@ public class AttractionsActivity extends BaseActivity{
                         // data entry.
                         area.setText(selectBeanQuyu.getData().get(0).getRegions().get(position).getName());
                         regionId = selectBeanQuyu.getData().get(0).getRegions().get(position).getId();
-                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng.latitude, latLng.longitude, filter);
+                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
                         break;
                     case 2://分类
                         classification.setText(selectBean1Fenlei.getData().get(0).getRegions().get(position).getName());
                         categoryId = selectBean1Fenlei.getData().get(0).getRegions().get(position).getId();
-                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng.latitude, latLng.longitude, filter);
+                        activitysController.getListData(3, region, regionId, category, categoryId, 1, latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
                         break;
                     case 3://筛选
                         filterText.setText(MyApplications.arrayList.get(position));
@@ -259,7 +261,10 @@ public class AttractionsActivity extends BaseActivity{
                 bgaRefreshLayout.endLoadingMore();
                 break;
             case 5:
-                activitiesBean = (ActivitiesBean) aClass;
+                // A null reply leaves the list and the rows' data as they are.
+                if (aClass != null) {
+                    activitiesBean = (ActivitiesBean) aClass;
+                }
                 attractionAdpter.addNewData(activitiesBean);
                 bgaRefreshLayout.endRefreshing();
                 break;
@@ -308,7 +313,7 @@ public class AttractionsActivity extends BaseActivity{
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Kept so the code 5 reply can end the refreshing state.
         bgaRefreshLayout=refreshLayout;
-        activitysController.getListData(5, region, regionId, category, categoryId, 1, latLng.latitude, latLng.longitude, filter);
+        activitysController.getListData(5, region, regionId, category, categoryId, 1, latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
         pageIndex = 1;
     }
 
@@ -317,7 +322,7 @@ public class AttractionsActivity extends BaseActivity{
         // Each load-more requests the next page, starting at 2.
         bgaRefreshLayout=refreshLayout;
         pageIndex++;
-        activitysController.getListData(4, region, regionId, category, categoryId, pageIndex, latLng.latitude, latLng.longitude, filter);
+        activitysController.getListData(4, region, regionId, category, categoryId, pageIndex, latLng == null ? null : latLng.latitude, latLng == null ? null : latLng.longitude, filter);
       // Returning true keeps the loading-more state until endLoadingMore is called for the code 4
       // reply.
       return true;

@@ -156,6 +156,8 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
         listview.setVerticalScrollBarEnabled(false);//属性隐藏自带滚动条
         listview.setLeft(10);
         listview.setBackgroundResource(R.color.white);
+        spinnerAdpter=new spinnerAdpter(this,selectBeanQuyu);
+        listview.setAdapter(spinnerAdpter);
         //点击事件
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -305,7 +307,10 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
                 bgaRefreshLayout.endLoadingMore();
                 break;
             case 5:
-                lineBean=(LineBean)object;
+                // A null reply leaves the list and the rows' data as they are.
+                if(object!=null) {
+                    lineBean=(LineBean)object;
+                }
                 lineAdpter.addNewData(lineBean);
                 bgaRefreshLayout.endRefreshing();
                 break;
@@ -319,8 +324,8 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
             case R.id.quyu:
                 type=1;
                 if(selectBeanQuyu!=null) {
-                    // spinnerAdpter is created only by the region reply, so both dropdowns depend
-                    // on code 1 having arrived first.
+                    // The region reply builds spinnerAdpter again, over the empty one that
+                    // initListView sets.
                     spinnerAdpter.adpterUpdata(selectBeanQuyu,0);
                 }
                 shangxiala.setImageResource(R.mipmap.shangla);

@@ -231,7 +231,10 @@ public class RealTimeTrafficActivity extends BaseActivity {
             case 5:
                 // Pull-to-refresh result: the adapter receives it through addNewData, then the
                 // header spinner is stopped.
-                realTimeBean = (RealTimeBean) aClass;
+                // A null reply leaves the list and the rows' data as they are.
+                if (aClass != null) {
+                    realTimeBean = (RealTimeBean) aClass;
+                }
                 realTimeAdpter.addNewData(realTimeBean);
                 bgaRefreshLayout.endRefreshing();
                 break;

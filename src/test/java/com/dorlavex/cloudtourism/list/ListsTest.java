@@ -139,6 +139,44 @@ public class ListsTest {
     }
 
     @Test
+    public void activitiesAndSpotsPickRefreshAndPageBeforeAnyLocation() {
+        // No position set: the location stand-in reports error 13.
+        Screens.locate(null, null);
+        Activitys activity = Robolectric.buildActivity(Activitys.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
+        BGARefreshLayout layout = activity.findViewById(R.id.rl_modulename_refresh);
+        waitFor(() -> count(list) == 4);
+        layout.beginRefreshing();
+        waitFor(() -> layout.getCurrentRefreshStatus() != BGARefreshLayout.RefreshStatus.REFRESHING);
+        layout.beginLoadingMore();
+        reload(list, () -> pick(activity, R.id.quyu, "浦东新区"));
+        assertEquals(asList("迪士尼奇妙夜"), titles(list, R.id.adpter_title));
+
+        AttractionsActivity spots = Robolectric.buildActivity(AttractionsActivity.class).setup().get();
+        RecyclerView spotList = spots.findViewById(R.id.activity_RecyclerView);
+        pages(spotList, spots.findViewById(R.id.rl_modulename_refresh));
+        reload(spotList, () -> pick(spots, R.id.fenlei, "全部分类"));
+    }
+
+    @Test
+    public void theFilterAndCategoryDropDownsOpenWithoutTheRegionOptions() {
+        Activitys activity = Screens.withoutRegions(Activitys.class);
+        RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);
+        waitFor(() -> count(list) == 4);
+        reload(list, () -> pick(activity, R.id.shaixuan, "价格从低到高"));
+
+        AttractionsActivity spots = Screens.withoutRegions(AttractionsActivity.class);
+        RecyclerView spotList = spots.findViewById(R.id.activity_RecyclerView);
+        waitFor(() -> count(spotList) == 10);
+        reload(spotList, () -> pick(spots, R.id.fenlei, "全部分类"));
+
+        LineActivity lines = Screens.withoutRegions(LineActivity.class);
+        RecyclerView lineList = lines.findViewById(R.id.activity_RecyclerView);
+        waitFor(() -> count(lineList) == 10);
+        reload(lineList, () -> pick(lines, R.id.fenlei, "两日游"));
+    }
+
+    @Test
     public void realTimeVisitorsPageOnLoadMoreAndAgainAfterARefresh() {
         RealTimeTrafficActivity activity = Robolectric.buildActivity(RealTimeTrafficActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_RecyclerView);

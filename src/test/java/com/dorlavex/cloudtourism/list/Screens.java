@@ -3,14 +3,24 @@ package com.dorlavex.cloudtourism.list;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.dorlavex.cloudtourism.Backend;
+import com.dorlavex.cloudtourism.util.VolleyUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +40,27 @@ final class Screens {
             System.setProperty("stub.latitude", latitude);
             System.setProperty("stub.longitude", longitude);
         }
+    }
+
+    /**
+     * Starts a list screen whose request for the region options gets no reply, and waits for the
+     * category options, which close its loading dialog.
+     */
+    static <T extends Activity> T withoutRegions(Class<T> screen) {
+        RequestQueue queue = ReflectionHelpers.getField(VolleyUtil.getVolleyDemo(RuntimeEnvironment.getApplication()), "requestQueue");
+        queue.stop();
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        queue.cancelAll(request -> {
+            try {
+                return new String(request.getBody(), StandardCharsets.UTF_8).contains("\"region\":\"1\"");
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
+        queue.start();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> !loading.isShowing());
+        return activity;
     }
 
     /** Opens a drop-down with its button and taps the option that shows the given text. */

@@ -341,6 +341,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     addHotelNameView.removeView(childAt);
                     detailsLineList.remove((int) childAt.getTag() - 1);
                     s_time.remove((int) childAt.getTag() - 1);
+                    tv_submit_money.setText("￥" + getsumber());
                 }
             });
             //时间3
@@ -499,10 +500,13 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 if (ticketDetailTypeBean.getR() > 0) {
                     detailsLineList.add((TicketDetailTypeBean) data);
                     detailsLineList.get(0).getData();
-                    // The bean is kept even when it has no dates, but a row is added only when
-                    // there is at least one date, since sortHotelViewItem reads the first date.
+                    // A row is added only when there is at least one date, since
+                    // sortHotelViewItem reads the first date. A bean without dates is dropped
+                    // again, so detailsLineList holds one bean per row, in row order.
                     if (ticketDetailTypeBean.getData().getRecentTimes().size() > 0)
                         addViewItem(addHotelNameView);
+                    else
+                        detailsLineList.remove(ticketDetailTypeBean);
                 } else {
                     finish();
                     ShowTostShort("门票售罄");

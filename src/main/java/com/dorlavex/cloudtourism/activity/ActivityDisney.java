@@ -594,7 +594,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * i is a row position in mydisneyTicketTypeBean. It selects the price shown on the button and
-     * is passed on to init unchanged.
+     * the ticket type whose id is passed on to init.
      */
     public void showdetailsx(int i) {
         final DialogWithOutView dlwv = new DialogWithOutView(this, R.style.CustomDialog);
@@ -605,7 +605,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         Button btn_ticket_need_pay_number = (Button) dioalog_view.findViewById(R.id.btn_ticket_need_pay_number);
         // The price is shown as text on the button.
         btn_ticket_need_pay_number.setText(mydisneyTicketTypeBean.get(i).getPrice() + "");
-        init(i);
+        init(mydisneyTicketTypeBean.get(i).getId());
         // The pay button in this dialog only dismisses the dialog.
         dioalog_view.findViewById(R.id.btn_ticket_now_pay).setOnClickListener(new View.OnClickListener() {
             @Override

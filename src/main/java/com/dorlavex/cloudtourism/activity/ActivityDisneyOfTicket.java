@@ -95,19 +95,19 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
     }
 
     /**
-     * i is a list position, not a ticket id. The price comes from that row, and the same number is
-     * passed to init, where it becomes the id query value.
+     * i is a list position, not a ticket id. The price comes from that row, and the row's ticket id
+     * is passed to init, where it becomes the id query value.
      */
     public void showdetailsx(int i){
         int j = i;
         final DialogWithOutView dlwv = new DialogWithOutView(ActivityDisneyOfTicket.this, R.style.CustomDialog);
         View dioalog_view = getLayoutInflater().inflate(R.layout.pop_take_ticket_know, null);
         // The field is reassigned for every dialog. init() configures whichever WebView it holds,
-        // so this assignment has to come before init(j).
+        // so this assignment has to come before init.
         wb_ticket_shoud_know = (WebView) dioalog_view.findViewById(R.id.wb_ticket_shoud_know);
         Button btn_ticket_need_pay_number  = (Button) dioalog_view.findViewById(R.id.btn_ticket_need_pay_number);
         btn_ticket_need_pay_number.setText(mydisneyTicketTypeBean.get(j).getPrice()+"");
-        init(j);
+        init(mydisneyTicketTypeBean.get(j).getId());
         // The pay-now button only closes the dialog.
         dioalog_view.findViewById(R.id.btn_ticket_now_pay).setOnClickListener( new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
     }
     private void init(int id) {
         int j = id;
-        // For position 3 this gives "...spotTicketTypeNotice.html?id=3".
+        // For ticket id 3 this gives "...spotTicketTypeNotice.html?id=3".
         String url ="http://app.tourism.example/travel/modules/spotTicketTypeNotice.html?"+"id=" + j;
         WebSettings webSettings = wb_ticket_shoud_know.getSettings();
         //支持js

@@ -128,8 +128,9 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
                 vh.btn_now_token.setClickable(false);
             }else {
                 // The position is stored on the view so the listener reads the row it is bound to
-                // now.
+                // now. A recycled button gets its booking background back.
                 vh.btn_now_token.setTag(position);
+                vh.btn_now_token.setBackgroundResource(R.mipmap.btn_now_book);
                 vh.btn_now_token.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,7 +172,7 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
         wb_ticket_shoud_know = (WebView) dioalog_view.findViewById(R.id.wb_ticket_shoud_know);
         Button btn_ticket_need_pay_number = (Button) dioalog_view.findViewById(R.id.btn_ticket_need_pay_number);
         btn_ticket_need_pay_number.setText(""+ticketByTypeBean.getData().getList().get(position).getPrice());
-        init(position);
+        init(ticketByTypeBean.getData().getList().get(position).getId());
         dioalog_view.findViewById(R.id.btn_ticket_now_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

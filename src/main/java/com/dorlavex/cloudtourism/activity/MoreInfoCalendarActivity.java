@@ -60,8 +60,11 @@ public class MoreInfoCalendarActivity extends BaseActivity {
         gridCalendarView.setDateClick(new MonthView.IDateClick() {
             @Override
             public void onClickOnDate(int year, int month, int day) {
+                if (lineTimebean == null) {
+                    return;
+                }
                 int j = lineTimebean.getData().getList().size();
-                for (int i = 1; i < j; i++) {
+                for (int i = 0; i < j; i++) {
                     //时间都是获取出来的
                     long date = lineTimebean.getData().getList().get(i).getDate();
                     String s = DateUtils.toDate(date + "");
@@ -107,7 +110,7 @@ public class MoreInfoCalendarActivity extends BaseActivity {
             case CODE_GETSPOTLINETIMES:
                 lineTimebean = (LineTimebean) data;
                 int j = lineTimebean.getData().getList().size();
-                for (int i = 1; i < j; i++) {
+                for (int i = 0; i < j; i++) {
                     //时间都是获取出来的
                     long date = lineTimebean.getData().getList().get(i).getDate();
                     double p = lineTimebean.getData().getList().get(i).getPrice();

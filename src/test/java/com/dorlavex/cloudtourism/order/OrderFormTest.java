@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -213,8 +215,16 @@ public class OrderFormTest {
         waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.btn_list_image).performClick();
         assertEquals(1, rows.getChildCount());
+        assertEquals("￥399.0", text(form, R.id.tv_submit_money));
         addChildTicket(form);
         waitFor(() -> rows.getChildCount() == 2);
+        // The first row's calendar date tomorrow, its first (399), prices that row beside the child's 299.
+        rows.getChildAt(0).findViewById(R.id.btn4).performClick();
+        MoreInfoCalendarActivity calendar = open(MoreInfoCalendarActivity.class);
+        pickDay(calendar, 1);
+        answer(form, calendar);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.btn4)).getText().toString().endsWith("399.0"));
+        assertEquals("￥698.0", text(form, R.id.tv_submit_money));
 
         // Adult ticket on its second date (399) once; child ticket on its third date (375) twice.
         rows.getChildAt(1).findViewById(R.id.btn3).performClick();
@@ -225,6 +235,29 @@ public class OrderFormTest {
         form.findViewById(R.id.tv_pay).performClick();
 
         reachesPay("1149.0", 5);
+    }
+
+    @Test
+    public void aDayTappedBeforeTheCalendarsDatesArrivePicksNothing() {
+        Backend.server();
+        MoreInfoCalendarActivity calendar = Robolectric.buildActivity(MoreInfoCalendarActivity.class,
+                new Intent().putExtras(extras("id", 51, "type", 2, "position", 0))).create().get();
+        ViewGroup month = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.gridMonthView)).getChildAt(1);
+        ((ViewGroup) month.getChildAt(3)).getChildAt(0).performClick();
+        assertTrue(!calendar.isFinishing());
+    }
+
+    @Test
+    public void theAddedTicketListShowsEachRowsOwnNoticeAndMarksOnlyTheFormsTicket() {
+        Backend.server();
+        ActivitySubmitOrderTicketList tickets = start(ActivitySubmitOrderTicketList.class, extras("typeId", 1, "checkedId", 51));
+        ListView list = tickets.findViewById(R.id.lv_order_list);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(R.mipmap.btn_now_book, shadowOf(row.findViewById(R.id.btn_now_token).getBackground()).getCreatedFromResId());
+        row.findViewById(R.id.tv_taken_know).performClick();
+        WebView notice = ShadowDialog.getLatestDialog().findViewById(R.id.wb_ticket_shoud_know);
+        assertTrue(shadowOf(notice).getLastLoadedUrl().endsWith("?id=52"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class SpotListsTest {
         ticketList.getAdapter().getView(2, null, ticketList).findViewById(R.id.tv_taken_know).performClick();
         Button notice = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ticket_need_pay_number);
         assertEquals(price.getText().toString(), "￥" + notice.getText());
+        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wb_ticket_shoud_know)).getLastLoadedUrl().endsWith("?id=3"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ticket_now_pay).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }

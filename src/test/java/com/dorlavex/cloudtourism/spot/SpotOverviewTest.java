@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class SpotOverviewTest {
         opened(spot, ActivityDetailsOfTicketOrder.class, 2);
         tickets.getAdapter().getView(1, null, tickets).findViewById(R.id.tv_taken_know).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wb_ticket_shoud_know)).getLastLoadedUrl().endsWith("?id=2"));
 
         int[] entries = {R.id.tv_action, R.id.tv_ticket, R.id.tv_happy_line, R.id.tv_play};
         Class<?>[] screens = {ActivityDisneyOfAction.class, ActivityDisneyOfTicket.class, ActivityDisneyOfLine.class, ActivityTabVFP.class};

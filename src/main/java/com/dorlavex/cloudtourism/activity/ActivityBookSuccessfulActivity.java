@@ -100,7 +100,7 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
         // Code 0 is success, and only the first element of data is shown. Any other code shows msg
         // and closes the screen.
         if (returnCode == 0) {
-            if (null != bean.getData()) {
+            if (null != bean.getData() && !bean.getData().isEmpty()) {
                 textView4.setText(bean.getData().get(0).getTitle());
                 textView6.setText("预约时间:" + bean.getData().get(0).getDatetime());
                 textView5.setText("支付金额:" + bean.getData().get(0).getOrderamount());

@@ -148,8 +148,11 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
 
     @Override
     public void onClick(View v) {
-        // Every branch reads detailsActionBean, which is set only when the detail response
-        // arrives; the clicks assume that has already happened.
+        // The branches read detailsActionBean, which is set only when the detail response
+        // arrives; until then only the favourite click acts, by asking a logged-out user to log in.
+        if (detailsActionBean == null && v.getId() != R.id.rightImagel) {
+            return;
+        }
         switch (v.getId()){
             case R.id.ll_call_phone://打电话
                 call(detailsActionBean.getData().getTel());
@@ -175,7 +178,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                     if (!MyApplications.loginStatus.isLogin()){//未登录时提示先登录
                         ShowTostShort("请先登录");
                         IntentUtil.getIntents().Intent(ActivityDetailsOfAction.this, LoginActivity.class,null);
-                    }else {
+                    }else if (detailsActionBean != null) {
                         disneyController.addFavorite(CODE_ADDFAVORITE, detailsActionBean.getData().getId(), MyApplications.loginStatus.getUserBean().getData().getAtoken(), 4);
                     }
 

@@ -257,7 +257,11 @@ public class OrderActivity extends BaseActivity {
                 break;
             case R.id.btn_fhsy:
                 // Status 1 opens ActivityDisney to buy again. Status 0 opens payment. Any other
-                // status does nothing, even though getdata labelled the button for payment.
+                // status does nothing, even though getdata labelled the button for payment, and so
+                // does a tap before the detail has loaded.
+                if (orderBean == null) {
+                    break;
+                }
                 if (orderBean.getData().getStatus()==1){
                     startActivity(new Intent(OrderActivity.this, ActivityDisney.class));
                 }else if(orderBean.getData().getStatus()==0){

@@ -41,6 +41,10 @@ import com.unionpay.UPPayAssistEx;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * 订单页面
  */
@@ -252,15 +256,27 @@ public class OrderformActivity extends BaseActivity {
      * 设置价格
      */
     public void setSumPrice(){
+        // 天数：出发到返回（含两端），日期未选全时按1天
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            day = (int) Math.round((format.parse(etTourbookEnddate.getText().toString()).getTime()
+                    - format.parse(etTourbookStartdate.getText().toString()).getTime()) / 86400000.0) + 1;
+        } catch (ParseException e) {
+            day = 1;
+        }
         payPrice.setText((day*Integer.valueOf(tourGuide.getMoney())+InsurancePrice)+"");
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1 && resultCode==-1){//出发日期
+            etTourbookStartdate.setText(data.getStringExtra("order_day"));
+            setSumPrice();
             return;
         }
         if(requestCode==2 && resultCode==-1){//返回日期
+            etTourbookEnddate.setText(data.getStringExtra("order_day"));
+            setSumPrice();
             return;
         }
         if (data == null) {

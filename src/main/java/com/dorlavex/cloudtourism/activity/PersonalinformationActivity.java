@@ -130,7 +130,11 @@ public class PersonalinformationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(myReceiver);
+        try {
+            unregisterReceiver(myReceiver);
+        } catch (IllegalArgumentException e) {
+            // Never registered: initData closed the page before onResume.
+        }
         super.onDestroy();
     }
 

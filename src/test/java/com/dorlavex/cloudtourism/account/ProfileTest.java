@@ -129,6 +129,12 @@ public class ProfileTest {
         assertEquals("密码错误", Accounts.login(phone, "pw1234").getMsg());
     }
 
+    @Test
+    public void theAccountPageClosesWithoutALogin() {
+        PersonalinformationActivity info = Robolectric.buildActivity(PersonalinformationActivity.class).create().destroy().get();
+        assertTrue(info.isFinishing());
+    }
+
     private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         from.findViewById(row).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloud.cloudtourism.wxapi.WXPayEntryActivity;
 import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.GuideBookActivity;
+import com.dorlavex.cloudtourism.activity.OrderformActivity;
 import com.dorlavex.cloudtourism.activity.PayErrorActivity;
 import com.dorlavex.cloudtourism.activity.PaySuccessActivity;
 import com.dorlavex.cloudtourism.bean.AllOrderBean;
@@ -126,6 +128,19 @@ public class GuideBookTest {
         assertEquals("支付成功！", message());
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, paid(signed.replace("success", "succeed")));
         assertEquals("支付失败！", message());
+    }
+
+    @Test
+    public void theOrderFormTakesThePickedDatesAndChargesEachDay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderformActivity.class).putExtra("tourGuide", "{\"money\":\"300\"}");
+        OrderformActivity form = Robolectric.buildActivity(OrderformActivity.class, intent).setup().get();
+        form.findViewById(R.id.et_tourbookoption_startdate).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("order_day", Guides.day(1)));
+        form.findViewById(R.id.et_tourbookoption_enddate).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("order_day", Guides.day(3)));
+        assertEquals(Guides.day(1), ((TextView) form.findViewById(R.id.et_tourbookoption_startdate)).getText().toString());
+        ((RadioGroup) form.findViewById(R.id.radiogroup)).getChildAt(1).performClick();
+        assertEquals("910", ((TextView) form.findViewById(R.id.payPrice)).getText().toString());
     }
 
     /** The booking screen as the guide's web page opens it: services, guide id, dates, name and picture. */

@@ -18,6 +18,8 @@ import com.dorlavex.cloudtourism.activity.AllOrdersManageActivity;
 import com.dorlavex.cloudtourism.activity.PaySuccessActivity;
 import com.dorlavex.cloudtourism.activity.PaymentSuccessfulActivity;
 import com.dorlavex.cloudtourism.activity.TouristguideorderdetailsSuccessActivity;
+import com.dorlavex.cloudtourism.bean.ActivityOrderBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,9 @@ public class GuideResultPagesTest {
         waitFor(() -> text(booked, R.id.textView4).equals("迪士尼奇妙夜"));
         assertEquals("AR20240001", text(booked, R.id.orderNum));
         assertEquals("预约时间:2024-06-08 18:00", text(booked, R.id.textView6));
+        // A success reply without rows leaves the page as it is.
+        booked.getdata(new Gson().fromJson("{\"code\":0,\"data\":[]}", ActivityOrderBean.class), 0);
+        assertEquals("迪士尼奇妙夜", text(booked, R.id.textView4));
         Guides.text(booked.getWindow().getDecorView(), "前往订单管理").performClick();
         Intent orders = shadowOf(booked).getNextStartedActivity();
         assertEquals(AllOrdersManageActivity.class.getName(), orders.getComponent().getClassName());

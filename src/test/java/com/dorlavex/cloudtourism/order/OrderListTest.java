@@ -5,7 +5,9 @@ import static com.dorlavex.cloudtourism.order.Steps.next;
 import static com.dorlavex.cloudtourism.order.Steps.open;
 import static com.dorlavex.cloudtourism.order.Steps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +65,14 @@ public class OrderListTest {
         assertEquals(0, rows(list("notravel")));
         assertEquals(0, rows(list("nopay")));
         assertEquals(2, rows(list("order")));
+    }
+
+    @Test
+    public void theMainButtonDoesNothingBeforeAnOrderDetailHasLoaded() {
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("orderId", 1).putExtra("otype", 1)).setup().get();
+        detail.findViewById(R.id.btn_fhsy).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.dorlavex.cloudtourism.spot.SpotScreens.open;
 import static com.dorlavex.cloudtourism.spot.SpotScreens.row;
 import static com.dorlavex.cloudtourism.spot.SpotScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlavex.cloud.cloudtourism.R;
+import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfAction;
 import com.dorlavex.cloudtourism.activity.ActivityDisneyActionSubmitOrder;
 
@@ -57,5 +59,20 @@ public class ActivityDetailTest {
         detail.findViewById(R.id.rightImages).performClick();
         SpotScreens.waitForToast("分享失败");
         SpotScreens.favouriteRoundTrip(detail, R.id.btn_action, "花车巡游", ActivityDetailsOfAction.class, 21);
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasArrivedDoNothing() {
+        Backend.server();
+        System.setProperty("http.proxyPort", "1"); // nothing answers there, so the detail never arrives
+        try {
+            ActivityDetailsOfAction detail = open(ActivityDetailsOfAction.class, 21);
+            detail.findViewById(R.id.ll_call_phone).performClick();
+            detail.findViewById(R.id.ll_action_buy).performClick();
+            detail.findViewById(R.id.rightImages).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            Backend.server().useAsProxy();
+        }
     }
 }

@@ -62,7 +62,7 @@ import java.util.List;
 public class ActivityDetailsOfAction extends BaseActivity implements AMapLocationListener, LocationSource, View.OnClickListener, AMap.OnMarkerClickListener, AMap.CancelableCallback {
     private MapView mapView;
     private AMap aMap;
-    private float mZoom;
+    private float mZoom = 15;
     private AMapLocation aMapLocation;
     private List<DetailsActionBean.DataBean.TripsBean> mydisneyActionBean;
     private LocationSource.OnLocationChangedListener mListener;
@@ -134,7 +134,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
         // before getMap is used.
         mapView.onCreate(savedInstanceState);
         // The map is set up only once. setUpMap runs before mZoom is read, so its zoomTo uses the
-        // field's initial 0f, and the camera zoom is captured only afterwards.
+        // field's starting level, and the camera zoom is captured only afterwards.
         if (aMap == null) {
             aMap = mapView.getMap();
             setUpMap();
@@ -298,6 +298,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                 tv_time_action.setText(detailsActionBean.getData().getTimeDesc());
                 LatLng mlatLng = new LatLng(detailsActionBean.getData().getLatitude(), detailsActionBean.getData().getLongitude());
                 addMarkersToMap(mlatLng, R.mipmap.icon_zixun, null, null);
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(mlatLng));
                 mydisneyLightBean = detailsActionBean.getData().getBrights();
                 DisneyLightLineAdapter disneyLightLineAdapter = new DisneyLightLineAdapter(mydisneyLightBean);
                 lv_light_line.setAdapter(disneyLightLineAdapter);
@@ -593,7 +594,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
     public void activate(LocationSource.OnLocationChangedListener listener) {
         mListener = listener;
         // A client is built and started only when none exists. A repeated activate only swaps the
-        // listener, and onDestroy clears the reference.
+        // listener, and deactivate releases the client.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(this);
             mLocationOption = new AMapLocationClientOption();
@@ -605,5 +606,18 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
+    }
+
+    /**
+     * 停止定位
+     */
+    @Override
+    public void deactivate() {
+        mListener = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 }

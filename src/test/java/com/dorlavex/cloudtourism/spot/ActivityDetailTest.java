@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.Backend;
 import com.dorlavex.cloudtourism.activity.ActivityDetailsOfAction;
@@ -41,6 +43,10 @@ public class ActivityDetailTest {
         ListView trips = detail.findViewById(R.id.lv_action_d);
         assertEquals(1, rows(trips));
         assertTrue(row(trips, 0).contains("巡游开始"));
+        AMap map = ((MapView) detail.findViewById(R.id.map_action)).getMap();
+        assertEquals(15, map.getCameraPosition().zoom, 0);
+        assertEquals(31.1445, map.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(SpotScreens.locatesAgain(map));
 
         detail.findViewById(R.id.ll_call_phone).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();

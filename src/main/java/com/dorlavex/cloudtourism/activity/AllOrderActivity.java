@@ -144,10 +144,11 @@ public class AllOrderActivity extends BaseActivity {
         switch (code) {
             case REQUEST_CODE:
                 final AllOrdersBean allOrdersBean = (AllOrdersBean) data;
-                // Code -1 marks a failed query. Only its message is shown and the current adapter
-                // stays.
+                // Code -1 marks a failed query. Its message is shown, the refresh ends and the
+                // current adapter stays.
                 if (allOrdersBean.getCode() == -1) {
                     ShowTostShort(allOrdersBean.getMsg());
+                    allorder_list.refreshComplete();
                 } else {
                     // A new adapter per REQUEST_CODE response, so a refresh replaces the whole
                     // list. The button and item listeners are bound to this response.
@@ -238,8 +239,13 @@ public class AllOrderActivity extends BaseActivity {
                 break;
             case LOADMORE_CODE:
                 AllOrdersBean allOrderBean1 = (AllOrdersBean) data;
-                // The loaded page is appended to the existing adapter, not replaced.
-                orderItemAdapter.notifyData(allOrderBean1);
+                // The loaded page is appended to the existing adapter, not replaced. A failed page,
+                // or one with no list shown to append to, is asked for again on the next load-more.
+                if (allOrderBean1.getCode() == -1 || orderItemAdapter == null) {
+                    pageIndex--;
+                } else {
+                    orderItemAdapter.notifyData(allOrderBean1);
+                }
                 allorder_list.loadMoreComplete();
                 break;
             case CODE_CLOSESPOTACTIVITYORDER:

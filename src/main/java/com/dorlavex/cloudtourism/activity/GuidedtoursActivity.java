@@ -226,7 +226,7 @@ public class GuidedtoursActivity extends BaseActivity {
                 break;
             case 1:
                 //第二类的项目
-                v = getLayoutInflater().inflate(
+                v = popupWindowTime != null ? popupWindowTime.getContentView() : getLayoutInflater().inflate(
                         R.layout.view_guidedtour, null);
                 RelativeLayout startRelativeLayout = (RelativeLayout) v.findViewById(R.id.startTimeLayout);
                 startRelativeLayout.setOnClickListener(this);

@@ -131,7 +131,10 @@ public class SearchActivity extends BaseActivity {
         switch (code) {
             case REQUEST_CODE: {
                 AllOrdersBean allOrdersBean = (AllOrdersBean) data;
-                if(allOrdersBean.getData().size()>0) {
+                if (allOrdersBean.getCode() == -1) {
+                    ShowTostShort(allOrdersBean.getMsg());
+                    lvTips.refreshComplete();
+                } else if(allOrdersBean.getData().size()>0) {
                     orderItemAdapter = new OrderItemAdapter(allOrdersBean, SearchActivity.this);//列表适配器
                     lvTips.setAdapter(orderItemAdapter);
                     lvTips.refreshComplete();
@@ -206,6 +209,10 @@ public class SearchActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    if (orderItemAdapter != null) {
+                        orderItemAdapter.addNewData(allOrdersBean);
+                    }
+                    lvTips.refreshComplete();
                     ShowTostShort("没有相关订单");
                 }
                 break;
@@ -213,7 +220,12 @@ public class SearchActivity extends BaseActivity {
 
             case LOADMORE_CODE: {
                 AllOrdersBean allOrdersBean = (AllOrdersBean) data;
-                orderItemAdapter.notifyData(allOrdersBean);//刷新数据
+                // A failed page is asked for again on the next load-more.
+                if (allOrdersBean.getCode() == -1) {
+                    pageIndex--;
+                } else {
+                    orderItemAdapter.notifyData(allOrdersBean);//刷新数据
+                }
                 lvTips.loadMoreComplete();
                 break;
             }
@@ -228,6 +240,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            pageIndex = 1;
             allOrderController.getAllOrdersq(1, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
                     pageSize, pageIndex,  s+"");
         }

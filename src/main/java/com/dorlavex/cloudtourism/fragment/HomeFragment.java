@@ -243,7 +243,10 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 3:
                 headlinesBean = (HeadlinesBean) object;
-                new Thread(threadShow).start();
+                // The ticker runs only when there are headlines to show.
+                if (headlinesBean.getData() != null && headlinesBean.getData().size() > 0) {
+                    (headlineThread = new Thread(threadShow)).start();
+                }
                 break;
         }
     }
@@ -286,6 +289,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private ThreadShow threadShow = null;
+    private Thread headlineThread;
 
     /**
      * A no-argument Handler binds to the Looper of the thread that creates the fragment. The text
@@ -312,7 +316,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Background loop that picks the next headline index every 5 seconds and hands it to the
-     * handler. It never touches views itself. Any exception is printed and the loop carries on.
+     * handler. It never touches views itself. An interrupt, sent when the fragment is destroyed,
+     * ends the loop; any other exception is printed and the loop carries on.
      */
     class ThreadShow implements Runnable {
         @Override
@@ -334,6 +339,8 @@ public class HomeFragment extends BaseFragment {
                     count = count + 1;
                     Thread.sleep(5000);
 
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -521,6 +528,14 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         Log.i("stop", "stop");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (headlineThread != null) {
+            headlineThread.interrupt();
+        }
     }
 
     /**

@@ -88,6 +88,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
+        actovotupageIndex = 1;
         allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "1");
     }
 

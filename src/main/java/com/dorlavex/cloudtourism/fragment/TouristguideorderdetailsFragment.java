@@ -98,6 +98,7 @@ public class TouristguideorderdetailsFragment extends BaseFragment implements BG
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
+        pageIndex = 1;
         allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "10", "1");
     }
 

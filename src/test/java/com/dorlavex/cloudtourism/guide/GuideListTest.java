@@ -84,6 +84,11 @@ public class GuideListTest {
         assertEquals(EventDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").endsWith("403&beginWeek=" + FileUtils.time(from)
                 + "&beginDate=" + from + "&endWeek=" + FileUtils.time(to) + "&endDate=" + to));
+
+        // Opened again, the date popup shows the new pick.
+        activity.findViewById(R.id.riqilayout).performClick();
+        pick(activity, dates.findViewById(R.id.endTime), today);
+        assertEquals(Guides.day(0), ((TextView) dates.findViewById(R.id.endTimes)).getText().toString());
     }
 
     @Test

@@ -62,6 +62,13 @@ public class GuideOrdersTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TouristguideorderdetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest, detail.getStringExtra("order"));
+
+        // A refresh starts again at page one, so the next load-more asks for page two.
+        BGARefreshLayout layout = fragment.getView().findViewById(R.id.all_refresh);
+        ((TouristguideorderdetailsFragment) fragment).onBGARefreshLayoutBeginRefreshing(layout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        ((TouristguideorderdetailsFragment) fragment).onBGARefreshLayoutBeginLoadingMore(layout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test

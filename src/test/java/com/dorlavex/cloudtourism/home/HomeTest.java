@@ -33,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * The home tab of the main screen with the server's data, and the pages it opens.
@@ -97,6 +100,23 @@ public class HomeTest {
         Intent headline = next(activity, EventDetailsActivity.class);
         assertTrue(headline.getStringExtra("url").endsWith("TourismHeadlines.html?id=1"));
         assertEquals("旅游头条", headline.getStringExtra("title"));
+    }
+
+    @Test
+    public void theHeadlineTickerStopsWhenTheScreenIsDestroyed() {
+        Backend.server();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ticker(screen.get()).length() > 0);
+        long running = tickers();
+        screen.destroy();
+        waitFor(() -> tickers() == running - 1);
+    }
+
+    /** Live threads that run the home tab's headline ticker. */
+    private static long tickers() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("HomeFragment$ThreadShow")))
+                .count();
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +21,13 @@ import com.dorlavex.cloudtourism.activity.AllOrderActivity;
 import com.dorlavex.cloudtourism.activity.OrderActivity;
 import com.dorlavex.cloudtourism.activity.SearchActivity;
 import com.dorlavex.cloudtourism.activity.TypePayActivity;
+import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.bean.AllOrdersBean;
 import com.dorlavex.cloudtourism.bean.LineOrderBean;
 import com.dorlavex.cloudtourism.bean.TicketDetailTypeBean;
 import com.dorlavex.cloudtourism.controller.AllOrderController;
 import com.dorlavex.cloudtourism.controller.DisneyBuyController;
+import com.dorlavex.cloudtourism.controller.UserController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,75 @@ public class OrderListTest {
         Intent pay = next(TypePayActivity.class);
         assertEquals(unpaid + "", pay.getStringExtra("orderId"));
         assertEquals(4, pay.getIntExtra("type", 0));
+
+        // A search that finds nothing empties the list, also when pulled to refresh.
+        Steps.type(search, R.id.search_et_input, "无此订单");
+        waitFor(() -> rows(found) == 0);
+        int toasts = ShadowToast.shownToastCount();
+        pull(found);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, row(found, 0).getLayoutParams().height);
+    }
+
+    @Test
+    public void aFailedRefreshOrPageEndsItsLoadingWithNoPageSkippedAndANewSearchStartsAtPageOne() {
+        Steps.newUser();
+        for (int n = 0; n < 11; n++) {
+            Steps.lineOrder(13);
+        }
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent().putExtra("typeString", "order")).setup().get();
+        RecyclerView list = orders.findViewById(R.id.allorder_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, rows(list));
+        orders.findViewById(R.id.rightImages).performClick();
+        SearchActivity search = open(SearchActivity.class);
+        Steps.type(search, R.id.search_et_input, "SO");
+        RecyclerView found = search.findViewById(R.id.search_lv_tips);
+        waitFor(() -> found.getAdapter() != null && rows(found) == 10);
+
+        // The login ends on the server: refresh, next pages and search fail, and a new login goes on with page 2.
+        String account = MyApplications.loginStatus.getUserBean().getData().getAccount();
+        AtomicReference<Object> loggedOut = new AtomicReference<>();
+        UserController users = new UserController();
+        users.setDataListener((data, code) -> loggedOut.set(data));
+        users.logout(0, account, Steps.token());
+        waitFor(() -> loggedOut.get() != null);
+        int toasts = ShadowToast.shownToastCount();
+        pull(list);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, row(list, 0).getLayoutParams().height);
+        loadMore(list);
+        Steps.type(search, R.id.search_et_input, "小镇");
+        waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        loadMore(found);
+        Backend.signIn(account, "123456");
+        for (RecyclerView paged : new RecyclerView[]{list, found}) {
+            waitFor(() -> {
+                loadMore(paged);
+                return rows(paged) == 11;
+            });
+        }
+
+        Steps.type(search, R.id.search_et_input, "SO");
+        waitFor(() -> rows(found) != 11);
+        assertEquals(10, rows(found));
+    }
+
+    /** Pulls the list down from its top, as a finger does to refresh it. */
+    private static void pull(RecyclerView list) {
+        layout(list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500, 1000, 0));
+    }
+
+    /** Scrolls the list to its last row, where it asks for its next page. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -162,9 +234,13 @@ public class OrderListTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -66,7 +66,6 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
     private AMapLocation aMapLocation;
     private List<DetailsActionBean.DataBean.TripsBean> mydisneyActionBean;
     private LocationSource.OnLocationChangedListener mListener;
-    private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     private ListView lv_action_d;
     private DisneyController disneyController;
@@ -606,18 +605,5 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
-    }
-
-    /**
-     * 停止定位
-     */
-    @Override
-    public void deactivate() {
-        mListener = null;
-        if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-            mlocationClient.onDestroy();
-        }
-        mlocationClient = null;
     }
 }

@@ -96,7 +96,6 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
     // 声明mLocationOption对象
     private AMapLocationClientOption mLocationOption;
     // 声明AMapLocationClient类对象
-    private AMapLocationClient mlocationClient;
     private OnLocationChangedListener mListener;
 
     @Override
@@ -585,19 +584,6 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
-    }
-
-    /**
-     * 停止定位
-     */
-    @Override
-    public void deactivate() {
-        mListener = null;
-        if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-            mlocationClient.onDestroy();
-        }
-        mlocationClient = null;
     }
 
 }

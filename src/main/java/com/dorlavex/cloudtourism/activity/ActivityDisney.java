@@ -93,7 +93,6 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
     private boolean f = true, t = true;
     private String[] imageUrls;
     private LocationSource.OnLocationChangedListener mListener;
-    private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
 
     private TextView tv_number_p, tv_description, tv_disney_time, tv_disney_place;
@@ -849,19 +848,6 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
             // Started only here, when activate finds no client.
             mlocationClient.startLocation();
         }
-    }
-
-    /**
-     * 停止定位
-     */
-    @Override
-    public void deactivate() {
-        mListener = null;
-        if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-            mlocationClient.onDestroy();
-        }
-        mlocationClient = null;
     }
 
     private class DisneyLinesAdapter extends DefaultBaseAdapter<DisneySpotLinesBean.DataBean.ListBean> {

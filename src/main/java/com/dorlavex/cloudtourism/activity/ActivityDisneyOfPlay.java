@@ -70,7 +70,6 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
     private List<ArticleBean.DataBean.ListBean> myarticleBean;
     private float mZoom = 15;
     private OnLocationChangedListener mListener;
-    private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     private AMapLocation aMapLocation;
     private ImageView rightImagel;
@@ -505,18 +504,5 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
-    }
-
-    /**
-     * 停止定位
-     */
-    @Override
-    public void deactivate() {
-        mListener = null;
-        if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-            mlocationClient.onDestroy();
-        }
-        mlocationClient = null;
     }
 }

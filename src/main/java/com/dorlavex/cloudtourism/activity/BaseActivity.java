@@ -274,7 +274,10 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
         if (mlocationClient == null) {
         }
     }
-    private AMapLocationClient mlocationClient;
+    /**
+     * The screen's location client: startGps's, or the one a map screen's activate starts.
+     */
+    protected AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
 
     /**
@@ -304,12 +307,13 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
      */
     @Override
     public void deactivate() {
-        // Stops and releases the client if startGps has created one.
+        // Stops and releases the client if one runs, so the next activate or startGps starts anew.
         if (mlocationClient != null) {
             showLog("location", "关闭定位");
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
         }
+        mlocationClient = null;
 
     }
 
@@ -336,9 +340,8 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
 
                 showLog("location", "获取定位");
 
+                // deactivate stops and releases the client.
                 deactivate();
-                mlocationClient.stopLocation();
-                mlocationClient.onDestroy();
             } else {
                 // The detailed text only goes to the log; the user sees a generic message.
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();

@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) imageCycleView.getLayoutParams(); //取控件当前的布局参数
         // Initial carousel height is half the screen width, so 1080 px wide gives 540 px.
         // initCarsuelView replaces this once carousel data arrives.
-        linearParams.height = dm.widthPixels / 2 * 1;// 控件的高设为屏幕宽度的一半
+        linearParams.height = dm.widthPixels / 2;// 控件的高设为屏幕宽度的一半
         imageCycleView.setLayoutParams(linearParams);
         toutiaoTxt = (AutoTextView) view.findViewById(R.id.toutiaoTxt);
         gengduo.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         // Created before the headlines request so that getdata case 3 has a runnable to start.
-        threadShow = new ThreadShow();
+        headlineTicker = new HeadlineTicker();
         image = new int[]{
                 R.mipmap.icon_jdwl_n,
                 R.mipmap.icon_yczl_n,
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
                 headlinesBean = (HeadlinesBean) object;
                 // The ticker runs only when there are headlines to show.
                 if (headlinesBean.getData() != null && headlinesBean.getData().size() > 0) {
-                    (headlineThread = new Thread(threadShow)).start();
+                    (headlineThread = new Thread(headlineTicker)).start();
                 }
                 break;
         }
@@ -284,23 +284,22 @@ public class HomeFragment extends BaseFragment {
     public static int getScreenHeight(Context context) {
         // Returns 0 when there is no context, for example after the fragment is detached.
         if (context == null) return 0;
-        new DisplayMetrics();
         return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
-    private ThreadShow threadShow = null;
+    private HeadlineTicker headlineTicker = null;
     private Thread headlineThread;
 
     /**
      * A no-argument Handler binds to the Looper of the thread that creates the fragment. The text
-     * change in handleMessage therefore runs there, not on ThreadShow's thread.
+     * change in handleMessage therefore runs there, not on HeadlineTicker's thread.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // obj carries the headline index chosen by ThreadShow. what == 1 is the only
+                    // obj carries the headline index chosen by HeadlineTicker. what == 1 is the only
                     // message code acted on.
                     int i = (Integer) msg.obj;
                     toutiaoTxt.next();
@@ -319,7 +318,7 @@ public class HomeFragment extends BaseFragment {
      * handler. It never touches views itself. An interrupt, sent when the fragment is destroyed,
      * ends the loop; any other exception is printed and the loop carries on.
      */
-    class ThreadShow implements Runnable {
+    class HeadlineTicker implements Runnable {
         @Override
         public void run() {
             while (true) {
@@ -353,7 +352,7 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.trave:
-                // count - 1 is the headline most recently sent to the handler by ThreadShow; none
+                // count - 1 is the headline most recently sent to the handler by HeadlineTicker; none
                 // was sent while count is 0.
                 if (count > 0 && headlinesBean.getData().get(count - 1) != null) {
                     Bundle bundle = new Bundle();
@@ -419,11 +418,11 @@ public class HomeFragment extends BaseFragment {
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle5);
                 break;
             case R.id.image6:
-                String tokon6 = "";
+                String atoken6 = "";
                 if (MyApplications.loginStatus.isLogin()) {
-                    tokon6 = MyApplications.loginStatus.getUserBean().getData().getAtoken();
+                    atoken6 = MyApplications.loginStatus.getUserBean().getData().getAtoken();
                 } else {
-                    tokon6 = "";
+                    atoken6 = "";
                 }
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("url", Constants.PLAY6);
@@ -443,11 +442,11 @@ public class HomeFragment extends BaseFragment {
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle7);
                 break;
             case R.id.image8:
-                String tokon8 = "";
+                String atoken8 = "";
                 if (MyApplications.loginStatus.isLogin()) {
-                    tokon8 = MyApplications.loginStatus.getUserBean().getData().getAtoken();
+                    atoken8 = MyApplications.loginStatus.getUserBean().getData().getAtoken();
                 } else {
-                    tokon8 = "";
+                    atoken8 = "";
                 }
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("url", Constants.PLAY8);
@@ -474,17 +473,17 @@ public class HomeFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 222 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivityForResult(new Intent(getActivity(), CaptureActivity.class), RESULT_OKS);
+            startActivityForResult(new Intent(getActivity(), CaptureActivity.class), REQUEST_SCAN);
         }
     }
 
-    private int RESULT_OKS = 1;
+    private int REQUEST_SCAN = 1;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //处理扫描结果
-        if (requestCode == RESULT_OKS) {
+        if (requestCode == REQUEST_SCAN) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {

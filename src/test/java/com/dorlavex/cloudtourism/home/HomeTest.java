@@ -115,7 +115,7 @@ public class HomeTest {
     /** Live threads that run the home tab's headline ticker. */
     private static long tickers() {
         return Thread.getAllStackTraces().values().stream()
-                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("HomeFragment$ThreadShow")))
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("HomeFragment$HeadlineTicker")))
                 .count();
     }
 

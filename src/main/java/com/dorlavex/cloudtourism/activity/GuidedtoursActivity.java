@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class GuidedtoursActivity extends BaseActivity {
 
-    private RelativeLayout quyu;
+    private RelativeLayout serviceLayout;
     private RelativeLayout languageLayout;
     private BGARefreshLayout mRefreshLayout;
     private int popupWindowHeight;
@@ -67,7 +67,7 @@ public class GuidedtoursActivity extends BaseActivity {
     private int type;
     private NumberOfPeople service;
     private NumberOfPeople language;
-    private ArrayList<String> time;
+    private ArrayList<String> dates;
     private String serviceType = "0";
     private NumberOfPeople numberOfPeople;
     private RecycleyViewLanguage recycleyViewLanguage;
@@ -77,13 +77,13 @@ public class GuidedtoursActivity extends BaseActivity {
     private selectBean selectBean;//筛选
     private View v;
     private RecyclerView recyclerView;
-    private String stringWeek,endWek,zhoujiStart,zhouiend;//第一个起始的开始日期，周集和第二个起始日期
+    private String startDate,endDate,startWeekday,endWeekday;//第一个起始的开始日期，周集和第二个起始日期
     private String  numsPerson;
     /**
      * Static, so it is shared by every instance of this screen and survives after the activity is
      * closed.
      */
-    public static ArrayList arrayList=new ArrayList();
+    public static ArrayList languageIds=new ArrayList();
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
 
@@ -102,13 +102,13 @@ public class GuidedtoursActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         area = (TextView) findViewById(R.id.area);
         classification = (TextView) findViewById(R.id.classification);
-        quyu = (RelativeLayout) findViewById(R.id.service);
+        serviceLayout = (RelativeLayout) findViewById(R.id.service);
         languageLayout = (RelativeLayout) findViewById(R.id.language);
         shaixuan = (RelativeLayout) findViewById(R.id.shaixuan);
         recyclerView = (RecyclerView) findViewById(R.id.activity_RecyclerView);
         riqilayout = (RelativeLayout) findViewById(R.id.riqilayout);
         personlayout = (RelativeLayout) findViewById(R.id.personlayout);
-        quyu.setOnClickListener(this);
+        serviceLayout.setOnClickListener(this);
         languageLayout.setOnClickListener(this);
         shaixuan.setOnClickListener(this);
         personlayout.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class GuidedtoursActivity extends BaseActivity {
         mRefreshLayout.setDelegate(this);
         activitysController = new ActivitysController();
         activitysController.setDataListener(this);
-        // First load with code 3. It passes empty people, null dates and null arrayList, unlike
+        // First load with code 3. It passes empty people, null dates and null languageIds, unlike
         // the later filtered calls.
         activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, "", null,null);
         // 加载人数列表
@@ -176,21 +176,21 @@ public class GuidedtoursActivity extends BaseActivity {
                         // language, 3 sort order, 4 number of people. position indexes the regions
                         // of the first data entry, so it must match the adapter's item order.
                         serviceType=service.getData().get(0).getRegions().get(position).getId()+"";
-                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
                         break;
                     case 2:
-                        activitysController.getListData(3,"2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3,"2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
                         break;
                     case 3:
                         // The sort order is sent as the row index, so 0 is the first entry of
                         // shaixuanList and 1 is the second. This must stay in step with that
                         // list's order.
                         filter=position+"";
-                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
                         break;
                     case 4:
                         numsPerson=numberOfPeople.getData().get(0).getRegions().get(position).getId()+"";
-                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
                         break;
                 }
                 shangxiala.setImageResource(R.mipmap.xiala);
@@ -217,7 +217,7 @@ public class GuidedtoursActivity extends BaseActivity {
                     // Width is five times the service tab width, e.g. 200 px gives 1000 px. The
                     // tab must already be laid out, because a width of 0 yields a zero-width
                     // popup.
-                    popupWindowList = new PopupWindow(listview, quyu.getWidth() * 5,
+                    popupWindowList = new PopupWindow(listview, serviceLayout.getWidth() * 5,
                             popupWindowHeight);
                 }
                 // One popup is created and then reused, so later opens show the same ListView with
@@ -240,7 +240,7 @@ public class GuidedtoursActivity extends BaseActivity {
                 timeOk.setOnClickListener(this);
                 if (popupWindowTime == null) {
                     popupWindowHeight =580;
-                    popupWindowTime = new PopupWindow(v, quyu.getWidth() * 5,
+                    popupWindowTime = new PopupWindow(v, serviceLayout.getWidth() * 5,
                             popupWindowHeight);
                     popupWindow = popupWindowTime;
                 }else{
@@ -263,7 +263,7 @@ public class GuidedtoursActivity extends BaseActivity {
                 languageOk.setOnClickListener(this);
                 if (popupWindowlanguage == null) {
                     popupWindowHeight =  500;
-                    popupWindowlanguage = new PopupWindow(v, quyu.getWidth() * 5,
+                    popupWindowlanguage = new PopupWindow(v, serviceLayout.getWidth() * 5,
                             popupWindowHeight);
                     popupWindow = popupWindowlanguage;
                 }else{
@@ -278,7 +278,7 @@ public class GuidedtoursActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         pageIndex = 1;
-                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
                     }
                 });
                 break;
@@ -289,7 +289,7 @@ public class GuidedtoursActivity extends BaseActivity {
         // A background is needed so that outside touches and the back key dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(quyu, 0, 0);
+        popupWindow.showAsDropDown(serviceLayout, 0, 0);
         // Every dismissal, including a touch outside the popup, turns the arrows back down.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -335,7 +335,7 @@ public class GuidedtoursActivity extends BaseActivity {
                     public void onItemClick(View view, int postion) {
                         // Unset dates are concatenated as the text "null", e.g.
                         // "...&beginWeek=null&beginDate=null..." when no date was picked.
-                        String url = Constants.H5URL_GUIDEDTOURS_DETAILS + guidedtoursBean.getData().get(postion).getId()+ "&beginWeek="+zhoujiStart+            "&beginDate="+stringWeek+"&endWeek="+zhouiend+          "&endDate="+endWek;
+                        String url = Constants.H5URL_GUIDEDTOURS_DETAILS + guidedtoursBean.getData().get(postion).getId()+ "&beginWeek="+startWeekday+            "&beginDate="+startDate+"&endWeek="+endWeekday+          "&endDate="+endDate;
                         Log.i("url",url);
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
@@ -422,7 +422,7 @@ public class GuidedtoursActivity extends BaseActivity {
             case R.id.startTimeLayout:
                 if (starTime!=null){
                     //点击日期的dialog，显示日期
-                    stringWeek=starTime.getText().toString();
+                    startDate=starTime.getText().toString();
                     startCalendar(2,starTime.getText().toString());//参数就是标志，因为有两个地方都点击的是日期
                 }
 
@@ -433,22 +433,22 @@ public class GuidedtoursActivity extends BaseActivity {
             case R.id.endTime:
 
                 if (endTime!=null){
-                    endWek=endTime.getText().toString();
+                    endDate=endTime.getText().toString();
                     startCalendar(1,endTime.getText().toString());
                 }
 
                 break;
-            // time is always replaced by a new empty list. It is only filled and sent when both
+            // dates is always replaced by a new empty list. It is only filled and sent when both
             // dates are non-null, so a tap with a date missing leaves later requests with an empty
             // list.
             case R.id.timeOk:
-                time=new ArrayList<>();
-                if (stringWeek != null & endWek != null) {
-                    time.add(stringWeek);
-                    time.add(endWek);
+                dates=new ArrayList<>();
+                if (startDate != null & endDate != null) {
+                    dates.add(startDate);
+                    dates.add(endDate);
                     dialogShow("加载中...");
                     pageIndex = 1;
-                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+                        activitysController.getListData(3, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
 
                 }
                 break;
@@ -464,7 +464,7 @@ public class GuidedtoursActivity extends BaseActivity {
         // A refresh always restarts from the first page.
         pageIndex = 1;
         bgaRefreshLayout = refreshLayout;
-        activitysController.getListData(5, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+        activitysController.getListData(5, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
 
     }
 
@@ -474,7 +474,7 @@ public class GuidedtoursActivity extends BaseActivity {
         // The page number only grows here. Returning true keeps the loading footer shown until
         // endLoadingMore is called in getdata.
         pageIndex++;
-        activitysController.getListData(4, "2", "4", pageIndex, filter, serviceType, numsPerson, time,arrayList);
+        activitysController.getListData(4, "2", "4", pageIndex, filter, serviceType, numsPerson, dates,languageIds);
         return true;
     }
     /*
@@ -499,16 +499,16 @@ public class GuidedtoursActivity extends BaseActivity {
             String  orderInfo = data.getStringExtra("order_day");   //日历返回的日期
             showLog("time", orderInfo);
             endTime.setText(orderInfo);
-            endWek=orderInfo;
-            zhouiend = FileUtils.time(orderInfo);
+            endDate=orderInfo;
+            endWeekday = FileUtils.time(orderInfo);
             endWeek.setText(FileUtils.time(orderInfo));
 
         } else if (requestCode == 2&&resultCode==Activity.RESULT_OK) {
             String  orderInfo = data.getStringExtra("order_day");   //日历返回的日期
             starTime.setText(orderInfo);
             startWeek.setText(FileUtils.time(orderInfo));
-            zhoujiStart = FileUtils.time(orderInfo);
-            stringWeek=orderInfo;
+            startWeekday = FileUtils.time(orderInfo);
+            startDate=orderInfo;
             showLog("time", orderInfo);
         }
     }

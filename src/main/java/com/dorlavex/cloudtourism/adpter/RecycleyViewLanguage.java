@@ -37,7 +37,7 @@ public class RecycleyViewLanguage extends RecyclerView.Adapter<RecycleyViewLangu
         // Only index 0 of getData() is ever read. It must exist whenever the bean is non-null.
         holder.language.setText(numberOfPeople.getData().get(0).getRegions().get(position).getName());
         // A row shows as selected exactly when its id is in the list, whichever row it showed before.
-        boolean selected = GuidedtoursActivity.arrayList.contains(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
+        boolean selected = GuidedtoursActivity.languageIds.contains(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
         holder.language.setTag(selected+"");
         holder.language.setBackgroundResource(selected ? R.drawable.layout_language_in_biankuang : R.drawable.layout_biankuangs);
         holder.language.setTextColor(MyApplications.getApplication().getResources().getColor(selected ? R.color.lightblue1 : R.color.ui_dialog_list_text));
@@ -52,14 +52,14 @@ public class RecycleyViewLanguage extends RecyclerView.Adapter<RecycleyViewLangu
                     // The id is turned into a String so that remove(Object) is called, not
                     // remove(int index). For example, id 3 removes the entry "3" rather than the
                     // fourth element.
-                    GuidedtoursActivity.arrayList.remove(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
+                    GuidedtoursActivity.languageIds.remove(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
                             holder.language.setTextColor(MyApplications.getApplication().getResources().getColor(R.color.ui_dialog_list_text));
                 }else {
                     holder.language.setTag("true");
                     holder.language.setBackgroundResource(R.drawable.layout_language_in_biankuang);
                     // Selections are added to a static list owned by GuidedtoursActivity, so they
                     // outlive this adapter.
-                    GuidedtoursActivity.arrayList.add(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
+                    GuidedtoursActivity.languageIds.add(numberOfPeople.getData().get(0).getRegions().get(position).getId()+"");
                     holder.language.setTextColor(MyApplications.getApplication().getResources().getColor(R.color.lightblue1));
                 }
             }

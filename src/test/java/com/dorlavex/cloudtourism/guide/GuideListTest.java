@@ -110,8 +110,8 @@ public class GuideListTest {
         languages.getAdapter().bindViewHolder(held(languages, 0), 1);
         String tag = (String) row.getTag();
         row.performClick();
-        List<Object> picked = new ArrayList<Object>(GuidedtoursActivity.arrayList);
-        GuidedtoursActivity.arrayList.clear();
+        List<Object> picked = new ArrayList<Object>(GuidedtoursActivity.languageIds);
+        GuidedtoursActivity.languageIds.clear();
         assertEquals("false", tag);
         assertEquals(Arrays.asList("1", "2"), picked);
     }

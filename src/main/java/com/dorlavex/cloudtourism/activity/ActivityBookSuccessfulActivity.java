@@ -95,7 +95,7 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
     }
 
     private void endDetail(ActivityOrderBean bean) {
-        dimssDialog();
+        dismissDialog();
         int returnCode = bean.getCode();
         // Code 0 is success, and only the first element of data is shown. Any other code shows msg
         // and closes the screen.

@@ -259,7 +259,7 @@ public class Activitys extends BaseActivity implements LocationSource {
                 break;
             case 2:
                 selectBean1Fenlei = (selectBean) data;
-                dimssDialog();
+                dismissDialog();
                 break;
             case 3:
                 activitiesBean = (ActivitiesBean) data;

@@ -139,7 +139,7 @@ public class AllOrderActivity extends BaseActivity {
     public void getdata(@Nullable Object data, int code) {
         super.getdata(data, code);
         // Every response closes the dialog and clears isLoading before handling its code.
-        dimssDialog();
+        dismissDialog();
         isLoading = false;
         switch (code) {
             case REQUEST_CODE:

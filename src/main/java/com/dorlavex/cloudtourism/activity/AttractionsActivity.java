@@ -225,7 +225,7 @@ public class AttractionsActivity extends BaseActivity{
                 break;
             case 2:
                 selectBean1Fenlei = (selectBean) aClass;
-                dimssDialog();
+                dismissDialog();
                 break;
             case 3:
                 activitiesBean = (ActivitiesBean) aClass;

@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
     private ProgressDialog progressDialog;
 
     /**
-     * Each call creates a new dialog and overwrites the field, so dimssDialog can only close the
+     * Each call creates a new dialog and overwrites the field, so dismissDialog can only close the
      * most recent one.
      */
     public void dialogShow(String text) {
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
     /**
      * Does nothing when no dialog was created or it is already closed.
      */
-    public void dimssDialog() {
+    public void dismissDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
         MyApplications.getApplication().removeActivity(this);
         System.gc();
         // Closes a dialog that is still showing so it does not outlive the activity.
-        dimssDialog();
+        dismissDialog();
         // Releases a client that startGps left running without a successful fix.
         if (mlocationClient != null) {
             mlocationClient.onDestroy();

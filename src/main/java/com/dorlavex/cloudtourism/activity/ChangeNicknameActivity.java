@@ -91,7 +91,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     }
 
     private void endChangeNickname(NullDataBean bean) {
-        dimssDialog();
+        dismissDialog();
         int returnCode = bean.getCode();
         // 0 means success. Otherwise the server message is shown and the screen stays open.
         if (returnCode == 0) {

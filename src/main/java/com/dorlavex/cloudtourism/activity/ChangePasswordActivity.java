@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void endChangePassword(NullDataBean bean) {
-        dimssDialog();
+        dismissDialog();
         int returnCode = bean.getCode();
         // 0 means success. Otherwise the server message is shown and the user stays logged in.
         if (returnCode == 0) {

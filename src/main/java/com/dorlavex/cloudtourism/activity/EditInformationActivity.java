@@ -137,7 +137,7 @@ public class EditInformationActivity extends BaseActivity {
         super.getdata(data, code);
         switch (code) {
             case CODE_UPDATAUSER:
-                dimssDialog();
+                dismissDialog();
                 NullDataBean bean = (NullDataBean) data;
                 if (bean.getCode() == 0) {
                     ShowTostShort("修改成功");
@@ -148,7 +148,7 @@ public class EditInformationActivity extends BaseActivity {
                 }
                 break;
             case CODE_UPLOADAVATAR:
-                dimssDialog();
+                dismissDialog();
                 NullDataBean upload = new Gson().fromJson((String) data, NullDataBean.class);
                 if (upload.getCode() == 0) {
                     ShowTostShort("上传成功");

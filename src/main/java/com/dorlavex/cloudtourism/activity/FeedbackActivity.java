@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
         super.getdata(data, code);
         switch (code) {
             case CODE_FEEDBACK:
-                dimssDialog();
+                dismissDialog();
                 JSONObject json = (JSONObject) data;
                 ShowTostShort(json.optString("msg"));
                 if (json.optInt("code", -1) == 0) {

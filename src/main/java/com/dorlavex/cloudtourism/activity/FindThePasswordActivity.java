@@ -76,7 +76,7 @@ public class FindThePasswordActivity extends BaseActivity{
     @Override
     public void getdata(@Nullable Object data, int code) {
         super.getdata(data, code);
-        dimssDialog();
+        dismissDialog();
         switch (code){
             case CODE_MOBILELOGIN_REGISTER:
                 endRegister((UserBean)data);
@@ -99,7 +99,7 @@ public class FindThePasswordActivity extends BaseActivity{
     }
 
     private void endVerCode(NullDataBean data) {
-        dimssDialog();
+        dismissDialog();
         int returnCode=data.getCode();
         if(returnCode==0){
             ShowTostShort("获取验证码成功");
@@ -130,7 +130,7 @@ public class FindThePasswordActivity extends BaseActivity{
     }
 
     private void endRegister(UserBean data) {
-        dimssDialog();
+        dismissDialog();
         int returnCode=data.getCode();
         if(returnCode==0){
             ShowTostShort("找回成功");

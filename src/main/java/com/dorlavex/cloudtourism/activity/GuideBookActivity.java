@@ -160,7 +160,7 @@ public class GuideBookActivity extends BaseActivity{
                 break;
             case CODE_GUIDE_BOOK:
                 endBook = (NullDataBean)response;
-                dimssDialog();
+                dismissDialog();
                 if (payType == 1) {//支付宝
                     pay(endBook.getData().getAlipayParam());
                 }

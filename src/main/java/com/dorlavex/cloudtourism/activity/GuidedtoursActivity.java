@@ -329,7 +329,7 @@ public class GuidedtoursActivity extends BaseActivity {
                 guidedtoursAdpter = new GuidedtoursAdpter(this, guidedtoursBean);
                 //将Recycleyview和适配器绑定
                 recyclerView.setAdapter(guidedtoursAdpter);
-                dimssDialog();
+                dismissDialog();
                 guidedtoursAdpter.setItemClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int postion) {

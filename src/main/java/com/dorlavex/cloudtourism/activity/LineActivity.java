@@ -269,7 +269,7 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
             case 2:
                 //分类
                 selectBean1Fenlei=(selectBean)object;
-                dimssDialog();
+                dismissDialog();
                 break;
             case 3:
                 lineBean=(LineBean)object;

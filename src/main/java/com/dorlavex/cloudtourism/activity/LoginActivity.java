@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 
     //登录完成
     private void endLogin(UserBean userBean) {
-        dimssDialog();
+        dismissDialog();
         int returnCode = userBean.getCode();
         if (returnCode == 0) {
             ShowTostShort("登录成功");

@@ -56,7 +56,7 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public void getdata(@Nullable Object data, int code) {
         super.getdata(data, code);
-        dimssDialog();
+        dismissDialog();
         switch (code) {
             case CODE_MYWALLET:
 

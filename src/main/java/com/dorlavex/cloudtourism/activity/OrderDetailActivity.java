@@ -241,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity {
         super.getdata(data, code);
         // The loading dialog shown in initData is dismissed for every response code, including pay
         // responses.
-        dimssDialog();
+        dismissDialog();
         switch (code){
             case CODEORDER:
                 orderDetailBean= (OrderDetailBean) data;

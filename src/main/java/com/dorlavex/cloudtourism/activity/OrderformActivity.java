@@ -335,7 +335,7 @@ public class OrderformActivity extends BaseActivity {
         switch (code){
             case CODE_GUIDE_BOOK:
                 endBook = (NullDataBean)data;
-                dimssDialog();
+                dismissDialog();
                 if(payType==1){
                     pay(endBook.getData().getAlipayParam());
                 }

@@ -92,7 +92,7 @@ public class PaySuccessActivity extends BaseActivity {
     public void getdata(@Nullable Object obj, int code) {
         super.getdata(obj, code);
         // The dialog is dismissed for every reply code, not only CODEORDER.
-        dimssDialog();
+        dismissDialog();
         switch(code){
             case CODEORDER:
                 // CODEORDER replies are expected to hold an OrderPaysuccessBean. A null obj fails

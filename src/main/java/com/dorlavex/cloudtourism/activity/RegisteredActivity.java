@@ -100,7 +100,7 @@ public class RegisteredActivity extends BaseActivity {
     @Override
     public void getdata(@Nullable Object data, int code) {
         super.getdata(data, code);
-        dimssDialog();
+        dismissDialog();
         switch (code) {
             case CODE_MOBILELOGIN_REGISTER:
                 endRegister((UserBean) data);
@@ -131,7 +131,7 @@ public class RegisteredActivity extends BaseActivity {
      * @param bean
      */
     private void endVerCode(NullDataBean bean) {
-        dimssDialog();
+        dismissDialog();
         int code = bean.getCode();
         if (code == 0) {
             ShowTostShort("获取验证码成功");
@@ -174,7 +174,7 @@ public class RegisteredActivity extends BaseActivity {
      * 注册结束
      */
     private void endRegister(UserBean bean) {
-        dimssDialog();
+        dismissDialog();
         int code = bean.getCode();
         if (code == 0) {
             ShowTostShort("注册成功");

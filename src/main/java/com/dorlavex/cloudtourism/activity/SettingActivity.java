@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
                 DataCleanManager.clearAllCache(this);
 
                 huancun.setText("清除浏览缓存     " + DataCleanManager.getTotalCacheSize(this));
-                dimssDialog();
+                dismissDialog();
                 ShowTostShort("清除完成");
                 break;
             case R.id.rl_setting_logout: //退出登录
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void endLogout(NullDataBean bean) {
-        dimssDialog();
+        dismissDialog();
         int returnCode = bean.getCode();
         // A code of 0 means the server accepted the logout. Any other code leaves the local login
         // state as it was and shows the server message.

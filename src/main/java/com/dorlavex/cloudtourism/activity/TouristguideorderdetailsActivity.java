@@ -175,7 +175,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
                 }
 
                 // Closes the dialog opened in initData. Only this reply closes it.
-                dimssDialog();
+                dismissDialog();
                 break;
             case CODEORDER2:
                 getOrderSnl =(NullDataBean) object;

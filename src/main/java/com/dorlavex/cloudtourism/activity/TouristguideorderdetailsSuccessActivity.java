@@ -117,7 +117,7 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
                     }
                 }
 
-                dimssDialog();
+                dismissDialog();
                 break;
         }
     }

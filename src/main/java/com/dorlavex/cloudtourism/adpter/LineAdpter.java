@@ -91,8 +91,7 @@ public class LineAdpter extends RecyclerView.Adapter<LineAdpter.MviewHolder> {
             adds = itemView.findViewById(R.id.adds);
             time = itemView.findViewById(R.id.timeText);
             adpter_title = itemView.findViewById(R.id.adpter_title);
-            // This id comes from the com.dsw.calendar R class, not the app's own R.
-            ImageTime = itemView.findViewById(com.dsw.calendar.R.id.time);
+            ImageTime = itemView.findViewById(R.id.time);
             addiamgee = itemView.findViewById(R.id.addiamge);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

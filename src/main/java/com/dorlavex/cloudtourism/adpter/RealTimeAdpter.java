@@ -76,9 +76,7 @@ public class RealTimeAdpter extends RecyclerView.Adapter<RealTimeAdpter.MviewHol
         public MviewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.view);
-            // This id comes from the calendar library's R class, not the app's. The layout's time
-            // view must use that id.
-            time = (TextView) itemView.findViewById(com.dsw.calendar.R.id.time);
+            time = (TextView) itemView.findViewById(R.id.time);
             renshu = (TextView) itemView.findViewById(R.id.renshu);
             type = (TextView) itemView.findViewById(R.id.type);
             adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);

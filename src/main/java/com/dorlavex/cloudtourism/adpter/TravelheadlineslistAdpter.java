@@ -61,7 +61,7 @@ public class TravelheadlineslistAdpter extends RecyclerView.Adapter<Travelheadli
             imageView = (ImageView)itemView.findViewById(R.id.titleImgae);
             nums = (TextView)itemView.findViewById(R.id.Visitors);
             time = (TextView)itemView.findViewById(R.id.textView7);
-            adpter_title = (TextView)itemView.findViewById(com.dsw.calendar.R.id.title);
+            adpter_title = (TextView)itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dorlavex.cloud.cloudtourism.R;
 import com.dorlavex.cloudtourism.applications.MyApplications;
 import com.dorlavex.cloudtourism.bean.LineOrderBean;
-import com.dorlavex.cloudtourism.bean.LineTimebean;
 import com.dorlavex.cloudtourism.bean.TicketDetailTypeBean;
 import com.dorlavex.cloudtourism.controller.DisneyBuyController;
 import com.dorlavex.cloudtourism.controller.DisneyController;
@@ -45,7 +44,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
     private final int CODE_GETSPOTFIRSTTICKETDETAILBYTYPE = 3;
     private final int CODE_GETSPOTTICKETDETAIL = 1;
     private ArrayList<View> editViews = new ArrayList<View>();
-    private LinearLayout addHotelNameView;
+    private LinearLayout itemsLayout;
     private TextView tv_submit_money, tv_pay;
     private EditText et_order_name, et_order_number, et_order_phone;
     public Map<String, Object> hashMapid = new HashMap<String, Object>();
@@ -70,7 +69,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_disney_submit_order);
-        addHotelNameView = (LinearLayout) findViewById(R.id.LinearLayout1);
+        itemsLayout = (LinearLayout) findViewById(R.id.LinearLayout1);
         tv_submit_money = (TextView) findViewById(R.id.tv_submit_money);
         tv_pay = (TextView) findViewById(R.id.tv_pay);
         et_order_name = (EditText) findViewById(R.id.et_order_name);
@@ -94,7 +93,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
         // detail with code 1, which adds the first row. The total set below is 0 because no row
         // exists yet.
         disneyBuyController.getSpotFirstTicketDetailByType(CODE_GETSPOTFIRSTTICKETDETAILBYTYPE, typeId, "");
-        tv_submit_money.setText("￥" + getsumber());
+        tv_submit_money.setText("￥" + getTotal());
     }
 
     @Override
@@ -115,7 +114,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 ll_other_submit.setVisibility(View.VISIBLE);
                 // An order holds at most two rows. The ticket list receives the first row's ticket
                 // id, which requires that detail to have loaded.
-                if (addHotelNameView.getChildCount() < 2) {
+                if (itemsLayout.getChildCount() < 2) {
                     Intent intent1 = new Intent(ActivityDetailsOfTicketOrder.this, ActivitySubmitOrderTicketList.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("typeId", typeId);
@@ -134,12 +133,12 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 // This builds three parallel lists in row order: ticket id, quantity and time id.
                 // Row i pairs with detailsLineList[i] and s_time[i]. The hash maps keep only the
                 // last row's values because each key is overwritten.
-                for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
+                for (int i = 0; i < itemsLayout.getChildCount(); i++) {
 
                     hashMapid.put("id", detailsLineList.get(i).getData().getId());
 
 
-                    View childAt = addHotelNameView.getChildAt(i);
+                    View childAt = itemsLayout.getChildAt(i);
                     listid.add(i, detailsLineList.get(i).getData().getId() + "");
 
                     TextView tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
@@ -189,15 +188,15 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
     /**
      * 获取总额
      */
-    private double getsumber() {
+    private double getTotal() {
         // Price and quantity are not reset for each row, so a row with no checked date button or
         // an unparsable number reuses the previous row's values, or 0 for the first row.
-        double intp = 0;
-        double number1 = 0;
+        double price = 0;
+        double count = 0;
         double total = 0;
-        for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
+        for (int i = 0; i < itemsLayout.getChildCount(); i++) {
 
-            View childAt = addHotelNameView.getChildAt(i);
+            View childAt = itemsLayout.getChildAt(i);
             TextView tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
 
             RadioButton btn1 = (RadioButton) childAt.findViewById(R.id.btn1);
@@ -208,7 +207,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
             if (btn1.isChecked()) {
                 try {
                     String s = btn1.getText() + "";
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    price = Double.parseDouble(s.split("￥")[1]);
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -216,7 +215,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
             } else if (btn2.isChecked()) {
                 try {
                     String s = btn2.getText() + "";
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    price = Double.parseDouble(s.split("￥")[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +223,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
 
                 try {
                     String s = btn3.getText() + "";
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    price = Double.parseDouble(s.split("￥")[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -232,7 +231,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 try {
                     String s = btn4.getText() + "";
                     if (s != null) {
-                        intp = Double.parseDouble(s.split("￥")[1]);
+                        price = Double.parseDouble(s.split("￥")[1]);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -242,14 +241,14 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
             }
             try {
                 String s_number = tv_list_number.getText() + "";
-                number1 = Integer.parseInt(s_number);
+                count = Integer.parseInt(s_number);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
             // The price comes from the text after "￥" on the checked date button. For example, a
             // button reading "Sat\n￥399.0" with quantity 2 adds 798.0.
-            total = total + number1 * intp;
+            total = total + count * price;
         }
         return total;
     }
@@ -258,9 +257,9 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
     /**
      * 排列门票条目
      */
-    private void sortHotelViewItem() {
-        for (int i = 0; i < addHotelNameView.getChildCount(); i++) {
-            final View childAt = addHotelNameView.getChildAt(i);
+    private void sortViewItem() {
+        for (int i = 0; i < itemsLayout.getChildCount(); i++) {
+            final View childAt = itemsLayout.getChildAt(i);
 
             Button btn_remove = (Button) childAt.findViewById(R.id.btn_list_image);
             Button tv_list_minus = (Button) childAt.findViewById(R.id.tv_list_minus);
@@ -294,8 +293,6 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 btn2.setVisibility(View.GONE);
                 btn3.setVisibility(View.GONE);
             }
-            String s = btn1.getText() + "";
-            String[] split = s.split("￥");
 
 
             tv_money_list.setText("￥" + detailsLineList.get(i).getData().getPrice());
@@ -338,19 +335,19 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
             btn_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addHotelNameView.removeView(childAt);
+                    itemsLayout.removeView(childAt);
                     detailsLineList.remove((int) childAt.getTag() - 1);
                     s_time.remove((int) childAt.getTag() - 1);
-                    tv_submit_money.setText("￥" + getsumber());
+                    tv_submit_money.setText("￥" + getTotal());
                 }
             });
             //时间3
             btn3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A RadioButton is already checked when its click listener runs, so getsumber
+                    // A RadioButton is already checked when its click listener runs, so getTotal
                     // sees the newly chosen date.
-                    tv_submit_money.setText("￥" + getsumber());
+                    tv_submit_money.setText("￥" + getTotal());
                     int anInt = (int) childAt.getTag() - 1;
 
 
@@ -362,7 +359,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int anInt = (int) childAt.getTag() - 1;
-                    tv_submit_money.setText("￥" + getsumber());
+                    tv_submit_money.setText("￥" + getTotal());
                     s_time.set(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(0).getId() + "");
 
                 }
@@ -371,7 +368,7 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
             btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tv_submit_money.setText("￥" + getsumber());
+                    tv_submit_money.setText("￥" + getTotal());
                     int anInt = (int) childAt.getTag() - 1;
 
                     s_time.set(anInt, detailsLineList.get(anInt).getData().getRecentTimes().get(1).getId() + "");
@@ -387,10 +384,10 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     // value and refresh the total.
                     if ("1".equals(tv_list_number.getText().toString())) {
                         tv_list_number.setText("1");
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_submit_money.setText("￥" + getTotal());
                     } else {
-                        tv_list_number.setText((Integer.valueOf((String) tv_list_number.getText().toString()) - 1) + "");
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_list_number.setText((Integer.valueOf(tv_list_number.getText().toString()) - 1) + "");
+                        tv_submit_money.setText("￥" + getTotal());
                     }
 
                 }
@@ -402,17 +399,17 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     // The upper limit of 5 applies per row, so two rows allow at most 10 tickets.
                     if ("5".equals(tv_list_number.getText().toString())) {
                         tv_list_number.setText("5");
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_submit_money.setText("￥" + getTotal());
                     } else {
-                        tv_list_number.setText((Integer.valueOf((String) tv_list_number.getText().toString()) + 1) + "");
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_list_number.setText((Integer.valueOf(tv_list_number.getText().toString()) + 1) + "");
+                        tv_submit_money.setText("￥" + getTotal());
                     }
                 }
             });
 
         }
 
-        tv_submit_money.setText("￥" + getsumber());
+        tv_submit_money.setText("￥" + getTotal());
     }
 
     /**
@@ -421,13 +418,13 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
      * @param view
      */
     private void addViewItem(View view) {
-        // The row is inflated without a parent and then attached. sortHotelViewItem rebinds every
+        // The row is inflated without a parent and then attached. sortViewItem rebinds every
         // row, including earlier ones, each time a row is added.
-        View hotelEvaluateView = View.inflate(this, R.layout.list_order, null);
+        View itemView = View.inflate(this, R.layout.list_order, null);
         // 标签为该条目在列表中的序号（从1开始）
-        hotelEvaluateView.setTag(detailsLineList.size());
-        addHotelNameView.addView(hotelEvaluateView);
-        sortHotelViewItem();
+        itemView.setTag(detailsLineList.size());
+        itemsLayout.addView(itemView);
+        sortViewItem();
     }
 
 
@@ -459,7 +456,6 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
 
         } else if (resultCode == 2) {
             if (requestCode == 1) {
-                String s = data.getStringExtra("data");
                 String price = data.getStringExtra("price");
                 final String time = data.getStringExtra("time");
                 final String timeid = data.getStringExtra("timeid");
@@ -470,13 +466,13 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                     // The position string comes back from the calendar as sent in the "position"
                     // extra, and it indexes s_time.
                     s_time.set(Integer.parseInt(position), timeid);
-                    btn4 = (RadioButton) addHotelNameView.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
+                    btn4 = (RadioButton) itemsLayout.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // btn4 is now the calendar button of the row that opened the calendar.
                 btn4.setText(time + "\n￥" + price);
-                tv_submit_money.setText("￥" + getsumber());
+                tv_submit_money.setText("￥" + getTotal());
 
             }
         }
@@ -488,8 +484,6 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
         switch (code) {
             case CODE_GETSPOTLINETIMES:
 
-                LineTimebean lineTimebean = (LineTimebean) data;
-
                 break;
 
             case CODE_GETSPOTTICKETDETAIL:
@@ -499,12 +493,11 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
                 // with a sold-out message.
                 if (ticketDetailTypeBean.getR() > 0) {
                     detailsLineList.add((TicketDetailTypeBean) data);
-                    detailsLineList.get(0).getData();
                     // A row is added only when there is at least one date, since
-                    // sortHotelViewItem reads the first date. A bean without dates is dropped
+                    // sortViewItem reads the first date. A bean without dates is dropped
                     // again, so detailsLineList holds one bean per row, in row order.
                     if (ticketDetailTypeBean.getData().getRecentTimes().size() > 0)
-                        addViewItem(addHotelNameView);
+                        addViewItem(itemsLayout);
                     else
                         detailsLineList.remove(ticketDetailTypeBean);
                 } else {

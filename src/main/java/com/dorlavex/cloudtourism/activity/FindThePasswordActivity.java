@@ -126,7 +126,7 @@ public class FindThePasswordActivity extends BaseActivity{
             return;
         }
         dialogShow("找回中...");
-        userController.getmobileRegister(0, username,password ,verCode);
+        userController.resetPassword(0, username,password ,verCode);
     }
 
     private void endRegister(UserBean data) {

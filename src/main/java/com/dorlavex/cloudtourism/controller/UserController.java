@@ -63,7 +63,7 @@ public class UserController extends BaseController {
 
     //手机注册
     public void mobileRegister(final int code, String phoneNumber, String password, String verCode) {
-        // This sends the same account, pwd and code fields as getmobileRegister; the two differ
+        // This sends the same account, pwd and code fields as resetPassword; the two differ
         // only in the command, 402 here and 405 there.
         hashMap.put("cmd", "402");
         hashMap.put("ver", "1_4");
@@ -126,7 +126,7 @@ public class UserController extends BaseController {
         }, NullDataBean.class);
     }
 
-    public void getmobileRegister(final int code, String phoneNumber, String password, String verCode) {
+    public void resetPassword(final int code, String phoneNumber, String password, String verCode) {
         // This uses command 405 with the same body as mobileRegister, and the reply is parsed as
         // UserBean.
         hashMap.put("cmd", "405");

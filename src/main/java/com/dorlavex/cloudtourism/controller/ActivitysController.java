@@ -30,7 +30,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageIndex", 1);
         hashMapTow.put("pageSize",5);
         hashMap.put("data", hashMapTow);
-    VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+    VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
         @Override
         public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -51,7 +51,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageSize", 10);
         hashMap.put("data", hashMapTow);
         Log.i("categoryccc",hashMap.toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 Log.i("category",jsonObject.toString());
@@ -78,7 +78,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageIndex", pageIndex);
         hashMapTow.put("pageSize", 5);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -103,7 +103,7 @@ public class ActivitysController extends  BaseController {
             hashMapTow.put("lng", lng);
             hashMapTow.put("filter", type);
             hashMap.put("data", hashMapTow);
-            VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+            VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
                 @Override
                 public void ResponseResult(Object jsonObject) {
                     dataStandard.getdata(jsonObject, code);
@@ -124,7 +124,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageIndex","1");
         hashMapTow.put("pageSize",10);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -151,7 +151,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("filter",filter);
         hashMap.put("data", hashMapTow);
         Log.i("sendJson",hashMap.toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -169,7 +169,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageIndex", pageIndex);
         hashMapTow.put("pageSize", 10);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -191,7 +191,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("pageIndex", 1);
         hashMapTow.put("pageSize", 1);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -210,7 +210,7 @@ public class ActivitysController extends  BaseController {
         hashMapTow.put("orderSn",orderSn);
 
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);

@@ -25,7 +25,7 @@ public class AllOrderController extends BaseController{
         hashMapTow.put("pageSize","10");
         hashMap.put("data", hashMapTow);
         Log.i("index",pageIndex + "~");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -47,7 +47,7 @@ public class AllOrderController extends BaseController{
         hashMapTow.put("pageSize", "10");
         hashMap.put("data", hashMapTow);
         Log.i("index",pageIndex + "~");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -69,7 +69,7 @@ public class AllOrderController extends BaseController{
         hashMapTow.put("pageIndex", pageIndex);
         hashMap.put("data", hashMapTow);
         Log.i("index",pageIndex + "~");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -92,7 +92,7 @@ public class AllOrderController extends BaseController{
         hashMapTow.put("pageIndex", pageIndex);
         hashMap.put("data", hashMapTow);
         Log.i("index",pageIndex + "~");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -117,7 +117,7 @@ public class AllOrderController extends BaseController{
         hashMapTow.put("orderId", orderId);
         hashMap.put("data", hashMapTow);
         progressDialog.show();
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);

@@ -64,7 +64,7 @@ public class DisneyBuyController extends BaseController{
             // String concatenation calls JSONObject.toString, so the whole order goes out as one
             // compact JSON text in the form field "json".
             params.put("json", jsonObj + "");
-            VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotLineOrder", params, new volleyInterface() {
+            VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotLineOrder", params, new volleyInterface() {
                 @Override
                 public void ResponseResult(Object jsonObject) {
                     dataStandard.getdata(jsonObject, code);
@@ -110,7 +110,7 @@ public class DisneyBuyController extends BaseController{
             jsonObj.put("timeId", s_time);
             params.put("token", token);
             params.put("json", jsonObj + "");
-            VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotTicketOrder", params, new volleyInterface() {
+            VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotTicketOrder", params, new volleyInterface() {
                 @Override
                 public void ResponseResult(Object jsonObject) {
                     dataStandard.getdata(jsonObject, code);
@@ -179,7 +179,7 @@ public class DisneyBuyController extends BaseController{
             jsonObj.put("insuranceBuyerCardId", s_cardid);
             params.put("token", token);
             params.put("json", jsonObj + "");
-            VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotActivityOrder", params, new volleyInterface() {
+            VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "createSpotActivityOrder", params, new volleyInterface() {
                 @Override
                 public void ResponseResult(Object jsonObject) {
                     dataStandard.getdata(jsonObject, code);
@@ -205,7 +205,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotLineOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotLineOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -224,7 +224,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotActivityOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotActivityOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -243,7 +243,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotTicketOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotTicketOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -266,7 +266,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotLineOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotLineOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -289,7 +289,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotActivityOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotActivityOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -312,7 +312,7 @@ public class DisneyBuyController extends BaseController{
         params.put("token", token);
         params.put("payType", payType);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotTicketOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "startPaySpotTicketOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -334,7 +334,7 @@ public class DisneyBuyController extends BaseController{
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineOrderDetail", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineOrderDetail", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -352,7 +352,7 @@ public class DisneyBuyController extends BaseController{
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityOrderDetail", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityOrderDetail", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -370,7 +370,7 @@ public class DisneyBuyController extends BaseController{
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketOrderDetail", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketOrderDetail", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -391,7 +391,7 @@ public class DisneyBuyController extends BaseController{
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "closeSpotActivityOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "closeSpotActivityOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -408,7 +408,7 @@ public class DisneyBuyController extends BaseController{
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("orderId", orderId);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "closeSpotLineOrder", params, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "closeSpotLineOrder", params, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -433,7 +433,7 @@ public class DisneyBuyController extends BaseController{
         // Concatenating with an empty string turns a null token into the text "null" instead of a
         // null map value. The other methods put the token as is.
         params.put("token",""+token);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD+"getSpotFirstTicketDetailByType", params , new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD+"getSpotFirstTicketDetailByType", params , new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
 
@@ -458,7 +458,7 @@ public class DisneyBuyController extends BaseController{
     public void getSpotTicketDetail( final int code,int id){
         Map<String,String> params = new HashMap<>();
         params.put("id",""+id);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD+"getSpotTicketDetail", params , new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD+"getSpotTicketDetail", params , new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
 

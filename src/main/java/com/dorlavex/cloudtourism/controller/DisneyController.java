@@ -44,7 +44,7 @@ public class DisneyController extends BaseController {
         params.put("page", 1 + "");
         // code is never sent to the server. It only travels into the callback, so the receiver of
         // getdata can tell which request answered.
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.Disney,
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.Disney,
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -66,7 +66,7 @@ public class DisneyController extends BaseController {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("spotId", 1 + "");
         params.put("token", token);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotDetail",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotDetail",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -91,7 +91,7 @@ public class DisneyController extends BaseController {
         params.put("latitude", latitude);
         params.put("pageSize", 100 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLines",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLines",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -113,7 +113,7 @@ public class DisneyController extends BaseController {
         params.put("typeId", typeId + "");
         params.put("pageSize", 100 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketsByType",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketsByType",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -137,7 +137,7 @@ public class DisneyController extends BaseController {
         params.put("latitude", latitude);
         params.put("pageSize", 100 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivities",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivities",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -164,7 +164,7 @@ public class DisneyController extends BaseController {
         params.put("latitude", latitude);
         params.put("pageSize", 100 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusements",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusements",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -187,7 +187,7 @@ public class DisneyController extends BaseController {
         params.put("token", 1 + "");
         params.put("pageSize", 10 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketTypes",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketTypes",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -212,7 +212,7 @@ public class DisneyController extends BaseController {
         params.put("id", amusement + "");
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineDetail",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineDetail",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -236,7 +236,7 @@ public class DisneyController extends BaseController {
         params.put("id", amusement + "");
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityDetail",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityDetail",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -258,7 +258,7 @@ public class DisneyController extends BaseController {
         params.put("token", token);
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusementDetail",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusementDetail",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -281,7 +281,7 @@ public class DisneyController extends BaseController {
         params.put("amusementId", amusement + "");
         params.put("pageSize", 10 + "");
         params.put("page", 1 + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusementArticleList",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getAmusementArticleList",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -302,7 +302,7 @@ public class DisneyController extends BaseController {
         // pass LineTimebean. They differ only in the endpoint name.
         final Map<String, String> params = new HashMap<String, String>();
         params.put("id", amusement + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineTimes",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineTimes",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -321,7 +321,7 @@ public class DisneyController extends BaseController {
         // Same single id parameter and bean as getSpotLineTimes, sent to getSpotActivityTimes.
         final Map<String, String> params = new HashMap<String, String>();
         params.put("id", amusement + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityTimes",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityTimes",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -340,7 +340,7 @@ public class DisneyController extends BaseController {
         // Same single id parameter and bean as getSpotLineTimes, sent to getSpotTicketTimes.
         final Map<String, String> params = new HashMap<String, String>();
         params.put("id", amusement + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketTimes",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketTimes",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -362,7 +362,7 @@ public class DisneyController extends BaseController {
         params.put("rid", rid + "");
         params.put("token", token);
         params.put("type", type + "");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "addFavorite",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "addFavorite",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -383,7 +383,7 @@ public class DisneyController extends BaseController {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("id", gsid + "");
         params.put("token", token);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "deleteFavorite",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "deleteFavorite",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -408,7 +408,7 @@ public class DisneyController extends BaseController {
         params.put("page", 1 + "");
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getFavorites",
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getFavorites",
                 params, new volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {

@@ -32,7 +32,7 @@ public class EditController extends BaseController {
         hashMapTow.put("sex", sex);
         hashMapTow.put("atoken", atoken);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
                 volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -73,7 +73,7 @@ public class EditController extends BaseController {
         hashMap.put("ver", "1_4");
         hashMapTow.put("atoken", token);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
                 volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {
@@ -96,7 +96,7 @@ public class EditController extends BaseController {
         hashMap.put("ver", "1_4");
         hashMapTow.put("atoken", token);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new
                 volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {

@@ -24,7 +24,7 @@ public class FeedbackController extends BaseController {
         hashMapTow.put("contact", contact);
         hashMapTow.put("detail", detail);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice, hashMap, new
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice, hashMap, new
                 volleyInterface() {
                     @Override
                     public void ResponError(VolleyError volleyError) {

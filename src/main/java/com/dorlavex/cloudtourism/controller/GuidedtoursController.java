@@ -48,7 +48,7 @@ public class GuidedtoursController extends BaseController {
         hashMapTow.put("policyholderPhone", policyholderPhone);
         hashMap.put("data", hashMapTow);
         Log.i("json", hashMapTow.keySet().toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice_PAY,
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice_PAY,
                 hashMap, new
                         volleyInterface() {
                             @Override
@@ -93,7 +93,7 @@ public class GuidedtoursController extends BaseController {
         hashMapTow.put("policyholderPhone", policyholderPhone);
         hashMap.put("data", hashMapTow);
         Log.i("json", hashMapTow.keySet().toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
                         .webservice_UnionPAY,
                 hashMap, new
                         volleyInterface() {
@@ -142,7 +142,7 @@ public class GuidedtoursController extends BaseController {
 
         hashMap.put("data", hashMapTow);
         Log.i("json", hashMapTow.keySet().toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostString(HttpUrl
                         .webservice_WXPAY,
                 hashMap, new
                         volleyInterface() {
@@ -168,7 +168,7 @@ public class GuidedtoursController extends BaseController {
         hashMapTow.put("id", ids);
         hashMap.put("data", hashMapTow);
         Log.i("json", hashMap.toString());
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean
                 (HttpUrl.webservice, hashMap, new
                         volleyInterface() {
                             @Override

@@ -24,7 +24,7 @@ public class HomeFragmentController extends BaseController {
         hashMap.put("cmd", HttpUrl.CarouselCmd);
         hashMap.put("ver", HttpUrl.CarouselVer);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -42,7 +42,7 @@ public class HomeFragmentController extends BaseController {
         hashMap.put("cmd", "417");
         hashMap.put("ver", HttpUrl.GetalltheactivitiesVer);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -65,7 +65,7 @@ public class HomeFragmentController extends BaseController {
         hashMapTow.put("pageIndex", "1");
         hashMapTow.put("pageSize", 10);
         hashMap.put("data", hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);

@@ -19,7 +19,7 @@ public class MyWalletController extends BaseController {
         // numbers.
         hashMapTow.put("userId", userId + "");
         hashMap.put("data",hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -42,7 +42,7 @@ public class MyWalletController extends BaseController {
         hashMapTow.put("orderId", orderid);
         hashMapTow.put("status", status);
         hashMap.put("data",hashMapTow);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);

@@ -27,7 +27,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMapTow.put("orderSn",ordersn);
         hashMap.put("data", hashMapTow);
 
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -49,7 +49,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMapTow.put("orderSn",orderId);
         hashMap.put("data", hashMapTow);
 
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -72,7 +72,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMapTow.put("orderSn",orderId);
         hashMap.put("data", hashMapTow);
 
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -96,7 +96,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMapTow.put("status",status);
         hashMap.put("data", hashMapTow);
 
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -119,7 +119,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMap.put("memberId", memberId);
         hashMap.put("orderSn", orderSn);
         hashMapTow.put("data", hashMap);
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice_OrderPAY, hashMapTow, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice_OrderPAY, hashMapTow, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -145,7 +145,7 @@ public class TouristguideorderdetailsController extends BaseController {
         Log.i("wx",hashMapTow.toString() );
         // This is sent as a string request with no bean class, unlike pay, and goes to a different
         // endpoint.
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice_NO_WXPAY, hashMapTow, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostString(HttpUrl.webservice_NO_WXPAY, hashMapTow, new volleyInterface() {
             @Override
             public void ResponseResult(Object jsonObject) {
                 dataStandard.getdata(jsonObject, code);
@@ -175,7 +175,7 @@ public class TouristguideorderdetailsController extends BaseController {
         hashMap.put("data", hashMapTow);
 
         Log.i("wx",hashMapTow.toString() );
-        VolleyUtil.getVolleyDemo(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
+        VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
         @Override
         public void ResponseResult(Object jsonObject) {
             dataStandard.getdata(jsonObject, code);

@@ -40,7 +40,7 @@ public class VolleyUtil {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
-    public static synchronized VolleyUtil getVolleyDemo(Context context) {
+    public static synchronized VolleyUtil getInstance(Context context) {
         if (volleyUtil == null) {
             volleyUtil = new VolleyUtil(context);
         }

@@ -47,7 +47,7 @@ final class Screens {
      * category options, which close its loading dialog.
      */
     static <T extends Activity> T withoutRegions(Class<T> screen) {
-        RequestQueue queue = ReflectionHelpers.getField(VolleyUtil.getVolleyDemo(RuntimeEnvironment.getApplication()), "requestQueue");
+        RequestQueue queue = ReflectionHelpers.getField(VolleyUtil.getInstance(RuntimeEnvironment.getApplication()), "requestQueue");
         queue.stop();
         T activity = Robolectric.buildActivity(screen).setup().get();
         queue.cancelAll(request -> {

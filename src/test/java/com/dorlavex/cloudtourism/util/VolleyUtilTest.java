@@ -73,7 +73,7 @@ public class VolleyUtilTest {
         data.put("atoken", "t");
         data.put("lat", null);
         List<Object> replies = new ArrayList<>();
-        VolleyUtil volley = VolleyUtil.getVolleyDemo(MyApplications.getApplication());
+        VolleyUtil volley = VolleyUtil.getInstance(MyApplications.getApplication());
         volley.SendVolleyPostBean(url + "bean", body, callback(replies), NullDataBean.class);
         // The controllers reuse their maps for the next call, and may leave them holding each other.
         body.put("cmd", "423");
@@ -97,7 +97,7 @@ public class VolleyUtilTest {
         Map<String, String> params = new HashMap<>();
         params.put("token", "云");
         List<Object> replies = new ArrayList<>();
-        VolleyUtil volley = VolleyUtil.getVolleyDemo(MyApplications.getApplication());
+        VolleyUtil volley = VolleyUtil.getInstance(MyApplications.getApplication());
         volley.SendVolleyPost(url, params, callback(replies), NullDataBean.class);
         params.put("token", "changed");
         volley.SendVolleyPost(url + "fail", params, callback(replies), NullDataBean.class);

@@ -73,8 +73,8 @@ public class ActivityAddInsuranceInformation extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setCenterText("附加保险");
     }
 

@@ -194,9 +194,9 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("详情");
-        rightImages(R.mipmap.share);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setRightImagesBackground(R.mipmap.share);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         init();
     }
     /**
@@ -311,10 +311,10 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                     urlList.add(Url);
                 }
                 if (detailsActionBean.getData().getIsFavor() == 1) {
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     isf = 1;
                 } else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                     isf = 0;
                 }
                 initCarsuelView(urlList);
@@ -339,16 +339,16 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                 // A reply with a favorite id is handled as success. That id is copied into the
                 // detail bean, and the delete branch in onClick later sends it.
                 if (bean.getData().getFavorId() > 0) {
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     ShowTostShort("收藏成功");
                     detailsActionBean.getData().setFavorId(bean.getData().getFavorId());
                     isf = 1;
                 }else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                 }
                 break;
             case CODE_DELETEFAVORITE://取消收藏
-                rightImagesl(R.mipmap.collect);
+                setRightImagelBackground(R.mipmap.collect);
                 ShowTostShort("取消收藏成功");
                 isf = 0;
                 break;

@@ -203,9 +203,9 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("线路详情");
-        rightImages(R.mipmap.share);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setRightImagesBackground(R.mipmap.share);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
     }
 
     public void initCarsuelView(ArrayList<String> list) {
@@ -307,10 +307,10 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 initMarksView();
                 int favor = detailsLineBean.getData().getIsFavor();
                 if (detailsLineBean.getData().getIsFavor() == 1) {
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     isf = 1;
                 } else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                     isf = 0;
                 }
                 LatLng latLng;
@@ -321,19 +321,19 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
             case CODE_ADDFAVORITE:
                 FavoriteBean favoriteBean = (FavoriteBean) O;
                 if (!((favoriteBean.getData().getFavorId() + "").equals(null))) {
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     ShowTostShort("收藏成功");
                     // The favorite id is stored on the detail bean so a later delete can refer to
                     // it.
                     detailsLineBean.getData().setFavorId(favoriteBean.getData().getFavorId());
                     isf = 1;
                 } else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                 }
                 break;
             case CODE_DELETEFAVORITE:
                 FavoriteBean favoriteBean1 = (FavoriteBean) O;
-                rightImagesl(R.mipmap.collect);
+                setRightImagelBackground(R.mipmap.collect);
                 ShowTostShort("取消收藏成功");
                 isf = 0;
                 break;

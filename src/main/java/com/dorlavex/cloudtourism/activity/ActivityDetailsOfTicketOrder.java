@@ -102,8 +102,8 @@ public class ActivityDetailsOfTicketOrder extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("提交订单");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
 
     }
 

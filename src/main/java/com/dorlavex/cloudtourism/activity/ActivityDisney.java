@@ -160,9 +160,9 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("上海国际旅游度假区");
-        rightImages(R.mipmap.share);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setRightImagesBackground(R.mipmap.share);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         disneyController = new DisneyController();
         disneyController.setDataListener(this);
         // The detail request is sent in both login states. A logged-in user's token lets the
@@ -413,10 +413,10 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 // An isFavor of 1 shows the filled favourite icon. Any other value shows the plain
                 // icon and clears isf.
                 if (disneyDetailBean.getData().getIsFavor() == 1) {
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     isf = 1;
                 } else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                     isf = 0;
                 }
                 // There is no title or snippet, so the marker shows only its icon.
@@ -428,7 +428,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 // This local t hides the field t, so recording a favourite never touches the flag
                 // that gates the one-time nearby-list requests in onLocationChanged.
                 int t = favoriteBean.getData().getFavorId();
-                rightImagesl(R.mipmap.icon_f_ed);
+                setRightImagelBackground(R.mipmap.icon_f_ed);
                 ShowTostShort("收藏成功");
                 // Keeps the favorId from the add response so a later tap on rightImagel can delete
                 // this favourite without reloading the detail.
@@ -436,7 +436,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 isf = 1;
                 break;
             case CODE_DELETEFAVORITE:
-                rightImagesl(R.mipmap.collect);
+                setRightImagelBackground(R.mipmap.collect);
                 ShowTostShort("取消收藏成功");
                 // favorId is left as it was. Only isf changes, and a later add overwrites favorId
                 // with the new value.

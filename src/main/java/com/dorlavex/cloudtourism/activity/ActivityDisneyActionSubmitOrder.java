@@ -135,8 +135,8 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setCenterText("提交订单");
     }
 

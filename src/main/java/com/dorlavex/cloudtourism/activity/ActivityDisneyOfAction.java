@@ -38,8 +38,8 @@ public class ActivityDisneyOfAction extends BaseActivity implements AdapterView.
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("玩乐活动");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ActivityDisneyOfLine extends BaseActivity implements AdapterView.On
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("玩乐线路");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
     }
 
     @Override

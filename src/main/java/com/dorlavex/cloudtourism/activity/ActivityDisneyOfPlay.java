@@ -88,9 +88,9 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
         iv_play_image_x.setLayoutParams(params);
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
-        rightImages(R.mipmap.share);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
+        setRightImagesBackground(R.mipmap.share);
         tv_play_jl = (TextView) findViewById(R.id.tv_play_jl);
         tv_play_time = (TextView) findViewById(R.id.tv_play_time);
         tv_play_title = (TextView) findViewById(R.id.tv_play_title);
@@ -183,10 +183,10 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
                 // Only isFavor == 1 counts as favorited; any other value shows the plain collect
                 // icon.
                 if (detailsPlayBean.getData().getIsFavor() == 1){
-                    rightImagesl(R.mipmap.icon_f_ed);
+                    setRightImagelBackground(R.mipmap.icon_f_ed);
                     isf = 1;
                 }else {
-                    rightImagesl(R.mipmap.collect);
+                    setRightImagelBackground(R.mipmap.collect);
                     isf = 0;
                 }
                 // The single marker is placed at the item's coordinates from the detail response.
@@ -208,14 +208,14 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
                 break;
             case CODE_ADDFAVORITE:
                 FavoriteBean favoriteBean = (FavoriteBean) object;
-                rightImagesl(R.mipmap.icon_f_ed);
+                setRightImagelBackground(R.mipmap.icon_f_ed);
                 ShowTostShort("收藏成功");
                 // The new favorId is stored on the detail data so it matches the added favorite.
                 detailsPlayBean.getData().setFavorId(favoriteBean.getData().getFavorId());
                 isf = 1;
                 break;
             case CODE_DELETEFAVORITE:
-                rightImagesl(R.mipmap.collect);
+                setRightImagelBackground(R.mipmap.collect);
                 ShowTostShort("取消收藏成功");
                 isf = 0;
                 break;

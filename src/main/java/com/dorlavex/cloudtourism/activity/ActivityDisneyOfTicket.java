@@ -56,8 +56,8 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
             initTitleBar();
             setLeftImage(R.mipmap.fanhui);
             setCenterText("玩乐门票");
-            setbackground(R.color.white);
-            setCenterTextc(R.color.black);
+            setTitleBarBackground(R.color.white);
+            setCenterTextColor(R.color.black);
 
     }
 

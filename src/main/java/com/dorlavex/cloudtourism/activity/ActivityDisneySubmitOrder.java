@@ -129,8 +129,8 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("提交订单");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
     }
 
     @Override

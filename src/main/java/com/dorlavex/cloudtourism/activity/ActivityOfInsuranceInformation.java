@@ -63,8 +63,8 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
     public void initData() {
             initTitleBar();
             setLeftImage(R.mipmap.fanhui);
-            setbackground(R.color.white);
-            setCenterTextc(R.color.black);
+            setTitleBarBackground(R.color.white);
+            setCenterTextColor(R.color.black);
             setCenterText("投保信息");
     }
     @Override

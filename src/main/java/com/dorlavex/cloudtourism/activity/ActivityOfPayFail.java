@@ -32,8 +32,8 @@ public class ActivityOfPayFail extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setCenterText("支付结果");
 
     }

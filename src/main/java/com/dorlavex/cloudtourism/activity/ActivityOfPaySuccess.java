@@ -53,8 +53,8 @@ public class ActivityOfPaySuccess extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setCenterText("支付结果");
     }
 

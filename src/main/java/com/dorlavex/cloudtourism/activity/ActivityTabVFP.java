@@ -34,10 +34,10 @@ public class ActivityTabVFP extends BaseActivity{
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("上海迪士尼旅游度假景区");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setRightText("收藏夹");
-        setRightTextc(R.color.black);
+        setRightTextColor(R.color.black);
         mTabLayout = (TabLayout) findViewById(R.id.tablayout);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
 

@@ -93,8 +93,8 @@ public class AllOrderActivity extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         // Switching on a null String throws NullPointerException, so the extra must be present.
         // Any value other than the three cases sends no request.
         type = getIntent().getStringExtra("typeString");
@@ -104,7 +104,7 @@ public class AllOrderActivity extends BaseActivity {
             case "order":
                 status = 3;
                 setCenterText("订单");
-                rightImages(R.mipmap.icon_ss);
+                setRightImagesBackground(R.mipmap.icon_ss);
                 rightImages.setClickable(true);
 
                 allOrderController.getAllOrders(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), status, pageSize, pageIndex);
@@ -112,14 +112,14 @@ public class AllOrderActivity extends BaseActivity {
             case "nopay":
                 status = 1;
                 setCenterText("待付款");
-                rightImages(R.mipmap.icon_ss);
+                setRightImagesBackground(R.mipmap.icon_ss);
                 rightImages.setClickable(true);
 
                 allOrderController.getAllOrders(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), status, pageSize, pageIndex);
                 break;
             case "notravel":
                 status = 2;
-                rightImages(R.mipmap.icon_ss);
+                setRightImagesBackground(R.mipmap.icon_ss);
                 rightImages.setClickable(true);
                 setCenterText("已付款");
                 allOrderController.getAllOrders(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), status, pageSize, pageIndex);

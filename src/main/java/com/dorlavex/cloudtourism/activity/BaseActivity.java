@@ -194,11 +194,11 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
         centerText.setText(text);
     }
 
-    public void setCenterTextc(int i) {
+    public void setCenterTextColor(int i) {
         centerText.setTextColor(i);
     }
 
-    public void setRightTextc(int i) {
+    public void setRightTextColor(int i) {
         rightImage.setTextColor(i);
     }
 
@@ -206,15 +206,15 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
         leftImage.setBackgroundResource(i);
     }
 
-    public void setbackground(int i) {
+    public void setTitleBarBackground(int i) {
         rl_title.setBackgroundResource(i);
     }
 
-    public void rightImages(int i) {
+    public void setRightImagesBackground(int i) {
         rightImages.setBackgroundResource(i);
     }
 
-    public void rightImagesl(int i) {
+    public void setRightImagelBackground(int i) {
         rightImagel.setBackgroundResource(i);
     }
 

@@ -108,8 +108,8 @@ public class OrderActivity extends BaseActivity {
     public void initData() {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         setCenterText("订单详情");
     }
 

@@ -129,8 +129,8 @@ public class TypePayActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("支付");
-        setbackground(R.color.white);
-        setCenterTextc(R.color.black);
+        setTitleBarBackground(R.color.white);
+        setCenterTextColor(R.color.black);
         tv_pay_totle.setText("￥" + money);
         // A view keeps one click listener, so the one set in initData replaces this one when it is
         // installed later.

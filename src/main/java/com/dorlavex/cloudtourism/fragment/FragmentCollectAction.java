@@ -31,7 +31,6 @@ public class FragmentCollectAction extends BaseFragment {
     private ListView listview;
     private DisneyController disneyController;
     private GetFavoriteBean getFavoriteBeanAction;
-    GetFavoriteBean getFavoriteBeanPlay;
 
     private List<GetFavoriteBean.DataBean.ListBean> mygetFavoriteBeanAction;
 

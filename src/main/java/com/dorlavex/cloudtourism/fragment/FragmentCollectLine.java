@@ -53,11 +53,11 @@ public class FragmentCollectLine extends  BaseFragment{
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the tapped row's position and indexes the list the adapter was built
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // The tapped row's position indexes the list the adapter was built
                 // from. That list is assigned only after a non-empty result.
-                int flag = mygetFavoriteBeanLine.get(arg2).getRid();
+                int flag = mygetFavoriteBeanLine.get(position).getRid();
                 Intent intent = new Intent(getActivity(),
                         ActivityDetailsOfLine.class);
                 Bundle bundle = new Bundle();
@@ -69,15 +69,15 @@ public class FragmentCollectLine extends  BaseFragment{
         return view;
     }
     @Override
-    public void getdata(@Nullable Object aClass,int code) {
-        super.getdata(aClass,code);
+    public void getdata(@Nullable Object result,int code) {
+        super.getdata(result,code);
         switch (code){
             case 5: {
-                getFavoriteBeanLine = (GetFavoriteBean) aClass;
+                getFavoriteBeanLine = (GetFavoriteBean) result;
                 // An empty result only shows a toast, and any adapter set earlier stays in place.
                 if (getFavoriteBeanLine.getData().getList().size()> 0) {
 
-                    mygetFavoriteBeanLine = ((GetFavoriteBean) aClass).getData()
+                    mygetFavoriteBeanLine = getFavoriteBeanLine.getData()
                             .getList();
                     adapter_p = new DisneyCollectLineAdapter(mygetFavoriteBeanLine);
                     listview.setAdapter(adapter_p);

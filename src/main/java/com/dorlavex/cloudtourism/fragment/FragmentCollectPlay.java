@@ -30,7 +30,6 @@ import java.util.List;
 public class FragmentCollectPlay extends  BaseFragment {
     GetFavoriteBean getFavoriteBeanPlay;
     private ListView listview;
-    private final int CODE_GETFAVORITES = 0;
     private DisneyController disneyController;
     private List<GetFavoriteBean.DataBean.ListBean> mygetFavoriteBeanPlay;
     @Override
@@ -54,11 +53,11 @@ public class FragmentCollectPlay extends  BaseFragment {
         }
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the row position and indexes the list backing the adapter. That list is
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // The row position indexes the list backing the adapter. That list is
                 // set only after a non-empty result has arrived.
-                int flag = mygetFavoriteBeanPlay.get(arg2).getRid();
+                int flag = mygetFavoriteBeanPlay.get(position).getRid();
                 Intent intent = new Intent(getActivity(),
                         ActivityDisneyOfPlay.class);
                 Bundle bundle = new Bundle();
@@ -71,18 +70,18 @@ public class FragmentCollectPlay extends  BaseFragment {
     }
 
     @Override
-    public void getdata(@Nullable Object aClass,int code) {
-        super.getdata(aClass,code);
+    public void getdata(@Nullable Object result,int code) {
+        super.getdata(result,code);
         switch (code){
 
             case 2://游乐项目
             {
 
-                getFavoriteBeanPlay  = (GetFavoriteBean) aClass;
+                getFavoriteBeanPlay  = (GetFavoriteBean) result;
                 // With an empty result only a toast is shown, and whatever adapter was set before
                 // remains.
                 if (getFavoriteBeanPlay.getData().getList().size() > 0) {
-                    mygetFavoriteBeanPlay = ((GetFavoriteBean) aClass).getData()
+                    mygetFavoriteBeanPlay = getFavoriteBeanPlay.getData()
                             .getList();
                     DisneyFavoriteAmusementsAdapter adapter_p = new DisneyFavoriteAmusementsAdapter(
                             mygetFavoriteBeanPlay);

@@ -30,7 +30,6 @@ import java.util.List;
 public class FragmentCollectTicket extends  BaseFragment {
     GetFavoriteBean getFavoriteBeanPlay;
     private ListView listview;
-    private final int CODE_GETFAVORITES = 0;
     private DisneyController disneyController;
     private List<GetFavoriteBean.DataBean.ListBean> mygetFavoriteBeanPlay;
     @Override
@@ -55,11 +54,11 @@ public class FragmentCollectTicket extends  BaseFragment {
         }
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the tapped position and indexes the list the adapter was built from.
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // The tapped position indexes the list the adapter was built from.
                 // That list exists only after a non-empty reply.
-                int flag = mygetFavoriteBeanPlay.get(arg2).getRid();
+                int flag = mygetFavoriteBeanPlay.get(position).getRid();
                 Intent intent = new Intent(getActivity(),
                         ActivityDisneyOfPlay.class);
                 Bundle bundle = new Bundle();
@@ -72,17 +71,17 @@ public class FragmentCollectTicket extends  BaseFragment {
     }
 
     @Override
-    public void getdata(@Nullable Object aClass,int code) {
-        super.getdata(aClass,code);
+    public void getdata(@Nullable Object result,int code) {
+        super.getdata(result,code);
         switch (code){
 
             case 2://游乐项目
             {
 
-                getFavoriteBeanPlay  = (GetFavoriteBean) aClass;
+                getFavoriteBeanPlay  = (GetFavoriteBean) result;
                 // An empty list shows a toast only and leaves any earlier adapter untouched.
                 if (getFavoriteBeanPlay.getData().getList().size() > 0) {
-                    mygetFavoriteBeanPlay = ((GetFavoriteBean) aClass).getData()
+                    mygetFavoriteBeanPlay = getFavoriteBeanPlay.getData()
                             .getList();
                     DisneyFavoriteAmusementsAdapter adapter_p = new DisneyFavoriteAmusementsAdapter(
                             mygetFavoriteBeanPlay);

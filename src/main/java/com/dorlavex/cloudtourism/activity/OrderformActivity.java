@@ -1,6 +1,7 @@
 package com.dorlavex.cloudtourism.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -269,12 +270,12 @@ public class OrderformActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==1 && resultCode==-1){//出发日期
+        if(requestCode==1 && resultCode==Activity.RESULT_OK){//出发日期
             etTourbookStartdate.setText(data.getStringExtra("order_day"));
             setSumPrice();
             return;
         }
-        if(requestCode==2 && resultCode==-1){//返回日期
+        if(requestCode==2 && resultCode==Activity.RESULT_OK){//返回日期
             etTourbookEnddate.setText(data.getStringExtra("order_day"));
             setSumPrice();
             return;
@@ -355,14 +356,14 @@ public class OrderformActivity extends BaseActivity {
                     }
 
                     ShowTostShort(tn);
-                    UPPayAssistEx.startPay(this, null, null, tn, "01");
+                    UPPayAssistEx.startPay(this, null, null, tn, mMode);
                 }
                 break;
         }
     }
     public void SendWx(JSONObject object) {
 
-         boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+         boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.sdk.openapi.Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             Toast.makeText(this,"请打开微信 或更新到最新版本",Toast.LENGTH_SHORT).show();
         }

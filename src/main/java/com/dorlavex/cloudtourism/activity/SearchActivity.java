@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             pageIndex = 1;
-            allOrderController.getAllOrdersq(1, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
+            allOrderController.getAllOrdersq(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
                     pageSize, pageIndex,  s+"");
         }
 

@@ -196,8 +196,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
      * Builds a PayReq from the "data" object of the reply and sends it.
      */
     public void  SendWx(JSONObject object){
-        // 570425345: 支持支付的最低微信SDK版本
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.sdk.openapi.Build.PAY_SUPPORTED_SDK_INT;
         // The warning does not return, so the request below is still attempted.
         if (!isPaySupported){
             Toast.makeText(TouristguideorderdetailsActivity.this, "请打开微信 或更新到最新版本", Toast.LENGTH_SHORT).show();

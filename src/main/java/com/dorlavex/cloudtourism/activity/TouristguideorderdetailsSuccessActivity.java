@@ -53,8 +53,7 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
         // Without an order number no request is sent and no dialog is shown, so nothing is left
         // waiting to be closed.
         if (order != null){
-            // The literal 1 equals CODEORDER, so the reply reaches that case in getdata.
-            touristguideorderdetailsController.orderdetails(1,order);
+            touristguideorderdetailsController.orderdetails(CODEORDER,order);
             dialogShow("加载中...");
         }
         if (type != null){

@@ -215,8 +215,7 @@ public class TypePayActivity extends BaseActivity {
      * preferences before the request is sent, for whichever component handles the result.
      */
     public void SendWx(WxBean object) {
-        // 570425345 为微信支持支付的最低 SDK 版本
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.sdk.openapi.Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             Toast.makeText(this, "请打开微信 或更新到最新版本", Toast.LENGTH_SHORT).show();
         }

@@ -18,7 +18,7 @@ import com.dorlavex.cloudtourism.util.ImageLoaderHelper;
  */
 public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrdersAdpter.MviewHolder> {
     private ItemClickListener itemClickListener;
-    private TourReservationBean allOrderBean;
+    private TourReservationBean tourReservationBean;
     private Context context;
 
     public class MviewHolder extends RecyclerView.ViewHolder {
@@ -49,8 +49,8 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
         }
     }
 
-    public AllactivityOrdersAdpter(Context context, TourReservationBean allOrderBean) {
-        this.allOrderBean = allOrderBean;
+    public AllactivityOrdersAdpter(Context context, TourReservationBean tourReservationBean) {
+        this.tourReservationBean = tourReservationBean;
         this.context = context;
     }
 
@@ -69,16 +69,16 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
 
     @Override
     public void onBindViewHolder(MviewHolder holder, int position) {
-        ImageLoaderHelper.getInstance().loadImage(allOrderBean.getData().get(position).getFirstpic(),holder.image);
-        holder.orderAdd.setText(allOrderBean.getData().get(position).getAddress());
-        holder.orderNum.setText(allOrderBean.getData().get(position).getSn());
-        holder.orderName.setText(allOrderBean.getData().get(position).getTitle());
-        holder.orderTime.setText(allOrderBean.getData().get(position).getEventTime());
-        holder.orderPrice.setText(allOrderBean.getData().get(position).getOrderamount());
+        ImageLoaderHelper.getInstance().loadImage(tourReservationBean.getData().get(position).getFirstpic(),holder.image);
+        holder.orderAdd.setText(tourReservationBean.getData().get(position).getAddress());
+        holder.orderNum.setText(tourReservationBean.getData().get(position).getSn());
+        holder.orderName.setText(tourReservationBean.getData().get(position).getTitle());
+        holder.orderTime.setText(tourReservationBean.getData().get(position).getEventTime());
+        holder.orderPrice.setText(tourReservationBean.getData().get(position).getOrderamount());
         // Matched as strings: a null status throws, and a value outside "0" to "3" leaves the
         // previous label and colour in place. The labels differ from the plain order list even
         // though the codes are the same.
-        switch (allOrderBean.getData().get(position).getStatus()){
+        switch (tourReservationBean.getData().get(position).getStatus()){
 
             case "0":
                 holder.Nopay.setText("删除");
@@ -101,7 +101,7 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
 
     @Override
     public int getItemCount() {
-        return allOrderBean.getData().size();
+        return tourReservationBean.getData().size();
     }
 
     /**
@@ -110,8 +110,8 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
      */
     public void notifyData(TourReservationBean data) {
         if (data.getData() != null && data.getData().size() > 0) {
-            int positionStart = allOrderBean.getData().size();
-            this.allOrderBean.getData().addAll(positionStart, data.getData());
+            int positionStart = tourReservationBean.getData().size();
+            this.tourReservationBean.getData().addAll(positionStart, data.getData());
             notifyItemRangeInserted(positionStart, data.getData().size());
         }
     }
@@ -120,7 +120,7 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
      */
     public void addNewData(TourReservationBean data) {
         if(data!=null){
-            this.allOrderBean = data;
+            this.tourReservationBean = data;
             notifyDataSetChanged();
         }
     }

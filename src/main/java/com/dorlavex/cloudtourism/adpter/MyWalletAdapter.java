@@ -79,9 +79,9 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MviewH
      * Keeps the caller's list object itself, so later appends go into that same list. A null
      * argument is ignored.
      */
-    public void addNewData(List<MywalletBean.Data.Orderlist> mywalletBean) {
-        if (mywalletBean != null) {
-            this.orderlist = mywalletBean;
+    public void addNewData(List<MywalletBean.Data.Orderlist> orders) {
+        if (orders != null) {
+            this.orderlist = orders;
             notifyDataSetChanged();
         }
     }
@@ -90,11 +90,11 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MviewH
      * The size is read before addAll, so 20 rows plus 10 new gives an insert at positions 20 to
      * 29. The current list must not be null.
      */
-    public void notifyData(List<MywalletBean.Data.Orderlist> mywalletBean) {
-        if (mywalletBean != null && mywalletBean.size() > 0) {
+    public void notifyData(List<MywalletBean.Data.Orderlist> orders) {
+        if (orders != null && orders.size() > 0) {
             int positionStart = this.orderlist.size();
-            this.orderlist.addAll(positionStart, mywalletBean);
-            notifyItemRangeInserted(positionStart, mywalletBean.size());
+            this.orderlist.addAll(positionStart, orders);
+            notifyItemRangeInserted(positionStart, orders.size());
 
         }
     }

@@ -17,20 +17,20 @@ import java.util.List;
 
 /**
  * Pairs two parallel lists, so row i uses entry i of both. The time list must be at least as long
- * as popularRecommended, whose size alone sets the row count.
+ * as detailsLineBeanList, whose size alone sets the row count.
  */
 public class OrderAdpter extends RecyclerView.Adapter<OrderAdpter.MviewHolder>{
 
     private Context context;
 
-    private List<DetailsLineBean> popularRecommended;
+    private List<DetailsLineBean> detailsLineBeanList;
     private List<LineTimebean> lineTimebeanList;
 
     private ItemClickListener itemClickListener;
 
 
-    public OrderAdpter(List<DetailsLineBean> popularRecommended,List<LineTimebean> lineTimebeanList ,Context context) {
-        this.popularRecommended = popularRecommended;
+    public OrderAdpter(List<DetailsLineBean> detailsLineBeanList,List<LineTimebean> lineTimebeanList ,Context context) {
+        this.detailsLineBeanList = detailsLineBeanList;
         this.lineTimebeanList = lineTimebeanList;
         this.context = context;
     }
@@ -45,7 +45,7 @@ public class OrderAdpter extends RecyclerView.Adapter<OrderAdpter.MviewHolder>{
     }
     @Override
     public void onBindViewHolder(MviewHolder holder , int position){
-        DetailsLineBean detailsLineBean = popularRecommended.get(position);
+        DetailsLineBean detailsLineBean = detailsLineBeanList.get(position);
         LineTimebean lineTimebean = lineTimebeanList.get(position);
         holder.tv_money_list.setText("￥"+detailsLineBean.getData().getPrice());
         holder.tv_price_list.setText("票面价￥"+detailsLineBean.getData().getOprice());
@@ -69,7 +69,7 @@ public class OrderAdpter extends RecyclerView.Adapter<OrderAdpter.MviewHolder>{
     }
     @Override
     public int getItemCount() {
-        return popularRecommended.size();
+        return detailsLineBeanList.size();
     }
     public class MviewHolder extends RecyclerView.ViewHolder{
         public ImageViewFillet imageView;

@@ -13,15 +13,15 @@ import com.dorlavex.cloudtourism.util.ImageLoaderHelper;
 import com.dorlavex.cloudtourism.view.ImageViewFillet;
 
 /**
- * Adapter that shows one rounded image per entry of popularRecommended.getData().getList().
+ * Adapter that shows one rounded image per entry of bannerDisneyBean.getData().getList().
  */
 public class PhotoAdpter extends RecyclerView.Adapter<PhotoAdpter.MviewHolder> {
-    private BannerDisneyBean popularRecommended;
+    private BannerDisneyBean bannerDisneyBean;
     private Context context;
     private ItemClickListener itemClickListener;
 
-    public PhotoAdpter(BannerDisneyBean popularRecommended, Context context) {
-        this.popularRecommended = popularRecommended;
+    public PhotoAdpter(BannerDisneyBean bannerDisneyBean, Context context) {
+        this.bannerDisneyBean = bannerDisneyBean;
         this.context = context;
     }
     public void setItemClickListener(ItemClickListener mItemClickListener) {
@@ -38,14 +38,14 @@ public class PhotoAdpter extends RecyclerView.Adapter<PhotoAdpter.MviewHolder> {
     @Override
     public void onBindViewHolder(final MviewHolder holder, int position) {
         // Only the image is bound. The row's text fields are not set here.
-        ImageLoaderHelper.getInstance().loadImage(popularRecommended.getData().getList().get(position).getImage(),holder.imageView);
+        ImageLoaderHelper.getInstance().loadImage(bannerDisneyBean.getData().getList().get(position).getImage(),holder.imageView);
     }
 
     @Override
     public int getItemCount() {
         // The bean, its data and its list must all be non-null before the RecyclerView asks for a
         // count.
-        return popularRecommended.getData().getList().size();
+        return bannerDisneyBean.getData().getList().size();
     }
 
     public class MviewHolder extends RecyclerView.ViewHolder {

@@ -95,9 +95,9 @@ public class TraceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getItemViewType(int id) {
+	public int getItemViewType(int position) {
 		// Only position 0 gets TYPE_TOP. Every other position gets TYPE_NORMAL.
-		if (id == 0) {
+		if (position == 0) {
 			return TYPE_TOP;
 		} else {
 			return TYPE_NORMAL;

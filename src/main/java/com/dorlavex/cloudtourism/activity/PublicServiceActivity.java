@@ -372,7 +372,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
                     showLog("map", i1 + "");
                     // Category is a numeric string parsed with Integer.valueOf and mapped to a
                     // marker icon by the controller.
-                    addMarkersToMap(new LatLng(Double.valueOf(publicServiceBean.getData().get(i1).getLat()), Double.valueOf(publicServiceBean.getData().get(i1).getLng())), publicServiceController.selectImgae(Integer.valueOf(publicServiceBean.getData().get(i1).getCategory())), publicServiceBean.getData().get(i1).getTitle(), publicServiceBean.getData().get(i1).getAddress());
+                    addMarkersToMap(new LatLng(Double.valueOf(publicServiceBean.getData().get(i1).getLat()), Double.valueOf(publicServiceBean.getData().get(i1).getLng())), publicServiceController.selectImage(Integer.valueOf(publicServiceBean.getData().get(i1).getCategory())), publicServiceBean.getData().get(i1).getTitle(), publicServiceBean.getData().get(i1).getAddress());
                 }
 
                 break;

@@ -9,7 +9,7 @@ import com.dorlavex.cloudtourism.util.VolleyUtil;
 import com.dorlavex.cloudtourism.util.volleyInterface;
 
 public class PublicServiceController extends BaseController {
-    public void getResponseData(final int code, Double lat, Double lnt, String type) {
+    public void getResponseData(final int code, Double lat, Double lng, String type) {
         hashMap.put("cmd", "307");
         hashMap.put("ver","1_4");
         hashMapTow.put("customerCode","lyy");
@@ -17,8 +17,7 @@ public class PublicServiceController extends BaseController {
         // one reply carries at most 100 results.
         hashMapTow.put("distance",50);
         hashMapTow.put("lat",lat);
-        // The longitude parameter is named lnt but is sent under key lng.
-        hashMapTow.put("lng",lnt);
+        hashMapTow.put("lng",lng);
         hashMapTow.put("type",type);//1 停车场，2 景点，3 商铺 4 资讯服务亭 5 自行车 6 厕所 7 巴士站
         hashMapTow.put("pageIndex",1);
         hashMapTow.put("pageSize",100);
@@ -37,11 +36,11 @@ public class PublicServiceController extends BaseController {
     }
 
     //1 停车场，2 景点，3 商铺 4 资讯服务亭 5 自行车 6 厕所 7 巴士站
-    public int selectImgae(int position) {
+    public int selectImage(int type) {
         // Type 1 has no case, so it and any value outside 2 to 7 return 0 instead of an icon
         // resource; callers must handle 0.
         int source = 0;
-        switch (position) {
+        switch (type) {
             case 2:
                 source = R.mipmap.icon_jingdian;
                 break;

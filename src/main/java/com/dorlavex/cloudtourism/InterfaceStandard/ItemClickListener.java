@@ -7,10 +7,10 @@ import android.view.View;
  */
 public interface ItemClickListener {
     /**
-     * posion is the row index; subViewId identifies the tapped child view.
+     * position is the row index; subViewId identifies the tapped child view.
      */
-    void onItemClick(View view, int posion);
+    void onItemClick(View view, int position);
 
-    void onItemLongClick(View views, int posions);
+    void onItemLongClick(View view, int position);
     void onItemSubViewClick(View view, int subViewId);
 }

@@ -128,7 +128,7 @@ public class EditInformationActivity extends BaseActivity {
             return;
         }
         dialogShow("上传中...");
-        editController.UploadAvatar(CODE_UPLOADAVATAR, HttpUrl.imgaePath, file,
+        editController.UploadAvatar(CODE_UPLOADAVATAR, HttpUrl.headImagePath, file,
                 MyApplications.loginStatus.getUserBean().getData().getAccount());
     }
 

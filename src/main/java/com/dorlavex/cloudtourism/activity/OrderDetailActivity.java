@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_guide_id.setText(orderDetailBean.getData().getNum());
                 // The pay method shown comes from the locally selected payType, not from the order
                 // data.
-                pay_method.setText(StringUtil.getInstance().getPayAType(payType));
+                pay_method.setText(StringUtil.getInstance().getPayType(payType));
                 pay_amounts.setText(orderDetailBean.getData().getOrderAmount()+"");
                 pay_amount.setText(orderDetailBean.getData().getOrderAmount()+"");
                 order_time.setText(orderDetailBean.getData().getPaytime());

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.splash_enter) {
-            SharedPreferencesUtils.setParam(MyApplications.getApplication(), Constants.ISFRISTRUN, Constants.NOFIRSTRUN);
+            SharedPreferencesUtils.setParam(MyApplications.getApplication(), Constants.ISFIRSTRUN, Constants.NOFIRSTRUN);
             IntentUtil.getIntents().Intent(this, MainActivity.class, null);
             finish();
         }

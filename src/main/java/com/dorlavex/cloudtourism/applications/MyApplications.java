@@ -70,7 +70,7 @@ public class MyApplications extends Application {
         arrayList.add("活动即将开始");
         ZXingLibrary.initDisplayOpinion(this);
         if(loginStatus.isLogin()){
-            getUser_2();
+            refreshLogin();
         }
     }
 
@@ -90,7 +90,7 @@ public class MyApplications extends Application {
     /**
      * 保存用户信息
      */
-    public void getUser_2() {
+    public void refreshLogin() {
         UserController userController = new UserController();
         userController.mobileLogin(new DataStandard() {
             @Override
@@ -239,7 +239,7 @@ public class MyApplications extends Application {
         }
         return versionCode;
     }
-    public static String getPackageNameName() {
+    public static String getAppPackageName() {
         if(TextUtils.isEmpty(packageName)){
             initVersion();
         }

@@ -8,7 +8,7 @@ public class Constants {
     public static String H5URL_ATTRACTIONS_DETAILS = HOST + "scenicSpots.html?id=";
     public static String H5URL_REALTIMETRAFFIC_DETAILS = HOST + "realTime.html?id=";
     public static String H5URL_ACTIVITY_DETAILS = HOST + "ActivityDetail.html?id=";
-    public static String H5URL_xx_DETAILS = HOST + "TourismHeadlines.html?id=";
+    public static String H5URL_HEADLINES_DETAILS = HOST + "TourismHeadlines.html?id=";
     public static String H5URL_GUIDEDTOURS_DETAILS = HOST + "tourGuide.html?id=";
     public static String H5URL_LINE_DETAILS = HOST + "lineService.html?id=";
     public static String WXAPPID = "YOUR_WECHAT_APP_ID";

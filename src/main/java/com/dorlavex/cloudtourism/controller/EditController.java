@@ -52,7 +52,7 @@ public class EditController extends BaseController {
         // The local variable reuses the class's own name, so from here on okhttpUtil means this
         // instance. A new one is created for every upload.
         okhttpUtil okhttpUtil = new okhttpUtil();
-        okhttpUtil.aVoid(url, imgPath, phone, new volleyInterface() {
+        okhttpUtil.uploadImage(url, imgPath, phone, new volleyInterface() {
             @Override
             public void ResponError(VolleyError volleyError) {
 

@@ -12,12 +12,12 @@ public class HttpUrl {
     public static String IPD = "http://app.service.example:9000/cloud/api/";
     public static String IP_PAY = IP;
     public static String webservice = IP + "why-mobile/mobile/webservice";
-    public static String imgaePath = IP + "why-mobile/lyyUpload/uploadLyyHeadPic";
+    public static String headImagePath = IP + "why-mobile/lyyUpload/uploadLyyHeadPic";
     public static String webservice_PAY = IP + "why-mobile/appAlipay/appGuideAlipay";
     public static String webservice_UnionPAY = "http://192.168.1.251:8080/why-mobile/unionpayApp/appUnionpay";
     public static String webservice_WXPAY = IP_PAY + "why-mobile/appWeixin/appGuideWxpay";
     public static String webservice_OrderPAY = IP_PAY + "why-mobile/appAlipay/appAlipayByOrderSn";
-    public static String CommentsImgaePath = IP + "why-mobile/guideCommentsUpload/uploadcommentsPic";
+    public static String CommentsImagePath = IP + "why-mobile/guideCommentsUpload/uploadcommentsPic";
 
     public static String webservice_NO_WXPAY = IP_PAY + "why-mobile/appWeixin/appGuideWxpayBySn";
 

@@ -17,14 +17,14 @@ public class SharedP {
         editor.commit();
     }
 
-    public static void setSharedPreferencefrist(Context context){
+    public static void setSharedPreferenceFirst(Context context){
         sharedPreferences = context.getSharedPreferences("isfrist",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("isfrist","save");
         editor.commit();
     }
 
-    public static boolean iswelconm(Context context){
+    public static boolean isWelcome(Context context){
         sharedPreferences = context.getSharedPreferences("welcome",Context.MODE_PRIVATE);
         // Only the key's presence counts; the stored "save" value is never compared.
         String welcome = sharedPreferences.getString("welcome",null);
@@ -35,10 +35,10 @@ public class SharedP {
             return false;
     }
 
-    public static boolean isfrist(Context context){
+    public static boolean isFirst(Context context){
         sharedPreferences = context.getSharedPreferences("isfrist",Context.MODE_PRIVATE);
         String isfrist = sharedPreferences.getString("isfrist",null);
-        // Inverted against iswelconm: true means setSharedPreferencefrist has never stored this
+        // Inverted against isWelcome: true means setSharedPreferenceFirst has never stored this
         // key in the "isfrist" file.
         if (isfrist == null){
             return  true;

@@ -12,7 +12,7 @@ public class StringUtil {
 	}
 
 
-	public String getPayAType(int type){
+	public String getPayType(int type){
 
 		String s = "";
 		switch (type){

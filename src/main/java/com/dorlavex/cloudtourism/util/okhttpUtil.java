@@ -28,7 +28,7 @@ public class okhttpUtil {
     /**
      * Posts the image as the multipart part "file" together with the part "phone".
      */
-    public void aVoid(String url, File img, String phone, final volleyInterface callback) {
+    public void uploadImage(String url, File img, String phone, final volleyInterface callback) {
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("phone", phone)

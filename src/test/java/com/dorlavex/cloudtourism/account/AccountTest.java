@@ -54,7 +54,7 @@ public class AccountTest {
 
         // At the next start MyApplications logs in again with the stored password.
         String token = MyApplications.loginStatus.getUserBean().getData().getAtoken();
-        MyApplications.getApplication().getUser_2();
+        MyApplications.getApplication().refreshLogin();
         waitFor(() -> !token.equals(MyApplications.loginStatus.getUserBean().getData().getAtoken()));
         assertTrue(MyApplications.loginStatus.isLogin());
     }

@@ -31,7 +31,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     private TextView tv_pay;
     private String timeid;
     private int id;
-    private LinearLayout addHotelNameView;
+    private LinearLayout lineRows;
     private TextView tv_list_number;
     private TextView tv_action_ii_d;
     private CheckBox cb_checked_bx;
@@ -68,7 +68,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     private LinearLayout ll_bx;
     private DetailsLineBean detailsLineBean;
     /**
-     * Per-person price from the caller's extras. The insurance totals use it, while getsumber uses
+     * Per-person price from the caller's extras. The insurance totals use it, while getTotal uses
      * the prices on the date buttons.
      */
     private int money;
@@ -81,7 +81,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_line_submit_order);
-        addHotelNameView = (LinearLayout) findViewById(R.id.LinearLayout1);
+        lineRows = (LinearLayout) findViewById(R.id.LinearLayout1);
         tv_submit_money = (TextView) findViewById(R.id.tv_submit_money);
         tv_pay = (TextView) findViewById(R.id.tv_pay);
         et_order_name = (EditText) findViewById(R.id.et_order_name);
@@ -120,7 +120,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             disneyController.getSpotLineDetail(CODE_GETSPOTLINEDETAIL, id, "");
         }
 
-        tv_submit_money.setText("￥" + getsumber());
+        tv_submit_money.setText("￥" + getTotal());
 
     }
 
@@ -237,13 +237,13 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
 
                 // Called here for its side effect: it writes each row's chosen time id into
                 // s_time, which the loop below reads by row index.
-                getsumber();
+                getTotal();
 
                 // listid, list_number and list_time are parallel lists with one entry per row in
                 // display order, and they are sent together to createSpotLineOrder.
-                for (int i = 0; i < addHotelNameView.getChildCount(); i++){
+                for (int i = 0; i < lineRows.getChildCount(); i++){
                     hashMapid.put("id",detailsLineList.get(i).getData().getId());
-                    View childAt = addHotelNameView.getChildAt(i);
+                    View childAt = lineRows.getChildAt(i);
                     listid.add(i,detailsLineList.get(i).getData().getId()+"");
                     TextView tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
                     list_number.add(i,tv_list_number.getText()+"");
@@ -296,12 +296,12 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
      * result is a double, so the total shows as "￥360.0". It also hides each row's delete button
      * and records the chosen time id in s_time at index tag - 1.
      */
-    private double getsumber(){
-        double intp = 0;
+    private double getTotal(){
+        double unitPrice = 0;
         double number=0;
-        double d=0;
-        for (int i = 0; i < addHotelNameView.getChildCount(); i++){
-            View childAt = addHotelNameView.getChildAt(i);
+        double total=0;
+        for (int i = 0; i < lineRows.getChildCount(); i++){
+            View childAt = lineRows.getChildAt(i);
             TextView tv_list_number = (TextView) childAt.findViewById(R.id.tv_list_number);
             RadioButton btn1 = (RadioButton) childAt.findViewById(R.id.btn1);
             RadioButton btn2 = (RadioButton) childAt.findViewById(R.id.btn2);
@@ -312,10 +312,10 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             if (btn1.isChecked()) {
                 try {
                     String s = btn1.getText()+"";
-                    // The text must have the form written in sortHotelViewItem: the date, then
+                    // The text must have the form written in bindRows: the date, then
                     // "\n￥", then the number. Index 1 is the part after the sign, and only a
                     // non-numeric price is caught.
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    unitPrice = Double.parseDouble(s.split("￥")[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -326,7 +326,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             } else if (btn2.isChecked()) {
                 try {
                     String s = btn2.getText()+"";
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    unitPrice = Double.parseDouble(s.split("￥")[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -336,7 +336,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             } else if (btn3.isChecked()) {
                 try {
                     String s = btn3.getText()+"";
-                    intp = Double.parseDouble(s.split("￥")[1]);
+                    unitPrice = Double.parseDouble(s.split("￥")[1]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -347,11 +347,11 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 try {
                     String s = btn4.getText()+"";
                     if (s != null) {
-                        intp = Double.parseDouble(s.split("￥")[1]);
+                        unitPrice = Double.parseDouble(s.split("￥")[1]);
                     }
                 } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     // Until the calendar returns a date the label holds no price, and the row adds nothing.
-                    intp = 0;
+                    unitPrice = 0;
                     e.printStackTrace();
                 }
                 // The btn4 time id is the row's calendar result, which onActivityResult wrote into
@@ -363,10 +363,10 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            d = d +number*intp;
+            total = total +number*unitPrice;
         }
 
-        return d ;
+        return total ;
     }
 
 
@@ -374,9 +374,9 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
      * Rebinds every row each time one is added: labels, date buttons, listeners and the default
      * time id.
      */
-    private void sortHotelViewItem() {
-        for (int i = 0; i < addHotelNameView.getChildCount(); i++){
-            final View childAt = addHotelNameView.getChildAt(i);
+    private void bindRows() {
+        for (int i = 0; i < lineRows.getChildCount(); i++){
+            final View childAt = lineRows.getChildAt(i);
             Button btn_remove = (Button) childAt.findViewById(R.id.btn_list_image);//删除
             Button tv_list_minus = (Button) childAt.findViewById(R.id.tv_list_minus);
             // The listeners below use the row's own counter. The field points at the last row's
@@ -451,7 +451,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             btn_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addHotelNameView .removeView(childAt);
+                    lineRows .removeView(childAt);
                     detailsLineList.remove((int) childAt.getTag() - 1);
                     s_time.remove((int) childAt.getTag() - 1);
                 }
@@ -469,7 +469,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_submit_money.setText("￥" + getTotal());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -487,7 +487,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_submit_money.setText("￥" + getTotal());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -504,7 +504,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
-                        tv_submit_money.setText("￥" + getsumber());
+                        tv_submit_money.setText("￥" + getTotal());
                         ll_change_ii.setVisibility(View.GONE);
                     }
                 }
@@ -519,7 +519,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     // refreshes the total.
                     if ("1".equals(tv_list_number.getText().toString())) {
                         tv_list_number.setText("1");
-                        tv_submit_money.setText("￥"+getsumber());
+                        tv_submit_money.setText("￥"+getTotal());
                     } else {
                         // A real change unticks insurance, because insured-person details were
                         // collected for the old quantity (see the size check in the ll_change_ii
@@ -527,7 +527,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                         cb_checked_bx.setChecked(false);
                         ll_change_ii.setVisibility(View.GONE);
                         tv_list_number.setText(Integer.valueOf(tv_list_number.getText().toString()) - 1 + "");
-                        tv_submit_money.setText("￥"+getsumber());
+                        tv_submit_money.setText("￥"+getTotal());
                     }
                 }
             });
@@ -537,18 +537,18 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     ll_change_ii.setVisibility(View.GONE);
                     if ("5".equals(tv_list_number.getText().toString())) {
                         tv_list_number.setText("5");
-                        tv_submit_money.setText("￥"+getsumber());
+                        tv_submit_money.setText("￥"+getTotal());
                     } else {
                         cb_checked_bx.setChecked(false);
                         ll_change_ii.setVisibility(View.GONE);
                         tv_list_number.setText(Integer.valueOf(tv_list_number.getText().toString()) + 1 + "");
-                        tv_submit_money.setText("￥"+getsumber());
+                        tv_submit_money.setText("￥"+getTotal());
                     }
                 }
             });
 
         }
-        tv_submit_money.setText("￥" + getsumber());
+        tv_submit_money.setText("￥" + getTotal());
 
     }
 
@@ -557,12 +557,12 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
      * The parameter is not used; the row is inflated from list_order.
      */
     private void addViewItem(View evaluateView) {
-        View hotelEvaluateView = View.inflate(this, R.layout.list_order, null);
+        View row = View.inflate(this, R.layout.list_order, null);
         // The tag is the list size after getdata has appended the bean, so rows are tagged 1, 2, 3
         // and so on. Every reader subtracts 1 to get the index into detailsLineList and s_time.
-        hotelEvaluateView.setTag(detailsLineList.size());//存标识
-        addHotelNameView.addView(hotelEvaluateView);
-        sortHotelViewItem();
+        row.setTag(detailsLineList.size());//存标识
+        lineRows.addView(row);
+        bindRows();
     }
 
 
@@ -600,12 +600,12 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
 
             try {
                 s_time.set(Integer.parseInt(position), timeid);
-                btn4 = (RadioButton) addHotelNameView.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
+                btn4 = (RadioButton) lineRows.getChildAt(Integer.parseInt(position)).findViewById(R.id.btn4);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            // Uses the same "date\n￥price" form as the other buttons, so getsumber can parse it.
+            // Uses the same "date\n￥price" form as the other buttons, so getTotal can parse it.
             btn4.setText(time+"\n￥"+price);
             if (cb_checked_bx.isChecked()){
                 ll_change_ii.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                     tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                 }
             }else if (!cb_checked_bx.isChecked()){
-                tv_submit_money.setText("￥" + getsumber());
+                tv_submit_money.setText("￥" + getTotal());
                 ll_change_ii.setVisibility(View.GONE);
             }
         }else if (resultCode == 3 && requestCode == 3){
@@ -681,9 +681,9 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             case CODE_GETSPOTLINEDETAIL:
                 detailsLineBean = (DetailsLineBean) aClass;
                 // Appending before addViewItem is required, because the new row's tag and
-                // sortHotelViewItem's get(i) both assume the bean is already in the list.
-                detailsLineList.add((DetailsLineBean) aClass);
-                addViewItem(addHotelNameView);
+                // bindRows's get(i) both assume the bean is already in the list.
+                detailsLineList.add(detailsLineBean);
+                addViewItem(lineRows);
                 if (detailsLineBean.getData().getInsurances().size() > 0) {
                     // Runs after addViewItem, so tv_list_number already points at a row counter.
                     tv_bx_price.setText("￥" + detailsLineBean.getData().getInsurances().get(0).getPrice() + "/人*" + tv_list_number.getText().toString());

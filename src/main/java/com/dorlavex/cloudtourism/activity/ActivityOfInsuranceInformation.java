@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * parallel lists.
  */
 public class ActivityOfInsuranceInformation extends BaseActivity {
-    private LinearLayout addHotelNameView;
+    private LinearLayout personRows;
     private int num;
     private ListView lv_insurance_information;
     private ArrayList<String> list_insuranceBuyerName;
@@ -34,7 +34,7 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
             setContentView(R.layout.activity_of_insurance_information);
-            addHotelNameView = (LinearLayout) findViewById(R.id.LinearLayout1);
+            personRows = (LinearLayout) findViewById(R.id.LinearLayout1);
             list_insuranceBuyerName = new ArrayList<>();
             list_insuranceBuyerCardType = new ArrayList<>();
             list_insuranceBuyerCardId = new ArrayList<>();
@@ -54,7 +54,7 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
             for (int i = 0; i < num; i++) {
                 // With type 0, every call refills all rows added so far. For num = 3, that is 1 +
                 // 2 + 3 = 6 row fills.
-                addViewItem(addHotelNameView);
+                addViewItem(personRows);
             }
             linearLayout.setOnClickListener(this);
     }
@@ -71,7 +71,7 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linearLayout:
-                sortHotelViewItem();
+                collectPersons();
                 Intent i1 = new Intent();
                 i1.putExtra("list_insuranceBuyerName",list_insuranceBuyerName);
                 i1.putExtra("list_insuranceBuyerCardType",list_insuranceBuyerCardType);
@@ -85,17 +85,17 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
         }
     }
     private void addViewItem(View view) {
-        View hotelEvaluateView = View.inflate(this, R.layout.listinsuranceinformation, null);
+        View personRow = View.inflate(this, R.layout.listinsuranceinformation, null);
         // Every row gets the same tag, num, not its own index.
-        hotelEvaluateView.setTag(num);
-        addHotelNameView.addView(hotelEvaluateView);
+        personRow.setTag(num);
+        personRows.addView(personRow);
         if(type ==0){
             View childAt;
             EditText et_insurance_code;
             EditText et_insurance_name;
-            for (int i = 0; i< addHotelNameView.getChildCount(); i++)
+            for (int i = 0; i< personRows.getChildCount(); i++)
             {
-                childAt = addHotelNameView.getChildAt(i);
+                childAt = personRows.getChildAt(i);
                 et_insurance_code = (EditText) childAt.findViewById(R.id.et_insurance_code);
                 et_insurance_name = (EditText) childAt.findViewById(R.id.et_insurance_name);
                 et_insurance_code.setText(list_BuyerCardId.get(i));
@@ -108,13 +108,13 @@ public class ActivityOfInsuranceInformation extends BaseActivity {
      * and shows a toast, but the row is still added. When every row is complete, n keeps its
      * previous value.
      */
-    private void sortHotelViewItem() {
+    private void collectPersons() {
         View childAt;
         EditText et_insurance_code;
         EditText et_insurance_name;
-        for (int i=0; i < this.addHotelNameView.getChildCount(); i++)
+        for (int i=0; i < this.personRows.getChildCount(); i++)
         {
-            childAt = addHotelNameView.getChildAt(i);
+            childAt = personRows.getChildAt(i);
             et_insurance_code = (EditText) childAt.findViewById(R.id.et_insurance_code);
             et_insurance_name = (EditText) childAt.findViewById(R.id.et_insurance_name);
             if(et_insurance_code.getText() != null &&et_insurance_code.getText().length() > 0){

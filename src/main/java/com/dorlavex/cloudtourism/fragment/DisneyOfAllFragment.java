@@ -109,12 +109,10 @@ public class DisneyOfAllFragment extends BaseOfFragment{
         }
 
         @Override
-        public View getView(int postion, View view, ViewGroup parent) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder vh ;
             if (view == null) {
-                // inflate is static, so invoking it through the null view never dereferences that
-                // reference.
-                view = view.inflate(MyApplications.getApplication(), R.layout.list_play, null);
+                view = View.inflate(MyApplications.getApplication(), R.layout.list_play, null);
                 vh = new ViewHolder();
                 vh.tv_play_jl = (TextView) view.findViewById(R.id.tv_play_jl);
                 vh.tv_play_mp = (TextView) view.findViewById(R.id.tv_play_mp);
@@ -128,15 +126,15 @@ public class DisneyOfAllFragment extends BaseOfFragment{
                 vh = (ViewHolder) view.getTag();
             }
 
-            vh.tv_play_jl.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
-            vh.tv_play_mp.setText(disneyAmusementsBean.getData().getList().get(postion).getName());
-            vh.tv_play_dc.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
+            vh.tv_play_jl.setText(disneyAmusementsBean.getData().getList().get(position).getDesc());
+            vh.tv_play_mp.setText(disneyAmusementsBean.getData().getList().get(position).getName());
+            vh.tv_play_dc.setText(disneyAmusementsBean.getData().getList().get(position).getDesc());
             // Appending "" yields a String, so setText never reads the number as a string resource
             // id.
-            vh.tv_play_tm.setText(disneyAmusementsBean.getData().getList().get(postion).getQueueTime()+"");
+            vh.tv_play_tm.setText(disneyAmusementsBean.getData().getList().get(position).getQueueTime()+"");
 
             // Done on every bind, not just on inflation, since recycled rows carry old content.
-            ImageLoaderHelper.getInstance().loadImage(disneyAmusementsBean.getData().getList().get(postion).getCover(), vh.iv_play_image);
+            ImageLoaderHelper.getInstance().loadImage(disneyAmusementsBean.getData().getList().get(position).getCover(), vh.iv_play_image);
 
             return view;
         }

@@ -111,12 +111,10 @@ public class DisneyOfBFragment extends BaseOfFragment{
         }
 
         @Override
-        public View getView(int postion, View view, ViewGroup parent) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder vh ;
             if (view == null) {
-                // inflate is static, so calling it through the null view never dereferences that
-                // reference.
-                view = view.inflate(MyApplications.getApplication(), R.layout.list_play, null);
+                view = View.inflate(MyApplications.getApplication(), R.layout.list_play, null);
                 vh = new ViewHolder();
                 vh.tv_play_jl = (TextView) view.findViewById(R.id.tv_play_jl);
                 vh.tv_play_mp = (TextView) view.findViewById(R.id.tv_play_mp);
@@ -130,15 +128,15 @@ public class DisneyOfBFragment extends BaseOfFragment{
                 vh = (ViewHolder) view.getTag();
             }
 
-            vh.tv_play_jl.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
-            vh.tv_play_mp.setText(disneyAmusementsBean.getData().getList().get(postion).getName());
-            vh.tv_play_dc.setText(disneyAmusementsBean.getData().getList().get(postion).getDesc());
+            vh.tv_play_jl.setText(disneyAmusementsBean.getData().getList().get(position).getDesc());
+            vh.tv_play_mp.setText(disneyAmusementsBean.getData().getList().get(position).getName());
+            vh.tv_play_dc.setText(disneyAmusementsBean.getData().getList().get(position).getDesc());
             // Appending "" produces a String, so setText never takes the number as a string
             // resource id.
-            vh.tv_play_tm.setText(disneyAmusementsBean.getData().getList().get(postion).getQueueTime()+"");
+            vh.tv_play_tm.setText(disneyAmusementsBean.getData().getList().get(position).getQueueTime()+"");
 
             // Run on every bind rather than only on inflation, because rows are reused.
-            ImageLoaderHelper.getInstance().loadImage(disneyAmusementsBean.getData().getList().get(postion).getCover(), vh.iv_play_image);
+            ImageLoaderHelper.getInstance().loadImage(disneyAmusementsBean.getData().getList().get(position).getCover(), vh.iv_play_image);
 
             return view;
         }

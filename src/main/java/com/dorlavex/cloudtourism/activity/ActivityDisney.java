@@ -88,9 +88,9 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
     Banner banner;
     private int isf;
     /**
-     * f is the voice toggle state. t is the one-time gate for the nearby-list requests.
+     * notPlaying is the voice toggle state. firstFix is the one-time gate for the nearby-list requests.
      */
-    private boolean f = true, t = true;
+    private boolean notPlaying = true, firstFix = true;
     private String[] imageUrls;
     private LocationSource.OnLocationChangedListener mListener;
     private AMapLocationClientOption mLocationOption;
@@ -100,7 +100,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
     private float mZoom = 15;
     private AMapLocation aMapLocation;
     private List<DisneyActionBean.DataBean.ListBean> mydisneyActionBean;
-    private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyDetailBean;
+    private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyLinesBean;
     private List<DisneyAmusementsBean.DataBean.ListBean> mydisneyAmusementsBean;
     private List<DisneyTicketTypeBean.DataBean.ListBean> mydisneyTicketTypeBean;
     private DisneyAmusementsBean disneyAmusementsBean;
@@ -201,35 +201,35 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         lv_play_t = (ListView) findViewById(R.id.lv_play_t);
         listView_h.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the row position. The adapter shows at most the first three items, so it
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The adapter shows at most the first three items, so the row position
                 // indexes the front of the bean's full list.
-                int flag = disneySpotLinesBean.getData().getList().get(arg2).getId();
+                int lineId = disneySpotLinesBean.getData().getList().get(position).getId();
                 Intent intent = new Intent(ActivityDisney.this, ActivityDetailsOfLine.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", flag);
+                bundle.putInt("id", lineId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
         listView_a.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                int flag = disneyActionBean.getData().getList().get(arg2).getId();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int activityId = disneyActionBean.getData().getList().get(position).getId();
                 Intent intent = new Intent(ActivityDisney.this, ActivityDetailsOfAction.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", flag);
+                bundle.putInt("id", activityId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
         listView_p.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                int flag = disneyAmusementsBean.getData().getList().get(arg2).getId();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int amusementId = disneyAmusementsBean.getData().getList().get(position).getId();
                 Intent intent = new Intent(ActivityDisney.this, ActivityDisneyOfPlay.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", flag);
+                bundle.putInt("id", amusementId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -264,9 +264,9 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         switch (v.getId()) {
             case R.id.iv_voice_place:
 
-                // f is true while audio is not playing. The player is created on the first play
+                // notPlaying is true while audio is not playing. The player is created on the first play
                 // and reused afterwards, so later taps resume from where pause left off.
-                if (f) {
+                if (notPlaying) {
                     // This reads disneyDetailBean, so the detail response must have arrived before
                     // the voice button is tapped.
                     if (!disneyDetailBean.getData().getAudio().equals("")) {
@@ -277,14 +277,14 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                             mplay.start();
                         }
                         iv_voice_place.setBackgroundResource(R.mipmap.icon_stop);
-                        f = false;
+                        notPlaying = false;
                     } else {
                         ShowTostShort("没有语音简介");
                     }
                 } else {
                     mplay.pause();
                     iv_voice_place.setBackgroundResource(R.mipmap.icon_voice);
-                    f = true;
+                    notPlaying = true;
                 }
                 break;
             case R.id.tv_action:
@@ -304,7 +304,6 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 // response and from the add and delete responses. The delete path reads the token
                 // without checking login first. The add path checks login first.
                 if (isf == 1) {
-                    disneyDetailBean.getData().getFavorId();
                     disneyController.deleteFavorite(CODE_DELETEFAVORITE, disneyDetailBean.getData().getFavorId(), MyApplications.loginStatus.getUserBean().getData().getAtoken(), 1);
                 } else {
                     if (!MyApplications.loginStatus.isLogin()) {
@@ -385,8 +384,8 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 // Replaces the held bean, so the click listener on listView_h reads the same list
                 // that the adapter shows.
                 disneySpotLinesBean = (DisneySpotLinesBean) aClass;
-                mydisneyDetailBean = disneySpotLinesBean.getData().getList();
-                ActivityDisney.DisneyLinesAdapter adapter_l = new ActivityDisney.DisneyLinesAdapter(mydisneyDetailBean);
+                mydisneyLinesBean = disneySpotLinesBean.getData().getList();
+                ActivityDisney.DisneyLinesAdapter adapter_l = new ActivityDisney.DisneyLinesAdapter(mydisneyLinesBean);
                 // The adapter must be set before setListViewHeight, because the height is computed
                 // from listView.getAdapter().
                 listView_h.setAdapter(null);
@@ -425,14 +424,12 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 break;
             case CODE_ADDFAVORITE:
                 FavoriteBean favoriteBean = (FavoriteBean) aClass;
-                // This local t hides the field t, so recording a favourite never touches the flag
-                // that gates the one-time nearby-list requests in onLocationChanged.
-                int t = favoriteBean.getData().getFavorId();
+                int favorId = favoriteBean.getData().getFavorId();
                 setRightImagelBackground(R.mipmap.icon_f_ed);
                 ShowTostShort("收藏成功");
                 // Keeps the favorId from the add response so a later tap on rightImagel can delete
                 // this favourite without reloading the detail.
-                disneyDetailBean.getData().setFavorId(t);
+                disneyDetailBean.getData().setFavorId(favorId);
                 isf = 1;
                 break;
             case CODE_DELETEFAVORITE:
@@ -447,9 +444,9 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 disneyActionBean = (DisneyActionBean) aClass;
                 // This is the list read by getCount in the actions adapter.
                 mydisneyActionBean = disneyActionBean.getData().getList();
-                ActivityDisney.DisneyActionAdapter adapter_h = new ActivityDisney.DisneyActionAdapter(mydisneyActionBean);
+                ActivityDisney.DisneyActionAdapter adapter_a = new ActivityDisney.DisneyActionAdapter(mydisneyActionBean);
                 listView_a.setAdapter(null);
-                listView_a.setAdapter(adapter_h);
+                listView_a.setAdapter(adapter_a);
                 setListViewHeight(listView_a);
                 break;
             case CODE_GETAMUSEMENTS:
@@ -537,7 +534,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                 public void onClick(View v) {
                     // j is the row position set in getView.
                     int j = (int) v.getTag();
-                    showdetailsx(j);
+                    showTicketNotice(j);
                 }
             });
             return convertView;
@@ -595,7 +592,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
      * i is a row position in mydisneyTicketTypeBean. It selects the price shown on the button and
      * the ticket type whose id is passed on to init.
      */
-    public void showdetailsx(int i) {
+    public void showTicketNotice(int i) {
         final DialogWithOutView dlwv = new DialogWithOutView(this, R.style.CustomDialog);
         // The dialog's WebView is stored in a field so that init can configure it and load the
         // notice.
@@ -806,16 +803,16 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 aMapLocation = amapLocation;
-                // The field t makes the lines, activities and amusements requests go out only
+                // The field firstFix makes the lines, activities and amusements requests go out only
                 // once, using the first successful fix. Later fixes still refresh mStartLatlng but
                 // do not reload the lists.
-                if (t) {
+                if (firstFix) {
                     // The coordinates are sent as text through string concatenation. A latitude of
                     // 31.14 becomes "31.14".
                     disneyController.getSpotLines(CODE_GETSPOTLINES, aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
                     disneyController.getSpotActivities(CODE_GETSPOTACTIVITIES, aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
                     disneyController.getAmusements(CODE_GETAMUSEMENTS, 0, "", aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
-                    t = false;
+                    firstFix = false;
                 }
                 // The navigation screen's start point is a shared static field, updated on every
                 // good fix.
@@ -858,7 +855,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
         @Override
         public int getCount() {
             // Shows at most three lines.
-            return mydisneyDetailBean.size() < 3 ? mydisneyDetailBean.size() : 3;
+            return mydisneyLinesBean.size() < 3 ? mydisneyLinesBean.size() : 3;
         }
 
         @Override

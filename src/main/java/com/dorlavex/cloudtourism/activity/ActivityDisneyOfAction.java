@@ -52,13 +52,13 @@ public class ActivityDisneyOfAction extends BaseActivity implements AdapterView.
         disneyController.getSpotActivities(CODE_GETSPOTACTIVITIES,"","");
         listView_a.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id){
                 // Row position indexes the same list the adapter draws from, so the id matches the
                 // tapped row.
-                int flag = disneyActionBean.getData().getList().get(arg2).getId();
+                int activityId = disneyActionBean.getData().getList().get(position).getId();
                 Intent intent = new Intent(ActivityDisneyOfAction.this, ActivityDetailsOfAction.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id",flag);
+                bundle.putInt("id",activityId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -77,11 +77,11 @@ public class ActivityDisneyOfAction extends BaseActivity implements AdapterView.
                 // fails the cast.
                 disneyActionBean = (DisneyActionBean) aClass;
                 mydisneyActionBean = disneyActionBean.getData().getList();
-                DisneyActionAdapter adapter_h = new DisneyActionAdapter(mydisneyActionBean);
+                DisneyActionAdapter adapter_a = new DisneyActionAdapter(mydisneyActionBean);
                 // Detaches any earlier adapter before the one built from the new response is
                 // attached.
                 listView_a.setAdapter(null);
-                listView_a.setAdapter(adapter_h);
+                listView_a.setAdapter(adapter_a);
                 break;
         }
     }

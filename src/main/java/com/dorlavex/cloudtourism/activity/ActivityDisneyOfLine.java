@@ -31,7 +31,7 @@ public class ActivityDisneyOfLine extends BaseActivity implements AdapterView.On
     private final int CODE_GETSPOTLINES = 1;
     private DisneySpotLinesBean disneySpotLinesBean;
 
-    private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyDetailBean;
+    private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyLinesBean;
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -55,15 +55,15 @@ public class ActivityDisneyOfLine extends BaseActivity implements AdapterView.On
         disneyController.getSpotLines(CODE_GETSPOTLINES,"","");
         lv_action.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3){
-                Log.d("hhhhhhhhhhhh",arg2+"");
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+                Log.d("hhhhhhhhhhhh",position+"");
                 // Position indexes disneySpotLinesBean's list; a tap before data arrives has no
                 // rows to hit.
-                int flag =  disneySpotLinesBean.getData().getList().get(arg2).getId();
+                int lineId = disneySpotLinesBean.getData().getList().get(position).getId();
                 // The route id travels under the key "id" in the extras bundle.
                 Intent intent = new Intent(ActivityDisneyOfLine.this, ActivityDetailsOfLine.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id",flag);
+                bundle.putInt("id",lineId);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -82,8 +82,8 @@ public class ActivityDisneyOfLine extends BaseActivity implements AdapterView.On
             case CODE_GETSPOTLINES:
                 // Assumes the payload for this code is a non-null DisneySpotLinesBean.
                 disneySpotLinesBean = (DisneySpotLinesBean) aClass;
-                mydisneyDetailBean = disneySpotLinesBean.getData().getList();
-                DisneyLinesAdapter adapter_l = new DisneyLinesAdapter(mydisneyDetailBean);
+                mydisneyLinesBean = disneySpotLinesBean.getData().getList();
+                DisneyLinesAdapter adapter_l = new DisneyLinesAdapter(mydisneyLinesBean);
                 lv_action.setAdapter(adapter_l);
                 break;
         }

@@ -198,7 +198,6 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
             case CODE_GETAMUSEMENTARTICLELIST:
                 articleBean = (ArticleBean) object;
                 myarticleBean = articleBean.getData().getList();
-                int dd = myarticleBean.size();
                 // The adapter gets the same list object that articleBean holds, so rows read
                 // articleBean directly.
                 DisneyArticleAdapter adapter_x = new DisneyArticleAdapter(myarticleBean);
@@ -321,16 +320,16 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * d is an index into articleBean's list and must be within its size.
+     * position is an index into articleBean's list and must be within its size.
      */
-    public void showdetailsx(int d) {
+    public void showdetailsx(int position) {
         DialogWithOutView dlwv = new DialogWithOutView(this, R.style.CustomDialog);
         View dioalog_view = getLayoutInflater().inflate(R.layout.pop_windows_xx, null);
         TextView tv_pop_xx_title = (TextView) dioalog_view.findViewById(R.id.tv_pop_xx_title);
         TextView tv_xx_c = (TextView) dioalog_view.findViewById(R.id.tv_xx_c);
         // The dialog shows the full summary, unlike the 20-char preview in the list row.
-        tv_xx_c.setText(articleBean.getData().getList().get(d).getSummary());
-        tv_pop_xx_title.setText(articleBean.getData().getList().get(d).getTitle());
+        tv_xx_c.setText(articleBean.getData().getList().get(position).getSummary());
+        tv_pop_xx_title.setText(articleBean.getData().getList().get(position).getTitle());
         dioalog_view.findViewById(R.id.iv_play_image_cc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,7 +424,7 @@ public class ActivityDisneyOfPlay extends BaseActivity implements AdapterView.On
         myLocationStyle.strokeColor(Color.BLACK);
         myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));
         myLocationStyle.anchor(0.5f, 0.5f);
-        myLocationStyle.strokeWidth((float) 1.0);
+        myLocationStyle.strokeWidth(1.0f);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setLocationSource(this);//设置了定位的监听
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//显示定位按钮

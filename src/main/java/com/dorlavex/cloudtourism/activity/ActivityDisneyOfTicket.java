@@ -83,7 +83,7 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
                 // The cast assumes the controller always delivers a DisneyTicketTypeBean for this
                 // code.
                 disneyTicketTypeBean = (DisneyTicketTypeBean)aClass;
-                // The list is kept in a field so showdetailsx can read a row's price by its list
+                // The list is kept in a field so showTicketNotice can read a row's price by its list
                 // position.
                 mydisneyTicketTypeBean = disneyTicketTypeBean.getData().getList();
                 DisneyTicketTypeAdapter adapter_t = new DisneyTicketTypeAdapter(mydisneyTicketTypeBean);
@@ -98,16 +98,15 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
      * i is a list position, not a ticket id. The price comes from that row, and the row's ticket id
      * is passed to init, where it becomes the id query value.
      */
-    public void showdetailsx(int i){
-        int j = i;
+    public void showTicketNotice(int i){
         final DialogWithOutView dlwv = new DialogWithOutView(ActivityDisneyOfTicket.this, R.style.CustomDialog);
         View dioalog_view = getLayoutInflater().inflate(R.layout.pop_take_ticket_know, null);
         // The field is reassigned for every dialog. init() configures whichever WebView it holds,
         // so this assignment has to come before init.
         wb_ticket_shoud_know = (WebView) dioalog_view.findViewById(R.id.wb_ticket_shoud_know);
         Button btn_ticket_need_pay_number  = (Button) dioalog_view.findViewById(R.id.btn_ticket_need_pay_number);
-        btn_ticket_need_pay_number.setText(mydisneyTicketTypeBean.get(j).getPrice()+"");
-        init(mydisneyTicketTypeBean.get(j).getId());
+        btn_ticket_need_pay_number.setText(mydisneyTicketTypeBean.get(i).getPrice()+"");
+        init(mydisneyTicketTypeBean.get(i).getId());
         // The pay-now button only closes the dialog.
         dioalog_view.findViewById(R.id.btn_ticket_now_pay).setOnClickListener( new View.OnClickListener() {
             @Override
@@ -123,9 +122,8 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
 
     }
     private void init(int id) {
-        int j = id;
         // For ticket id 3 this gives "...spotTicketTypeNotice.html?id=3".
-        String url ="http://app.tourism.example/travel/modules/spotTicketTypeNotice.html?"+"id=" + j;
+        String url ="http://app.tourism.example/travel/modules/spotTicketTypeNotice.html?id=" + id;
         WebSettings webSettings = wb_ticket_shoud_know.getSettings();
         //支持js
         webSettings.setJavaScriptEnabled(true);
@@ -236,9 +234,9 @@ public class ActivityDisneyOfTicket extends BaseActivity implements AdapterView.
             vh.tv_taken_know.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row position goes to showdetailsx, which uses it as a list index.
+                    // The row position goes to showTicketNotice, which uses it as a list index.
                     int j = (int) v.getTag();
-                    showdetailsx(j);
+                    showTicketNotice(j);
                 }
             });
             return convertView;

@@ -207,7 +207,6 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
         }
         add.setText("地址:    " + lineMapBean.getData().get(marker.getPeriod()).getAddress());
 
-        lineMapBean.getData().get(marker.getPeriod()).getLat();
         AMapNaviView.mEndLatlng = new NaviLatLng(Double.valueOf(lineMapBean.getData().get(marker.getPeriod()).getLat()),
                 Double.valueOf(lineMapBean.getData().get(marker.getPeriod()).getLng()));
         return false;

@@ -62,24 +62,24 @@ public class OrderActivity extends BaseActivity {
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.order_activityy);
-        order_title = ((TextView) findViewById(R.id.order_title));
-        lv_order = (ListView) findViewById(R.id.lv_order);
-        tv_order_pay_number = ((TextView) findViewById(R.id.tv_order_pay_number));
-        tv_order_pay_time = ((TextView) findViewById(R.id.tv_order_pay_time));
-        tv_pay_number = ((TextView) findViewById(R.id.tv_pay_number));
-        tv_order_people_name = ((TextView) findViewById(R.id.tv_order_people_name));
-        tv_order_people_number = ((TextView) findViewById(R.id.tv_order_people_number));
-        tv_order_people_phone = ((TextView) findViewById(R.id.tv_order_people_phone));
-        tv_order_pay_type = ((TextView) findViewById(R.id.tv_order_pay_type));
-        tv_order_pay_fs = ((TextView) findViewById(R.id.tv_order_pay_fs));
-        tv_code_t = ((TextView) findViewById(R.id.tv_code_t));
-        tv_means = ((TextView) findViewById(R.id.tv_means));
-        tv_order_pay_time_d = ((TextView) findViewById(R.id.tv_order_pay_time_d));
-        btn_fhsy = ((Button) findViewById(R.id.btn_fhsy));
-        btn_qxdd = ((Button) findViewById(R.id.btn_qxdd));
-        ll_type = ((LinearLayout) findViewById(R.id.ll_type));
-        ll_ewm = ((LinearLayout) findViewById(R.id.ll_ewm));
-        ll_code_t = ((LinearLayout) findViewById(R.id.ll_code_t));
+        order_title = findViewById(R.id.order_title);
+        lv_order = findViewById(R.id.lv_order);
+        tv_order_pay_number = findViewById(R.id.tv_order_pay_number);
+        tv_order_pay_time = findViewById(R.id.tv_order_pay_time);
+        tv_pay_number = findViewById(R.id.tv_pay_number);
+        tv_order_people_name = findViewById(R.id.tv_order_people_name);
+        tv_order_people_number = findViewById(R.id.tv_order_people_number);
+        tv_order_people_phone = findViewById(R.id.tv_order_people_phone);
+        tv_order_pay_type = findViewById(R.id.tv_order_pay_type);
+        tv_order_pay_fs = findViewById(R.id.tv_order_pay_fs);
+        tv_code_t = findViewById(R.id.tv_code_t);
+        tv_means = findViewById(R.id.tv_means);
+        tv_order_pay_time_d = findViewById(R.id.tv_order_pay_time_d);
+        btn_fhsy = findViewById(R.id.btn_fhsy);
+        btn_qxdd = findViewById(R.id.btn_qxdd);
+        ll_type = findViewById(R.id.ll_type);
+        ll_ewm = findViewById(R.id.ll_ewm);
+        ll_code_t = findViewById(R.id.ll_code_t);
 
         disneyBuyController = new DisneyBuyController();
         disneyBuyController.setDataListener(this);

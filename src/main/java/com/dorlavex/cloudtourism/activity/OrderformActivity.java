@@ -198,8 +198,6 @@ public class OrderformActivity extends BaseActivity {
         String mobile = etTourbookMobile.getText().toString();
         String startdate = etTourbookStartdate.getText().toString();
         String enddate = etTourbookEnddate.getText().toString();
-        etTourbookInsureName.getText().toString();
-        etTourbookInsureIdcard.getText().toString();
         if(StringUtils.isEmpty(name)){
             ShowToastLong("联系人姓名不能为空");
             return;
@@ -229,7 +227,6 @@ public class OrderformActivity extends BaseActivity {
             return;
         }
         if(MyApplications.getApplication().getLoginStatus()){
-            MyApplications.loginStatus.getUserBean();
             dialogShow("确认中...");
             switch (payType){
                 default:
@@ -408,8 +405,7 @@ public class OrderformActivity extends BaseActivity {
     }
 
     public  String getLocalIpAddress() {
-        WifiManager wifiManager = null;
-        wifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
         // 判断wifi是否开启
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);

@@ -82,11 +82,11 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
         serviceimagecolor[2] = findViewById(R.id.serviceimage3color);
         serviceimagecolor[3] = findViewById(R.id.serviceimage4color);
         serviceimagecolor[4] = findViewById(R.id.serviceimage5color);
-        textView[0] = (TextView) findViewById(R.id.textP1);
-        textView[1] = (TextView) findViewById(R.id.textP2);
-        textView[2] = (TextView) findViewById(R.id.textP3);
-        textView[3] = (TextView) findViewById(R.id.textP4);
-        textView[4] = (TextView) findViewById(R.id.textP5);
+        textView[0] = findViewById(R.id.textP1);
+        textView[1] = findViewById(R.id.textP2);
+        textView[2] = findViewById(R.id.textP3);
+        textView[3] = findViewById(R.id.textP4);
+        textView[4] = findViewById(R.id.textP5);
         // All five category icons route their taps to onClick, which tells them apart by view id.
         for (int i = 0; i < textViewWithImageView.length; i++) {
             textViewWithImageView[i].setOnClickListener(this);
@@ -128,7 +128,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
                 markers.get(postion).setIcon(BitmapDescriptorFactory.fromResource(imageArray2[ImageType]));
                 // Coordinates arrive as strings. A value that is not a number throws
                 // NumberFormatException here.
-                CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLat())), new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLng()))));
+                CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(publicServiceBean.getData().get(postion).getLat()), Double.valueOf(publicServiceBean.getData().get(postion).getLng())));
                 aMap.moveCamera(mCameraUpdate);
             }
 
@@ -139,10 +139,9 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
 
             @Override
             public void onItemLongClick(View view, int postion) {
-                new Bundle();
                 // The navigation end point is passed through a static field on AMapNaviView. The
                 // start point is set in onLocationChanged.
-                AMapNaviView.mEndLatlng = new NaviLatLng(new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLat())), new Double(Double.valueOf(publicServiceBean.getData().get(postion).getLng())));
+                AMapNaviView.mEndLatlng = new NaviLatLng(Double.valueOf(publicServiceBean.getData().get(postion).getLat()), Double.valueOf(publicServiceBean.getData().get(postion).getLng()));
                 IntentUtil.getIntents().Intent(PublicServiceActivity.this, AMapNaviView.class, null);
             }
         });
@@ -365,7 +364,6 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
                 publicServiceAdpter.setData(publicServiceBean);
                 recyclerView.setAdapter(publicServiceAdpter);
 
-                int i = ImageType;
 
                 showLog("map", publicServiceBean.getData().size() + "");
                 for (int i1 = 0; i1 < publicServiceBean.getData().size(); i1++) {

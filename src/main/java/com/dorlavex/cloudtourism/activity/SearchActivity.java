@@ -205,7 +205,6 @@ public class SearchActivity extends BaseActivity {
 
                         @Override
                         public void onItemSubViewClick(View view, int postion) {
-                            Button button = view.findViewById(R.id.btn_order_yd);
                         }
                     });
                 } else {

@@ -18,7 +18,7 @@ public class HomeFragmentController extends BaseController {
     private int count = 0;
 
     // 轮播图
-    public void getCarouseData(final int code) {
+    public void getCarouselData(final int code) {
         // hashMapTow is sent as data with whatever entries it already holds; nothing in this
         // method adds to it or clears it.
         hashMap.put("cmd", HttpUrl.CarouselCmd);

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
         homeFragmentController.setDataListener(this);
         // The number passed to each request comes back as the flag in getdata and selects the
         // branch there. Keep the two in step.
-        homeFragmentController.getCarouseData(1);
+        homeFragmentController.getCarouselData(1);
         homeFragmentController.getActivities(2);
         homeFragmentController.getHeadlines(3);
     }

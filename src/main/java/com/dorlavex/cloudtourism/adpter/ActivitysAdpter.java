@@ -28,16 +28,16 @@ public class ActivitysAdpter extends RecyclerView.Adapter<ActivitysAdpter.MviewH
     private Context context;
     public class MviewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public TextView adds, time;
+        public TextView address, time;
         public TextView adpter_title;
-        public ImageView ImageTime;
+        public ImageView timeIcon;
         public MviewHolder(final View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.activitys_image);
-            adds = (TextView) itemView.findViewById(R.id.adds);
+            address = (TextView) itemView.findViewById(R.id.adds);
             time = (TextView) itemView.findViewById(R.id.timeText);
             adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);
-            ImageTime = (ImageView) itemView.findViewById(R.id.time);
+            timeIcon = (ImageView) itemView.findViewById(R.id.time);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,12 +74,12 @@ public class ActivitysAdpter extends RecyclerView.Adapter<ActivitysAdpter.MviewH
     public void onBindViewHolder(MviewHolder holder, int position) {
         ImageLoaderHelper.getInstance().loadImage(activitiesBean.getData().get(position).getFirstpic(),holder.imageView);
         holder.adpter_title.setText(activitiesBean.getData().get(position).getTitle());
-        holder.adds.setText(activitiesBean.getData().get(position).getAddress());
+        holder.address.setText(activitiesBean.getData().get(position).getAddress());
         if (type ==1){
             holder.time.setText(activitiesBean.getData().get(position).getTimedesc());
         }else if (type ==2){
             holder.time.setVisibility(View.GONE);
-            holder.ImageTime.setVisibility(View.GONE);
+            holder.timeIcon.setVisibility(View.GONE);
         }
 }
 

@@ -24,7 +24,7 @@ public class AllOrdersAdpter extends RecyclerView.Adapter<AllOrdersAdpter.MviewH
     public class MviewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView orderNum, orderName, orderAdd, orderTime, orderPrice;
-        public TextView Nopay;
+        public TextView status;
 
         public MviewHolder(final View itemView) {
             super(itemView);
@@ -34,7 +34,7 @@ public class AllOrdersAdpter extends RecyclerView.Adapter<AllOrdersAdpter.MviewH
             orderAdd = (TextView) itemView.findViewById(R.id.orderAdd);
             orderTime = (TextView) itemView.findViewById(R.id.orderTime);
             orderPrice = (TextView) itemView.findViewById(R.id.orderPrice);
-            Nopay = (TextView) itemView.findViewById(R.id.Nopay);
+            status = (TextView) itemView.findViewById(R.id.Nopay);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,21 +80,21 @@ public class AllOrdersAdpter extends RecyclerView.Adapter<AllOrdersAdpter.MviewH
         switch (allOrderBean.getData().get(position).getStatus()){
 
             case "0":
-                holder.Nopay.setText("等待支付");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.swiperefresh_color2));
+                holder.status.setText("等待支付");
+                holder.status.setTextColor(context.getResources().getColor(R.color.swiperefresh_color2));
                 break;
             case "1":
-                holder.Nopay.setText("预定成功");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.my_information_option_pressed));
+                holder.status.setText("预定成功");
+                holder.status.setTextColor(context.getResources().getColor(R.color.my_information_option_pressed));
                 break;
             // Only the text is set here. The colour stays whatever the recycled holder last
             // showed.
             case "2":
-                holder.Nopay.setText("取消订单");
+                holder.status.setText("取消订单");
                 break;
             case "3":
-                holder.Nopay.setText("已完成");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.swiperefresh_color3));
+                holder.status.setText("已完成");
+                holder.status.setTextColor(context.getResources().getColor(R.color.swiperefresh_color3));
                 break;
         }
     }

@@ -24,7 +24,7 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
     public class MviewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView orderNum, orderName, orderAdd, orderTime, orderPrice;
-        public TextView Nopay;
+        public TextView status;
 
         public MviewHolder(final View itemView) {
             super(itemView);
@@ -34,7 +34,7 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
             orderAdd = (TextView) itemView.findViewById(R.id.orderAdd);
             orderTime = (TextView) itemView.findViewById(R.id.orderTime);
             orderPrice = (TextView) itemView.findViewById(R.id.orderPrice);
-            Nopay = (TextView) itemView.findViewById(R.id.Nopay);
+            status = (TextView) itemView.findViewById(R.id.Nopay);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,20 +81,20 @@ public class AllactivityOrdersAdpter extends RecyclerView.Adapter<AllactivityOrd
         switch (tourReservationBean.getData().get(position).getStatus()){
 
             case "0":
-                holder.Nopay.setText("删除");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.swiperefresh_color2));
+                holder.status.setText("删除");
+                holder.status.setTextColor(context.getResources().getColor(R.color.swiperefresh_color2));
                 break;
             case "1":
-                holder.Nopay.setText("过期");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.my_information_option_pressed));
+                holder.status.setText("过期");
+                holder.status.setTextColor(context.getResources().getColor(R.color.my_information_option_pressed));
                 break;
             // Sets text only, so the colour carries over from the last use of this holder.
             case "2":
-                holder.Nopay.setText("正常");
+                holder.status.setText("正常");
                 break;
             case "3":
-                holder.Nopay.setText("取消");
-                holder.Nopay.setTextColor(context.getResources().getColor(R.color.swiperefresh_color3));
+                holder.status.setText("取消");
+                holder.status.setTextColor(context.getResources().getColor(R.color.swiperefresh_color3));
                 break;
         }
     }

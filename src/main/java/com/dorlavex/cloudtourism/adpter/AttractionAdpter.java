@@ -23,14 +23,14 @@ public class AttractionAdpter extends RecyclerView.Adapter<AttractionAdpter.Mvie
     private Context context;
     public class MviewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public TextView time, type, renshu;
+        public TextView time, type, address;
         public TextView adpter_title;
 
         public MviewHolder(final View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.view);
             time = (TextView) itemView.findViewById(R.id.time);
-            renshu = (TextView) itemView.findViewById(R.id.renshu);
+            address = (TextView) itemView.findViewById(R.id.renshu);
             type = (TextView) itemView.findViewById(R.id.type);
             adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);
 
@@ -77,9 +77,9 @@ public class AttractionAdpter extends RecyclerView.Adapter<AttractionAdpter.Mvie
         holder.type.setVisibility(View.GONE);
         // A null address gets a placeholder; otherwise the address follows the prefix.
         if (activitiesBean.getData().get(position).getAddress()==null){
-            holder.renshu.setText("地址: 暂无");
+            holder.address.setText("地址: 暂无");
         }else {
-            holder.renshu.setText("地址: "+activitiesBean.getData().get(position).getAddress()+"");
+            holder.address.setText("地址: "+activitiesBean.getData().get(position).getAddress()+"");
         }
     }
 

@@ -46,10 +46,10 @@ public class LineAdpter extends RecyclerView.Adapter<LineAdpter.MviewHolder> {
 
         // The shared layout carries address and time views that line rows don't show. All four are
         // hidden on every bind because holders are reused.
-        holder.adds.setVisibility(View.GONE);
+        holder.address.setVisibility(View.GONE);
         holder.time.setVisibility(View.GONE);
-        holder.ImageTime.setVisibility(View.GONE);
-        holder.addiamgee.setVisibility(View.GONE);
+        holder.timeIcon.setVisibility(View.GONE);
+        holder.addressIcon.setVisibility(View.GONE);
     }
 
     @Override
@@ -80,19 +80,19 @@ public class LineAdpter extends RecyclerView.Adapter<LineAdpter.MviewHolder> {
     }
 
     public class MviewHolder extends RecyclerView.ViewHolder {
-        public TextView adds;
+        public TextView address;
         public TextView time;
         public TextView adpter_title;
-        public ImageView imageView, ImageTime, addiamgee;
+        public ImageView imageView, timeIcon, addressIcon;
 
         public MviewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.activitys_image);
-            adds = itemView.findViewById(R.id.adds);
+            address = itemView.findViewById(R.id.adds);
             time = itemView.findViewById(R.id.timeText);
             adpter_title = itemView.findViewById(R.id.adpter_title);
-            ImageTime = itemView.findViewById(R.id.time);
-            addiamgee = itemView.findViewById(R.id.addiamge);
+            timeIcon = itemView.findViewById(R.id.time);
+            addressIcon = itemView.findViewById(R.id.addiamge);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

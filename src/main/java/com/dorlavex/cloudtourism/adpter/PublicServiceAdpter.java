@@ -51,7 +51,7 @@ public class PublicServiceAdpter extends RecyclerView.Adapter<PublicServiceAdpte
     @Override
     public void onBindViewHolder(final MviewHolder holder, final int position) {
         holder.adpter_title.setText(publicServiceBean.getData().get(position).getTitle());
-        holder.conten.setText(publicServiceBean.getData().get(position).getAddress());
+        holder.address.setText(publicServiceBean.getData().get(position).getAddress());
         holder.phone.setText(publicServiceBean.getData().get(position).getTel());
         // A null phone hides the phone row with INVISIBLE rather than GONE, so the row keeps its
         // height.
@@ -78,7 +78,7 @@ public class PublicServiceAdpter extends RecyclerView.Adapter<PublicServiceAdpte
 
     public class MviewHolder extends RecyclerView.ViewHolder {
         public TextView adpter_title;
-        public TextView conten;
+        public TextView address;
         public TextView phone;
         LinearLayout phonelayout;
         LinearLayout daohang;
@@ -87,7 +87,7 @@ public class PublicServiceAdpter extends RecyclerView.Adapter<PublicServiceAdpte
             super(itemView);
             phone = (TextView) itemView.findViewById(R.id.phone);
             phonelayout = (LinearLayout) itemView.findViewById(R.id.phonelayout);
-            conten = (TextView) itemView.findViewById(R.id.publicServiceconten);
+            address = (TextView) itemView.findViewById(R.id.publicServiceconten);
             adpter_title = (TextView) itemView.findViewById(R.id.publicServiceTitle);
             daohang = (LinearLayout) itemView.findViewById(R.id.daohang);
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -31,11 +31,11 @@ public class TravelheadlineslistAdpter extends RecyclerView.Adapter<Travelheadli
 
     @Override
     public void onBindViewHolder(MviewHolder holder, int position) {
-        String s = headlinesBean.getData().get(position).getNewstitle();
-        if(s.length()> 22){
-            holder.adpter_title.setText(s.substring(0,22)+"...");
+        String title = headlinesBean.getData().get(position).getNewstitle();
+        if(title.length()> 22){
+            holder.adpter_title.setText(title.substring(0,22)+"...");
         }else{
-            holder.adpter_title.setText(s);
+            holder.adpter_title.setText(title);
 
         }
 

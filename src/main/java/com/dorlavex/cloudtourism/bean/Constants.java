@@ -21,22 +21,22 @@ public class Constants {
     public static String REPTILETOURISM = "http://203.0.113.10:8080/why-mobile/lyy-app/travel.html?atoken=";
 
 
-    public static String PLAY1 = "http://m.partner.example/app/ticket/apps/wxTicket/index.html?groupId=120";
+    public static String PLAY_SPOTS = "http://m.partner.example/app/ticket/apps/wxTicket/index.html?groupId=120";
 
 
-    public static String PLAY2 = "http://m.partner.example/app/ticket/apps/wxTicket/index2.html?groupId=110";
+    public static String PLAY_SHOWS = "http://m.partner.example/app/ticket/apps/wxTicket/index2.html?groupId=110";
 
-    public static String PLAY7 = "http://weixin.partner.example/travelapp/test.html#/play?type=103";
+    public static String PLAY_THEMES = "http://weixin.partner.example/travelapp/test.html#/play?type=103";
 
-    public static String PLAY4 = "http://weixin.partner.example/travelapp/test.html?a=1#/play?type=104";
+    public static String PLAY_FAMILY = "http://weixin.partner.example/travelapp/test.html?a=1#/play?type=104";
 
-    public static String PLAY3 = "http://weixin.partner.example/travelapp/test.html?a=1#/play?type=102";
+    public static String PLAY_SELF_DRIVE = "http://weixin.partner.example/travelapp/test.html?a=1#/play?type=102";
 
-    public static String PLAY5 = "http://app.service.example:9000/why-mobile/lyy-app/activityReview.html?atoken=";
+    public static String PLAY_REVIEWS = "http://app.service.example:9000/why-mobile/lyy-app/activityReview.html?atoken=";
 
-    public static String PLAY6 = "http://weixin.partner.example/travelapp/test.html#/personal";
+    public static String PLAY_CUSTOM = "http://weixin.partner.example/travelapp/test.html#/personal";
 
-    public static String PLAY8 = "http://weixin.partner.example/travelapp/test.html#/service/flow";
+    public static String PLAY_PUBLIC_SERVICE = "http://weixin.partner.example/travelapp/test.html#/service/flow";
 
     public static String XCY = "http://weixin.partner.example/travelapp/guide";
 

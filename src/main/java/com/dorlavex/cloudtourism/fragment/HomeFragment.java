@@ -369,13 +369,13 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.image1:
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("url", Constants.PLAY1);
+                bundle1.putString("url", Constants.PLAY_SPOTS);
                 bundle1.putString("title", "景点玩乐");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle1);
                 break;
             case R.id.image2:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("url", Constants.PLAY2);
+                bundle2.putString("url", Constants.PLAY_SHOWS);
                 bundle2.putString("title", "演出展览");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle2);
                 break;
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment {
                     atoken = "";
                 }
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("url", Constants.PLAY3 + "&atoken=" + atoken);
+                bundle3.putString("url", Constants.PLAY_SELF_DRIVE + "&atoken=" + atoken);
                 bundle3.putString("title", "自驾旅游");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle3);
                 break;
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment {
                     atoken4 = "";
                 }
                 Bundle bundle4 = new Bundle();
-                bundle4.putString("url", Constants.PLAY4 + "&atoken=" + atoken4);
+                bundle4.putString("url", Constants.PLAY_FAMILY + "&atoken=" + atoken4);
                 bundle4.putString("title", "亲子旅游");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle4);
                 break;
@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment {
                     atoken5 = "";
                 }
                 Bundle bundle5 = new Bundle();
-                bundle5.putString("url", Constants.PLAY5 + atoken5);
+                bundle5.putString("url", Constants.PLAY_REVIEWS + atoken5);
                 bundle5.putString("title", "精彩回顾");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle5);
                 break;
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment {
                     atoken6 = "";
                 }
                 Bundle bundle6 = new Bundle();
-                bundle6.putString("url", Constants.PLAY6);
+                bundle6.putString("url", Constants.PLAY_CUSTOM);
                 bundle6.putString("title", "个性定制");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle6);
                 break;
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment {
                     atoken7 = "";
                 }
                 Bundle bundle7 = new Bundle();
-                bundle7.putString("url", Constants.PLAY7 + "&atoken=" + atoken7);
+                bundle7.putString("url", Constants.PLAY_THEMES + "&atoken=" + atoken7);
                 bundle7.putString("title", "主题旅游");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle7);
                 break;
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment {
                     atoken8 = "";
                 }
                 Bundle bundle8 = new Bundle();
-                bundle8.putString("url", Constants.PLAY8);
+                bundle8.putString("url", Constants.PLAY_PUBLIC_SERVICE);
                 bundle8.putString("title", "公共服务");
                 IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class, bundle8);
                 break;
@@ -552,8 +552,8 @@ public class HomeFragment extends BaseFragment {
         if (host == null) {
             return false;
         }
-        String[] appUrls = {Constants.PLAY1, Constants.PLAY2, Constants.PLAY3, Constants.PLAY4,
-                Constants.PLAY5, Constants.PLAY6, Constants.PLAY7, Constants.PLAY8,
+        String[] appUrls = {Constants.PLAY_SPOTS, Constants.PLAY_SHOWS, Constants.PLAY_SELF_DRIVE, Constants.PLAY_FAMILY,
+                Constants.PLAY_REVIEWS, Constants.PLAY_CUSTOM, Constants.PLAY_THEMES, Constants.PLAY_PUBLIC_SERVICE,
                 Constants.XCY, Constants.STY};
         for (String appUrl : appUrls) {
             if (appUrl != null && host.equalsIgnoreCase(Uri.parse(appUrl).getHost())) {

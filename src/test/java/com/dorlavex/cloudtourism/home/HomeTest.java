@@ -126,10 +126,10 @@ public class HomeTest {
 
         activity.findViewById(R.id.image5).performClick();
         Intent tile = next(activity, EventDetailsActivity.class);
-        assertEquals(Constants.PLAY5 + token, loadedUrl(EventDetailsActivity.class, tile));
+        assertEquals(Constants.PLAY_REVIEWS + token, loadedUrl(EventDetailsActivity.class, tile));
 
         activity.findViewById(R.id.image1).performClick();
-        assertEquals(Constants.PLAY1, loadedUrl(EventDetailsActivity.class, next(activity, EventDetailsActivity.class)));
+        assertEquals(Constants.PLAY_SPOTS, loadedUrl(EventDetailsActivity.class, next(activity, EventDetailsActivity.class)));
 
         row(activity.findViewById(R.id.recylerView), 2).performClick();
         Intent recommendation = next(activity, EventDetailsActivity.class);

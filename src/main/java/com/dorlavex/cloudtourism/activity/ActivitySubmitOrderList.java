@@ -29,7 +29,7 @@ public class ActivitySubmitOrderList extends BaseActivity implements AdapterView
     private final int CODE_GETSPOTLINES = 1;
     private DisneySpotLinesBean disneySpotLinesBean;
     private ListView lv_order_list;
-    private List<DisneySpotLinesBean.DataBean.ListBean> mydisneyDetailBean;
+    private List<DisneySpotLinesBean.DataBean.ListBean> lines;
     private int id;
 
     @Override
@@ -50,8 +50,8 @@ public class ActivitySubmitOrderList extends BaseActivity implements AdapterView
         lv_order_list = (ListView) findViewById(R.id.lv_order_list);
         disneyController = new DisneyController();
         disneyController.setDataListener(this);
-        // getdata reacts only to CODE_GETSPOTLINES, which has the same value 1 passed here.
-        disneyController.getSpotLines(1,"","");
+        // getdata reacts only to CODE_GETSPOTLINES.
+        disneyController.getSpotLines(CODE_GETSPOTLINES,"","");
 
 
     }
@@ -68,8 +68,8 @@ public class ActivitySubmitOrderList extends BaseActivity implements AdapterView
             case CODE_GETSPOTLINES:
                 disneySpotLinesBean = (DisneySpotLinesBean) data;
                 // Kept so onClick can turn a row position back into a line id.
-                mydisneyDetailBean = disneySpotLinesBean.getData().getList();
-                DisneyLinesAdapter adapter_l = new DisneyLinesAdapter(mydisneyDetailBean);
+                lines = disneySpotLinesBean.getData().getList();
+                DisneyLinesAdapter adapter_l = new DisneyLinesAdapter(lines);
                 lv_order_list.setAdapter(adapter_l);
                 break;
         }
@@ -138,7 +138,7 @@ public class ActivitySubmitOrderList extends BaseActivity implements AdapterView
         int position = (int)v.getTag();
         Intent intent = new Intent();
         // The id travels as a string, e.g. id 12 becomes "12".
-        intent.putExtra("data", "" + mydisneyDetailBean.get(position).getId() + "");
+        intent.putExtra("data", "" + lines.get(position).getId() + "");
         setResult(1, intent);
         finish();
     }

@@ -35,10 +35,10 @@ import java.util.List;
 public class ActivitySubmitOrderTicketList extends BaseActivity implements AdapterView.OnItemClickListener{
 
     private DisneyController disneyController;
-    private final int CODE_GETSPOTLINES = 1;
+    private final int CODE_GETSPOTTICKETSBYTYPE = 1;
     private TicketByTypeBean ticketByTypeBean;
     private ListView lv_order_list;
-    private List<TicketByTypeBean.DataBean.ListBean> myticketByTypeBean;
+    private List<TicketByTypeBean.DataBean.ListBean> tickets;
     private int typeId;
     private int checkedId;
 
@@ -59,8 +59,8 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
         lv_order_list = (ListView) findViewById(R.id.lv_order_list);
         disneyController = new DisneyController();
         disneyController.setDataListener(this);
-        // The reply comes back through getdata and is handled under CODE_GETSPOTLINES.
-        disneyController.getSpotTicketsByType(1, typeId);
+        // The reply comes back through getdata and is handled under CODE_GETSPOTTICKETSBYTYPE.
+        disneyController.getSpotTicketsByType(CODE_GETSPOTTICKETSBYTYPE, typeId);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
     public void getdata(@Nullable Object data, int code) {
         super.getdata(data, code);
         switch (code) {
-            case CODE_GETSPOTLINES:
+            case CODE_GETSPOTTICKETSBYTYPE:
                 ticketByTypeBean = (TicketByTypeBean) data;
-                myticketByTypeBean = ticketByTypeBean.getData().getList();
-                DisneyLinesAdapter adapter_l = new DisneyLinesAdapter(myticketByTypeBean);
+                tickets = ticketByTypeBean.getData().getList();
+                TicketsAdapter adapter_l = new TicketsAdapter(tickets);
                 lv_order_list.setAdapter(adapter_l);
                 break;
         }
@@ -94,9 +94,9 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
     }
 
 
-    private class DisneyLinesAdapter extends DefaultBaseAdapter<TicketByTypeBean.DataBean.ListBean> {
+    private class TicketsAdapter extends DefaultBaseAdapter<TicketByTypeBean.DataBean.ListBean> {
 
-        public DisneyLinesAdapter(List<TicketByTypeBean.DataBean.ListBean> data) {
+        public TicketsAdapter(List<TicketByTypeBean.DataBean.ListBean> data) {
             super(data);
         }
 
@@ -151,7 +151,7 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
                 @Override
                 public void onClick(View v) {
                     int position = (int) v.getTag();
-                    showdetailsx(position);
+                    showNotice(position);
                 }
             });
             return convertView;
@@ -164,34 +164,34 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
      * Builds a new dialog on each call, with the ticket price on one button and the notice page in
      * a WebView. The pay button only dismisses the dialog.
      */
-    public void showdetailsx(final int position){
-        final DialogWithOutView dlwv = new DialogWithOutView(ActivitySubmitOrderTicketList.this, R.style.CustomDialog);
-        View dioalog_view = getLayoutInflater().inflate(R.layout.pop_take_ticket_know,null);
-        // The field is replaced on every call, and init reads it, so it must be assigned before
-        // init runs.
-        wb_ticket_shoud_know = (WebView) dioalog_view.findViewById(R.id.wb_ticket_shoud_know);
-        Button btn_ticket_need_pay_number = (Button) dioalog_view.findViewById(R.id.btn_ticket_need_pay_number);
+    public void showNotice(final int position){
+        final DialogWithOutView dialog = new DialogWithOutView(ActivitySubmitOrderTicketList.this, R.style.CustomDialog);
+        View dialogView = getLayoutInflater().inflate(R.layout.pop_take_ticket_know,null);
+        // The field is replaced on every call, and loadNotice reads it, so it must be assigned
+        // before loadNotice runs.
+        wb_ticket_shoud_know = (WebView) dialogView.findViewById(R.id.wb_ticket_shoud_know);
+        Button btn_ticket_need_pay_number = (Button) dialogView.findViewById(R.id.btn_ticket_need_pay_number);
         btn_ticket_need_pay_number.setText(""+ticketByTypeBean.getData().getList().get(position).getPrice());
-        init(ticketByTypeBean.getData().getList().get(position).getId());
-        dioalog_view.findViewById(R.id.btn_ticket_now_pay).setOnClickListener(new View.OnClickListener() {
+        loadNotice(ticketByTypeBean.getData().getList().get(position).getId());
+        dialogView.findViewById(R.id.btn_ticket_now_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlwv.dismiss();
+                dialog.dismiss();
             }
         });
         // 设置布局
-        dlwv.setView(dioalog_view);
+        dialog.setView(dialogView);
         // 触摸dialog外围时关闭dialog
-        dlwv.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
         //设置透明度
-        dlwv.setBgTransparent();
+        dialog.setBgTransparent();
         //使dialog的宽度跟屏幕的宽度一致
-        dlwv.setWidthMatch();
+        dialog.setWidthMatch();
         // 显示dialog
-        dlwv.show();
+        dialog.show();
     }
 
-    private void init(int id) {
+    private void loadNotice(int id) {
         String str_url = "http://www.travel-site.example/travelapp/modules/spotTicketTypeNotice.html?id="+id+"";
         WebSettings webSettings = wb_ticket_shoud_know.getSettings();
         // Lets the notice page run its scripts and use DOM storage inside the dialog.

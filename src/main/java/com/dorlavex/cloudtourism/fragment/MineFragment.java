@@ -162,9 +162,9 @@ public class MineFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.levelDesc:
-                Bundle bundle_authentication = new Bundle();
-                bundle_authentication.putString("url", Constants.GRADE+MyApplications.loginStatus.getUserBean().getData().getAtoken());
-                IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class,bundle_authentication);
+                Bundle bundle_grade = new Bundle();
+                bundle_grade.putString("url", Constants.GRADE+MyApplications.loginStatus.getUserBean().getData().getAtoken());
+                IntentUtil.getIntents().Intent(getActivity(), EventDetailsActivity.class,bundle_grade);
                 break;
             case R.id.iv_mine_headImg:
                 if (MyApplications.loginStatus == null || !MyApplications.loginStatus.isLogin()) {

@@ -26,7 +26,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     private TourReservationBean tourReservationBean;
     private TourReservationBean tourReservationBeanCopy;
     private String status;
-    private int actovotupageIndex = 1;
+    private int pageIndex = 1;
     private final int CODEALLODERLISTMORE = 2,CODEALLODERLISTREFRESHING=3,CODEALLODERLISTTOW = 11;
     private String typeStatus = "-1";
     @Nullable
@@ -68,7 +68,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
         if (status!=null) {
             selectData();
         }
-        allOrderController.getAllOrder(CODEALLODERLISTTOW, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+actovotupageIndex);
+        allOrderController.getAllOrder(CODEALLODERLISTTOW, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
         processLogic();
     }
 
@@ -88,15 +88,15 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
-        actovotupageIndex = 1;
+        pageIndex = 1;
         allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "1");
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
-        actovotupageIndex++;
-        allOrderController.getAllOrder(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+actovotupageIndex);
+        pageIndex++;
+        allOrderController.getAllOrder(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
         return true;
     }
 

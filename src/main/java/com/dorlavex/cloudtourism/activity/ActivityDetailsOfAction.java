@@ -70,7 +70,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
     private ListView lv_action_d;
     private DisneyController disneyController;
     private final int CODE_GETSPOTACTIONDETAIL = 0;
-    private TextView tv_title_line;
+    private TextView tv_title_action;
     private LinearLayout linearLayout;
     private Banner banner_action_d;
     List<String> list;
@@ -106,7 +106,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
         lv_light_line=findViewById(R.id.lv_light_line_action);
         ll_action_buy=findViewById(R.id.ll_action_buy);
         lv_action_d = findViewById(R.id.lv_action_d);
-        tv_title_line=findViewById(R.id.tv_title_action);
+        tv_title_action=findViewById(R.id.tv_title_action);
         id_action_money=findViewById(R.id.id_action_money);
         tv_toAddress=findViewById(R.id.tv_toAddress_action);
         tv_time_action=findViewById(R.id.tv_time_action);
@@ -302,12 +302,12 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                 DisneyLightLineAdapter disneyLightLineAdapter = new DisneyLightLineAdapter(mydisneyLightBean);
                 lv_light_line.setAdapter(disneyLightLineAdapter);
                 setListViewHeight(lv_light_line);
-                tv_title_line.setText(detailsActionBean.getData().getTitle());
+                tv_title_action.setText(detailsActionBean.getData().getTitle());
                 // urlList is created once in intView, so every detail response appends to it
                 // rather than replacing it.
                 int j=detailsActionBean.getData().getImages().size();
                 for (int i=0;i<j;i++){
-                    String Url=(String)detailsActionBean.getData().getImages().get(i);
+                    String Url=detailsActionBean.getData().getImages().get(i);
                     urlList.add(Url);
                 }
                 if (detailsActionBean.getData().getIsFavor() == 1) {
@@ -321,10 +321,9 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                 list=new ArrayList<>();
                 // Tags arrive as one comma-separated string, so "family,night" becomes two mark
                 // views.
-                String[] Str= detailsActionBean.getData().getTags().split(",");
-                for (int i=0;i<Str.length;i++){
-                    String strs=Str[i].toString();
-                    list.add(strs);
+                String[] tags= detailsActionBean.getData().getTags().split(",");
+                for (int i=0;i<tags.length;i++){
+                    list.add(tags[i]);
                 }
                 initMarksView();
                 mydisneyActionBean = detailsActionBean.getData().getTrips();

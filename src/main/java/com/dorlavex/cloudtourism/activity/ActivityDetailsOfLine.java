@@ -73,9 +73,9 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
     /**
      * Request codes 0, 5 and 6 are matched in getdata. They must stay distinct from each other.
      */
-    private final int CODE_GETSPOTLINEDETAIL = 0x00000;
-    private final int CODE_ADDFAVORITE = 0x0005;
-    private final int CODE_DELETEFAVORITE = 0x000006;
+    private final int CODE_GETSPOTLINEDETAIL = 0;
+    private final int CODE_ADDFAVORITE = 5;
+    private final int CODE_DELETEFAVORITE = 6;
     private List<DetailsLineBean.DataBean.BrightsBean> mydisneyLightBean;
     private int isf;
     private int id;
@@ -116,7 +116,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Keeps the banner at a 2:1 aspect ratio. Example: a 1080 px wide screen gives a 540 px
         // tall banner.
-        layoutParams.height = dm.widthPixels / 2 * 1;
+        layoutParams.height = dm.widthPixels / 2;
         banner_d.setLayoutParams(layoutParams);
 
         mapView = (MapView) findViewById(R.id.map_line);
@@ -270,11 +270,11 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
      * distinct for this switch to work.
      */
     @Override
-    public void getdata(@Nullable Object O, int accessCode) {
-        super.getdata(O, accessCode);
-        switch (accessCode) {
+    public void getdata(@Nullable Object aClass, int code) {
+        super.getdata(aClass, code);
+        switch (code) {
             case CODE_GETSPOTLINEDETAIL:
-                detailsLineBean = (DetailsLineBean) O;
+                detailsLineBean = (DetailsLineBean) aClass;
                 tv_fromAddress.setText(detailsLineBean.getData().getFromAddress());
                 tv_toAddress.setText(detailsLineBean.getData().getToAddress());
                 mydisneyLightBean = detailsLineBean.getData().getBrights();
@@ -301,11 +301,9 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 // views. Trailing empty pieces are dropped by split.
                 String[] strs = detailsLineBean.getData().getTags().split(",");
                 for (int i = 0; i < strs.length; i++) {
-                    String str = strs[i].toString();
-                    list.add(str);
+                    list.add(strs[i]);
                 }
                 initMarksView();
-                int favor = detailsLineBean.getData().getIsFavor();
                 if (detailsLineBean.getData().getIsFavor() == 1) {
                     setRightImagelBackground(R.mipmap.icon_f_ed);
                     isf = 1;
@@ -319,7 +317,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 break;
             case CODE_ADDFAVORITE:
-                FavoriteBean favoriteBean = (FavoriteBean) O;
+                FavoriteBean favoriteBean = (FavoriteBean) aClass;
                 if (!((favoriteBean.getData().getFavorId() + "").equals(null))) {
                     setRightImagelBackground(R.mipmap.icon_f_ed);
                     ShowTostShort("收藏成功");
@@ -332,7 +330,6 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                 }
                 break;
             case CODE_DELETEFAVORITE:
-                FavoriteBean favoriteBean1 = (FavoriteBean) O;
                 setRightImagelBackground(R.mipmap.collect);
                 ShowTostShort("取消收藏成功");
                 isf = 0;

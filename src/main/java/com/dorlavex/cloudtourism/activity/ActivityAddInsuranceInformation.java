@@ -93,8 +93,8 @@ public class ActivityAddInsuranceInformation extends BaseActivity {
             case CODE_GETSPOTACTIVITYDETAIL:
                 detailsActionBean = (DetailsActionBean) aClass;
                 lv_add_insurance_information = (ListView) findViewById(R.id.lv_add_insurance_information);
-                DisneyAddInsuranceInformationAdapter disneyInterestAdapter = new DisneyAddInsuranceInformationAdapter(detailsActionBean.getData().getInsurances());
-                lv_add_insurance_information.setAdapter(disneyInterestAdapter);
+                DisneyAddInsuranceInformationAdapter disneyAddInsuranceInformationAdapter = new DisneyAddInsuranceInformationAdapter(detailsActionBean.getData().getInsurances());
+                lv_add_insurance_information.setAdapter(disneyAddInsuranceInformationAdapter);
                 break;
         }
     }

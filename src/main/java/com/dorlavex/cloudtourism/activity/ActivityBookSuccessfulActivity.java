@@ -28,9 +28,9 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
     private TextView timeNum;
     private TextView phoneNum;
     private TextView payPriceNum;
-    private TextView textView4;
-    private TextView textView5;
-    private TextView textView6;
+    private TextView activityTitle;
+    private TextView payAmount;
+    private TextView bookTime;
     private ActivitysController activitysController;
 
     @Override
@@ -43,9 +43,9 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
         phoneNum = (TextView) findViewById(R.id.phoneNum);
         timeNum = (TextView) findViewById(R.id.timeNum);
         payPriceNum = (TextView) findViewById(R.id.payPriceNum);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        textView5 = (TextView) findViewById(R.id.textView5);
-        textView6 = (TextView) findViewById(R.id.textView6);
+        activityTitle = (TextView) findViewById(R.id.textView4);
+        payAmount = (TextView) findViewById(R.id.textView5);
+        bookTime = (TextView) findViewById(R.id.textView6);
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setRightImageVisible_GONE();
@@ -101,9 +101,9 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
         // and closes the screen.
         if (returnCode == 0) {
             if (null != bean.getData() && !bean.getData().isEmpty()) {
-                textView4.setText(bean.getData().get(0).getTitle());
-                textView6.setText("预约时间:" + bean.getData().get(0).getDatetime());
-                textView5.setText("支付金额:" + bean.getData().get(0).getOrderamount());
+                activityTitle.setText(bean.getData().get(0).getTitle());
+                bookTime.setText("预约时间:" + bean.getData().get(0).getDatetime());
+                payAmount.setText("支付金额:" + bean.getData().get(0).getOrderamount());
             }
         } else {
             ShowTostShort(bean.getMsg());

@@ -57,9 +57,9 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     /**
      * Request codes for the controller callbacks handled in getdata.
      */
-    private final int CODE_GETSPOTLINETIMES = 0;
+    private final int CODE_GETSPOTACTIVITYTIMES = 0;
     private List<String> list_time;
-    private final int CODE_GETSPOTLINEDETAIL = 1;
+    private final int CODE_GETSPOTACTIVITYDETAIL = 1;
     private final int CODE_CREATESPOTACTIVITYORDER = 2;
 
     @Override
@@ -85,7 +85,6 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
         btn2 = (RadioButton) findViewById(R.id.btn1_2);
         tv_add = (TextView) findViewById(R.id.tv_add);
         tv_minus = (TextView) findViewById(R.id.tv_minus);
-        tv_price_action = (TextView) findViewById(R.id.tv_price_action);
         tv_buy_action_number = (TextView) findViewById(R.id.tv_buy_action_number);
 
         tv_submit_action_money = (TextView) findViewById(R.id.tv_submit_action_money);
@@ -115,12 +114,12 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
 
         if (MyApplications.loginStatus.isLogin()) {
             // Guests still load the detail, with an empty token in place of the login token.
-            disneyController.getSpotActivityDetail(CODE_GETSPOTLINEDETAIL, id, MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            disneyController.getSpotActivityDetail(CODE_GETSPOTACTIVITYDETAIL, id, MyApplications.loginStatus.getUserBean().getData().getAtoken());
         } else {
-            disneyController.getSpotActivityDetail(CODE_GETSPOTLINEDETAIL, id, "");
+            disneyController.getSpotActivityDetail(CODE_GETSPOTACTIVITYDETAIL, id, "");
         }
 
-        disneyController.getSpotActivityTimes(CODE_GETSPOTLINETIMES, id);
+        disneyController.getSpotActivityTimes(CODE_GETSPOTACTIVITYTIMES, id);
         tv_add.setOnClickListener(this);
         cb_checked_bx.setOnClickListener(this);
         tv_minus.setOnClickListener(this);
@@ -144,10 +143,10 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     public void getdata(@Nullable Object aClass, int code) {
         super.getdata(aClass, code);
         switch (code) {
-            case CODE_GETSPOTLINETIMES:
+            case CODE_GETSPOTACTIVITYTIMES:
                 lineTimebean = (LineTimebean) aClass;
                 break;
-            case CODE_GETSPOTLINEDETAIL:
+            case CODE_GETSPOTACTIVITYDETAIL:
                 detailsActionBean = (DetailsActionBean) aClass;
                 // Only a non-empty insurance list fills the insurance row; insuranceId then
                 // defaults to the first insurance. The per-person price text uses the quantity
@@ -428,7 +427,6 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
             String price = data.getStringExtra("price");
             String time = data.getStringExtra("time");
             timeid = data.getStringExtra("timeid");
-            data.getStringExtra("position");
             btn2.setText(time + "\n￥" + price);
             if (cb_checked_bx.isChecked()) {
                 ll_change_ii.setVisibility(View.VISIBLE);

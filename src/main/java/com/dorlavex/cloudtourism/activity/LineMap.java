@@ -30,7 +30,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
 
     private MapView mapView;
     private AMap aMap;
-    private TextView title, menpiao, add;
+    private TextView title, menpiao, address;
     private ImageView daohang;
     private LatLng latLng;
     private LineController lineController;
@@ -45,7 +45,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
      * point, and the button keeps it.
      */
     private boolean canNavigate = true;
-    private List<Marker> marker2;
+    private List<Marker> screenMarkers;
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
         mapView.onCreate(savedInstanceState);
         title = (TextView) findViewById(R.id.title);
         menpiao = (TextView) findViewById(R.id.menpiao);
-        add = (TextView) findViewById(R.id.add);
+        address = (TextView) findViewById(R.id.add);
         daohang = (ImageView) findViewById(R.id.daohang);
         daohang.setOnClickListener(this);
 
@@ -147,7 +147,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
                     menpiao.setText("门票:    " + lineMapBean.getData().get(0).getPrice());
                 }
 
-                add.setText("地址:    " + lineMapBean.getData().get(0).getAddress());
+                address.setText("地址:    " + lineMapBean.getData().get(0).getAddress());
 
                 latLng = new LatLng(Double.valueOf(lineMapBean.getData().get(0).getLat()),
                         Double.valueOf(lineMapBean.getData().get(0).getLng()));
@@ -164,7 +164,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
                     menpiao.setText("门票:    " + lineMapBean.getData().get(0).getPrice());
                 }
 
-                add.setText("地址:    " + lineMapBean.getData().get(0).getAddress());
+                address.setText("地址:    " + lineMapBean.getData().get(0).getAddress());
 
                 latLng = new LatLng(Double.valueOf(lineMapBean.getData().get(0).getLat()),
                         Double.valueOf(lineMapBean.getData().get(0).getLng()));
@@ -191,9 +191,9 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
     public boolean onMarkerClick(Marker marker) {
         canNavigate = false;
         // Only markers currently on screen are reset. Off-screen ones keep whatever icon they had.
-        marker2 = aMap.getMapScreenMarkers();
-        for (Marker marker1 : marker2) {
-            marker1.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_jingdian));
+        screenMarkers = aMap.getMapScreenMarkers();
+        for (Marker screenMarker : screenMarkers) {
+            screenMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_jingdian));
         }
         if (aMap != null) {
             marker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_jingdian_da));
@@ -205,7 +205,7 @@ public class LineMap extends BaseActivity implements AMap.OnMarkerClickListener{
         } else {
             menpiao.setText("门票:    " + lineMapBean.getData().get(marker.getPeriod()).getPrice());
         }
-        add.setText("地址:    " + lineMapBean.getData().get(marker.getPeriod()).getAddress());
+        address.setText("地址:    " + lineMapBean.getData().get(marker.getPeriod()).getAddress());
 
         AMapNaviView.mEndLatlng = new NaviLatLng(Double.valueOf(lineMapBean.getData().get(marker.getPeriod()).getLat()),
                 Double.valueOf(lineMapBean.getData().get(marker.getPeriod()).getLng()));

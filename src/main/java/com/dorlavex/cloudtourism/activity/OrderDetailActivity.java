@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity {
     private RadioButton radioButton;
     private RadioButton payradioButton_union,payradioButton_ali,payradioButton_wx;
     private LinearLayout pay_radio_button;
-    private NullDataBean getOrderSnl;
+    private NullDataBean alipayReply;
     private IWXAPI api;
     /**
      * This initial value must match the button checked in intView, because payType only changes
@@ -283,10 +283,10 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case CODEPAY:
-                getOrderSnl= (NullDataBean) data;
-                if (getOrderSnl!=null){
+                alipayReply= (NullDataBean) data;
+                if (alipayReply!=null){
                     // The Alipay parameter string from the server is passed unchanged to the SDK.
-                    pay(getOrderSnl.getData().getAlipayParam());
+                    pay(alipayReply.getData().getAlipayParam());
                 }
                 break;
             case CODEWXPAY:

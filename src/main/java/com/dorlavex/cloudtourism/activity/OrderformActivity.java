@@ -60,7 +60,7 @@ public class OrderformActivity extends BaseActivity {
     private TextView etTourbookEnddate;//返回日期
     private TextView onePrice;//每日价格
     private TextView payPrice;//支付价格
-    private int InsurancePrice;
+    private int insurancePrice;
     private ImageView ivTourbookoptionGuideheadimg;//导游头像
     private EditText etTourbookName;//联系人姓名
     private EditText etTourbookMobile;//联系人电话
@@ -72,7 +72,7 @@ public class OrderformActivity extends BaseActivity {
     private RadioButton radioButton;
     private Button btnTourbookoptionSubmit;//提交按钮
     private GuidedtoursController guidedtoursController;//导游业务逻辑
-    private NullDataBean endBook;
+    private NullDataBean bookReply;
     private TourGuideBean tourGuide;//导游对象
     private IWXAPI api;
     private int day=1;
@@ -91,7 +91,7 @@ public class OrderformActivity extends BaseActivity {
                         Toast.makeText(OrderformActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         Bundle bundle = new Bundle();
                         bundle.putString("type","1");
-                        bundle.putString("orderSn",endBook.getData().getOrderSn());
+                        bundle.putString("orderSn",bookReply.getData().getOrderSn());
                         IntentUtil.getIntents().Intent(OrderformActivity.this,PaySuccessActivity.class,bundle);
                     } else {
                         // “8000”代表支付结果确认中
@@ -140,7 +140,7 @@ public class OrderformActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int radioId = group.getCheckedRadioButtonId();
                 radioButton = (RadioButton) findViewById(radioId);
-                InsurancePrice = Integer.valueOf(radioButton.getTag().toString());
+                insurancePrice = Integer.valueOf(radioButton.getTag().toString());
                 setSumPrice();
             }
         });
@@ -262,7 +262,7 @@ public class OrderformActivity extends BaseActivity {
         } catch (ParseException e) {
             day = 1;
         }
-        payPrice.setText((day*Integer.valueOf(tourGuide.getMoney())+InsurancePrice)+"");
+        payPrice.setText((day*Integer.valueOf(tourGuide.getMoney())+insurancePrice)+"");
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -332,10 +332,10 @@ public class OrderformActivity extends BaseActivity {
         super.getdata(data, code);
         switch (code){
             case CODE_GUIDE_BOOK:
-                endBook = (NullDataBean)data;
+                bookReply = (NullDataBean)data;
                 dismissDialog();
                 if(payType==1){
-                    pay(endBook.getData().getAlipayParam());
+                    pay(bookReply.getData().getAlipayParam());
                 }
                 break;
             case WEIXINPAY:

@@ -19,7 +19,7 @@ public class PaymentSuccessfulActivity extends BaseActivity{
     private   static final int CODE_ACTIVITYORDERDETAIL = 0;
     private   static final int CODE_SUCCESSFUL = 1;
     private Intent intent ;
-    private TextView button,orderNum,Touristguide,phoneNum,timeNum,payPriceNum;
+    private TextView button,orderNum,touristGuide,phoneNum,timeNum,payPriceNum;
     private ActivitysController activitysController;
     private String orderSn,fromType;
     @Override
@@ -29,7 +29,7 @@ public class PaymentSuccessfulActivity extends BaseActivity{
         getParam();
         button=(TextView) findViewById(R.id.buttonstart);
         orderNum=(TextView) findViewById(R.id.orderNum);
-        Touristguide=(TextView) findViewById(R.id.Touristguide);
+        touristGuide=(TextView) findViewById(R.id.Touristguide);
         phoneNum=(TextView) findViewById(R.id.phoneNum);
         timeNum=(TextView) findViewById(R.id.timeNum);
         payPriceNum=(TextView) findViewById(R.id.payPriceNum);
@@ -81,7 +81,7 @@ public class PaymentSuccessfulActivity extends BaseActivity{
             case CODE_SUCCESSFUL:
                 // CODE_SUCCESSFUL replies are expected to hold a SuccessBean.
                 SuccessBean successBean = (SuccessBean) obj;
-                Touristguide.setText(successBean.getData().getGuideName());
+                touristGuide.setText(successBean.getData().getGuideName());
                 orderNum.setText(successBean.getData().getOrderSn());
                 phoneNum.setText(successBean.getData().getGuideMobilePhone());
                 timeNum.setText(successBean.getData().getTravelTime());

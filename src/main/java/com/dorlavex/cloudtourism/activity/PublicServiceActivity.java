@@ -72,11 +72,11 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
         // MapView needs the activity lifecycle forwarded to it, starting here and continuing in
         // onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
-        textViewWithImageView[0] = findViewById(R.id.serviceimage1);
-        textViewWithImageView[1] = findViewById(R.id.serviceimage2);
-        textViewWithImageView[2] = findViewById(R.id.serviceimage3);
-        textViewWithImageView[3] = findViewById(R.id.serviceimage4);
-        textViewWithImageView[4] = findViewById(R.id.serviceimage5);
+        serviceImages[0] = findViewById(R.id.serviceimage1);
+        serviceImages[1] = findViewById(R.id.serviceimage2);
+        serviceImages[2] = findViewById(R.id.serviceimage3);
+        serviceImages[3] = findViewById(R.id.serviceimage4);
+        serviceImages[4] = findViewById(R.id.serviceimage5);
         serviceimagecolor[0] = findViewById(R.id.serviceimage1color);
         serviceimagecolor[1] = findViewById(R.id.serviceimage2color);
         serviceimagecolor[2] = findViewById(R.id.serviceimage3color);
@@ -88,8 +88,8 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
         textView[3] = findViewById(R.id.textP4);
         textView[4] = findViewById(R.id.textP5);
         // All five category icons route their taps to onClick, which tells them apart by view id.
-        for (int i = 0; i < textViewWithImageView.length; i++) {
-            textViewWithImageView[i].setOnClickListener(this);
+        for (int i = 0; i < serviceImages.length; i++) {
+            serviceImages[i].setOnClickListener(this);
         }
 
     }
@@ -103,11 +103,11 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
         setCenterText("公共服务");
         setRightImageVisible_GONE();
         setLeftImage(R.mipmap.fanhui);
-        // Text, textView, textViewWithImageView and imageArray are indexed together, so all of
+        // Text, textView, serviceImages and imageArray are indexed together, so all of
         // them must stay at length 5.
         for (int i = 0; i < Text.length; i++) {
             textView[i].setText(Text[i]);
-            textViewWithImageView[i].setBackgroundResource(imageArray[i]);
+            serviceImages[i].setBackgroundResource(imageArray[i]);
         }
         // Map listeners and the location layer are set up only once, when the map is first
         // obtained.
@@ -123,9 +123,9 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
             public void onItemClick(View view, final int postion) {
                 expandableView.stop();
                 showLog("count", aMap.getMapScreenMarkers().size() + "postion" + postion);
-                // The highlight icon is taken from imageArray2 at the index of the current
+                // The highlight icon is taken from selectedMarkerIcons at the index of the current
                 // category (ImageType).
-                markers.get(postion).setIcon(BitmapDescriptorFactory.fromResource(imageArray2[ImageType]));
+                markers.get(postion).setIcon(BitmapDescriptorFactory.fromResource(selectedMarkerIcons[ImageType]));
                 // Coordinates arrive as strings. A value that is not a number throws
                 // NumberFormatException here.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(publicServiceBean.getData().get(postion).getLat()), Double.valueOf(publicServiceBean.getData().get(postion).getLng())));
@@ -158,14 +158,14 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
     /**
      * Larger marker icons for a selected item, also indexed by ImageType.
      */
-    private int[] imageArray2 = new int[]{R.mipmap.icon_zixun_da, R.mipmap.icon_zixingche, R.mipmap.icon_cesuo_da, R.mipmap.bashida, R.mipmap.icon_jingdian_da};
+    private int[] selectedMarkerIcons = new int[]{R.mipmap.icon_zixun_da, R.mipmap.icon_zixingche, R.mipmap.icon_cesuo_da, R.mipmap.bashida, R.mipmap.icon_jingdian_da};
     private TextView[] serviceimagecolor = new TextView[5];
 
 
     /**********************
      * 公共服务参数类定义
      ****************/
-    private ImageView[] textViewWithImageView = new ImageView[5];
+    private ImageView[] serviceImages = new ImageView[5];
     private TextView[] textView = new TextView[5];
     private String[] Text = new String[]{"咨询中心", "自行车", "厕所", "观光巴士", "景点推荐"};
     private float mZoom;

@@ -50,12 +50,12 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
     private TouristguideorderdetailsBean touristguideorderdetailsBean;
 
     private TextView name,price,yudingren,phoneNum,dingdanPrice,payPrice,nums,daifukuan,conten,adds;
-    private  Button button,Nopay;
+    private  Button button,noPay;
     private String order;
-    private NullDataBean getOrderSnl;
-    private final int CODEORDER2=2;
-    private final int CODEORDER3=3;
-    private  final  int CODEORDER4 = 4;
+    private NullDataBean alipayReply;
+    private final int CODEPAY=2;
+    private final int CODECANCEL=3;
+    private  final  int CODEWXPAY = 4;
     private RadioGroup radioGroup;
     private RadioButton radioButton;
     /**
@@ -64,7 +64,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
     private  int  payType;
     private  IWXAPI api;
 
-    private ImageView imageViewH;
+    private ImageView headImage;
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
         name=(TextView)findViewById(R.id.name);
         price=(TextView)findViewById(R.id.price);
         adds=(TextView)findViewById(R.id.adds);
-        imageViewH = (ImageView) findViewById(R.id.imageView6);
+        headImage = (ImageView) findViewById(R.id.imageView6);
         yudingren=(TextView)findViewById(R.id.yudingren);
         phoneNum=(TextView)findViewById(R.id.phoneNum);
         dingdanPrice=(TextView)findViewById(R.id.dingdanPrice);
@@ -84,10 +84,10 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
         daifukuan=(TextView)findViewById(R.id.daifukuan);
         conten=(TextView)findViewById(R.id.conten);
         button = (Button) findViewById(R.id.btn_tourbookoption_submit);
-        Nopay = (Button) findViewById(R.id.Nopay);
+        noPay = (Button) findViewById(R.id.Nopay);
         radioGroup = (RadioGroup) findViewById(R.id.payradiogroup);
         button.setOnClickListener(this);
-        Nopay.setOnClickListener(this);
+        noPay.setOnClickListener(this);
         initTitleBar();
     }
 
@@ -122,16 +122,16 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
             case R.id.btn_tourbookoption_submit:
                 if (order != null){
                     if (payType == 1){
-                        touristguideorderdetailsController.pay(CODEORDER2,order,MyApplications.loginStatus.getUserBean().getData().getId()+"");
+                        touristguideorderdetailsController.pay(CODEPAY,order,MyApplications.loginStatus.getUserBean().getData().getId()+"");
                     }else if (payType == 2){
                         // The device's Wi-Fi IP is sent with this request.
-                        touristguideorderdetailsController.Wxpay(CODEORDER4,order,MyApplications.loginStatus.getUserBean().getData().getId()+"",getLocalIpAddress());
+                        touristguideorderdetailsController.Wxpay(CODEWXPAY,order,MyApplications.loginStatus.getUserBean().getData().getId()+"",getLocalIpAddress());
                     }
                 }
 
                 break;
             case R.id.Nopay:
-                touristguideorderdetailsController.Delectorderdetails(CODEORDER3,order,2);
+                touristguideorderdetailsController.Delectorderdetails(CODECANCEL,order,2);
                 break;
         }
     }
@@ -144,7 +144,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
                 // Only the first entry is read, so the reply must hold at least one order.
                 touristguideorderdetailsBean=(TouristguideorderdetailsBean)object;
 
-                ImageLoaderHelper.getInstance().loadImageTouXiang( touristguideorderdetailsBean.getData().get(0).getHeadpic(), imageViewH);
+                ImageLoaderHelper.getInstance().loadImageTouXiang( touristguideorderdetailsBean.getData().get(0).getHeadpic(), headImage);
 
 
                 yudingren.setText(touristguideorderdetailsBean.getData().get(0).getNickname());
@@ -177,14 +177,14 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
                 // Closes the dialog opened in initData. Only this reply closes it.
                 dismissDialog();
                 break;
-            case CODEORDER2:
-                getOrderSnl =(NullDataBean) object;
+            case CODEPAY:
+                alipayReply =(NullDataBean) object;
                 // A null reply starts no payment.
-                if (getOrderSnl != null){
-                    pay(getOrderSnl.getData().getAlipayParam());
+                if (alipayReply != null){
+                    pay(alipayReply.getData().getAlipayParam());
                 }
                 break;
-            case CODEORDER4:
+            case CODEWXPAY:
 
                 JSONObject  jsonObject = (JSONObject)object;
                 SendWx(jsonObject);

@@ -19,26 +19,26 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
     private final int CODEORDER=1;
     private TouristguideorderdetailsController touristguideorderdetailsController;
     private TouristguideorderdetailsBean touristguideorderdetailsBean;
-    private TextView name, price, dingdanPrice, payPrice, nums, daifukuan, conten, adds,textView8;
+    private TextView name, price, dingdanPrice, payPrice, nums, daifukuan, conten, adds,statusMessage;
     private String order,type;
-    private ImageView imageViewH;
-    private LinearLayout linearLayout;
+    private ImageView headImage;
+    private LinearLayout selectLayout;
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_orderdetails2);
-        // Read here because ifdata uses it in initData.
+        // Read here because applyType uses it in initData.
         type = getIntent().getStringExtra("type");
         name = (TextView) findViewById(R.id.name);
         price = (TextView) findViewById(R.id.price);
         adds = (TextView) findViewById(R.id.adds);
-        imageViewH = (ImageView) findViewById(R.id.imageView6);
+        headImage = (ImageView) findViewById(R.id.imageView6);
         dingdanPrice = (TextView) findViewById(R.id.dingdanPrice);
         payPrice = (TextView) findViewById(R.id.payPrice);
         nums = (TextView) findViewById(R.id.nums);
         daifukuan = (TextView) findViewById(R.id.daifukuan);
         conten = (TextView) findViewById(R.id.conten);
-        linearLayout = (LinearLayout) findViewById(R.id.select);
-        textView8 = (TextView) findViewById(R.id.textView8);
+        selectLayout = (LinearLayout) findViewById(R.id.select);
+        statusMessage = (TextView) findViewById(R.id.textView8);
         initTitleBar();
     }
 
@@ -57,12 +57,12 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
             dialogShow("加载中...");
         }
         if (type != null){
-            ifdata();
+            applyType();
         }
 
     }
 
-    public void  ifdata(){
+    public void  applyType(){
         // "2" and "3" replace the header text and hide the selection layout. "0", "1" and other
         // values leave the layout unchanged.
         switch (type){
@@ -72,12 +72,12 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
 
                 break;
             case "2":
-                textView8.setText("订单已取消成功");
-                linearLayout.setVisibility(View.GONE);
+                statusMessage.setText("订单已取消成功");
+                selectLayout.setVisibility(View.GONE);
                 break;
             case "3":
-                textView8.setText("订单已完成");
-                linearLayout.setVisibility(View.GONE);
+                statusMessage.setText("订单已完成");
+                selectLayout.setVisibility(View.GONE);
                 break;
 
         }
@@ -92,7 +92,7 @@ public class TouristguideorderdetailsSuccessActivity extends BaseActivity {
                 // A null list skips filling the views, but the dialog is still closed below. A
                 // non-null list must hold at least one entry.
                 if (touristguideorderdetailsBean.getData() != null){
-                    ImageLoaderHelper.getInstance().loadImageTouXiang(touristguideorderdetailsBean.getData().get(0).getHeadpic(), imageViewH);
+                    ImageLoaderHelper.getInstance().loadImageTouXiang(touristguideorderdetailsBean.getData().get(0).getHeadpic(), headImage);
                     dingdanPrice.setText(touristguideorderdetailsBean.getData().get(0).getServiceamount());
                     payPrice.setText(touristguideorderdetailsBean.getData().get(0).getTotalprice());
                     nums.setText("订单号:" + touristguideorderdetailsBean.getData().get(0).getOrdersn());

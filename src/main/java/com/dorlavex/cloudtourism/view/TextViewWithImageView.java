@@ -24,8 +24,8 @@ public class TextViewWithImageView extends LinearLayout {
         super(context, attrs);
         // Attaching to this lets findViewById below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.text_image,this,true);
-        textView = (TextView) findViewById(R.id.textWith);
-        imageView = (ImageView) findViewById(R.id.imageWith);
+        textView = findViewById(R.id.textWith);
+        imageView = findViewById(R.id.imageWith);
     }
 
     public void setText(String text){

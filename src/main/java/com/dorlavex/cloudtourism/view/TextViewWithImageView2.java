@@ -28,10 +28,10 @@ public class TextViewWithImageView2 extends LinearLayout {
         super(context, attrs);
         // Attaching to this lets the lookups below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.text_image2,this,true);
-        textView = (TextView) findViewById(R.id.textWith);
-        imageView = (ImageView) findViewById(R.id.imageWith);
-        frameLayout = (FrameLayout) findViewById(R.id.yuan);
-        textNums = (TextView)findViewById(R.id.textNums);
+        textView = findViewById(R.id.textWith);
+        imageView = findViewById(R.id.imageWith);
+        frameLayout = findViewById(R.id.yuan);
+        textNums = findViewById(R.id.textNums);
     }
 
     public void setText(String text){

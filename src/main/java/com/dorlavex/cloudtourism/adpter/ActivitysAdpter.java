@@ -33,11 +33,11 @@ public class ActivitysAdpter extends RecyclerView.Adapter<ActivitysAdpter.MviewH
         public ImageView timeIcon;
         public MviewHolder(final View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.activitys_image);
-            address = (TextView) itemView.findViewById(R.id.adds);
-            time = (TextView) itemView.findViewById(R.id.timeText);
-            adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);
-            timeIcon = (ImageView) itemView.findViewById(R.id.time);
+            imageView = itemView.findViewById(R.id.activitys_image);
+            address = itemView.findViewById(R.id.adds);
+            time = itemView.findViewById(R.id.timeText);
+            adpter_title = itemView.findViewById(R.id.adpter_title);
+            timeIcon = itemView.findViewById(R.id.time);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

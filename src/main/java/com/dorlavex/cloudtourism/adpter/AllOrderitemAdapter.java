@@ -32,12 +32,12 @@ public class AllOrderitemAdapter extends RecyclerView.Adapter<AllOrderitemAdapte
 
         public MviewHolder(final View itemView) {
             super(itemView);
-            iv_orderdetail = (ImageView) itemView.findViewById(R.id.iv_orderdetail);
-            tv_ordername = (TextView) itemView.findViewById(R.id.tv_ordername);
-            tv_guide_name = (TextView) itemView.findViewById(R.id.tv_guide_name);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_orderdetail = itemView.findViewById(R.id.iv_orderdetail);
+            tv_ordername = itemView.findViewById(R.id.tv_ordername);
+            tv_guide_name = itemView.findViewById(R.id.tv_guide_name);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_time = itemView.findViewById(R.id.tv_time);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,11 +28,11 @@ public class AttractionAdpter extends RecyclerView.Adapter<AttractionAdpter.Mvie
 
         public MviewHolder(final View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.view);
-            time = (TextView) itemView.findViewById(R.id.time);
-            address = (TextView) itemView.findViewById(R.id.renshu);
-            type = (TextView) itemView.findViewById(R.id.type);
-            adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);
+            imageView = itemView.findViewById(R.id.view);
+            time = itemView.findViewById(R.id.time);
+            address = itemView.findViewById(R.id.renshu);
+            type = itemView.findViewById(R.id.type);
+            adpter_title = itemView.findViewById(R.id.adpter_title);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,14 +31,10 @@ public class DisneyLinesAdpter extends RecyclerView.Adapter<DisneyLinesAdpter.Mv
          * Field initializers run after super(view) has stored itemView, so these lookups see the
          * inflated row.
          */
-        public ImageView iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-        ;
-        public TextView tv_jg = (TextView) itemView.findViewById(R.id.tv_jg);
-        ;
-        public TextView tv_jl = (TextView) itemView.findViewById(R.id.tv_jl);
-        ;
-        public TextView tv_mp = (TextView) itemView.findViewById(R.id.tv_mp);
-        ;
+        public ImageView iv_image = itemView.findViewById(R.id.iv_image);
+        public TextView tv_jg = itemView.findViewById(R.id.tv_jg);
+        public TextView tv_jl = itemView.findViewById(R.id.tv_jl);
+        public TextView tv_mp = itemView.findViewById(R.id.tv_mp);
 
         public MviewHolder(View view) {
             super(view);

@@ -123,13 +123,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Mvie
         public Button btn_order_yd;//预定
         public MviewHolder(View itemView) {
             super(itemView);
-            iv_orderdetail=(ImageView)itemView.findViewById(R.id.iv_orderdetail);
-            tv_dd_code=(TextView)itemView.findViewById(R.id.tv_dd_code);
-            tv_order_mp=(TextView)itemView.findViewById(R.id.tv_order_mp);
-            tv_order_sj=(TextView)itemView.findViewById(R.id.tv_order_sj);
-            tv_order_jl=(TextView)itemView.findViewById(R.id.tv_order_jl);
-            tv_order_jg=(TextView)itemView.findViewById(R.id.tv_order_jg);
-            btn_order_yd=(Button)itemView.findViewById(R.id.btn_order_yd);
+            iv_orderdetail=itemView.findViewById(R.id.iv_orderdetail);
+            tv_dd_code=itemView.findViewById(R.id.tv_dd_code);
+            tv_order_mp=itemView.findViewById(R.id.tv_order_mp);
+            tv_order_sj=itemView.findViewById(R.id.tv_order_sj);
+            tv_order_jl=itemView.findViewById(R.id.tv_order_jl);
+            tv_order_jg=itemView.findViewById(R.id.tv_order_jg);
+            btn_order_yd=itemView.findViewById(R.id.btn_order_yd);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,7 +56,7 @@ public class PhotoAdpter extends RecyclerView.Adapter<PhotoAdpter.MviewHolder> {
 
         public MviewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageViewFillet) itemView.findViewById(R.id.huodongImage);
+            imageView = itemView.findViewById(R.id.huodongImage);
             // The listener is read when the row is tapped, so one set after the holder is built
             // still applies.
             itemView.setOnClickListener(new View.OnClickListener() {

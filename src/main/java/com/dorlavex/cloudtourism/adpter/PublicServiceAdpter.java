@@ -85,11 +85,11 @@ public class PublicServiceAdpter extends RecyclerView.Adapter<PublicServiceAdpte
 
         public MviewHolder(View itemView) {
             super(itemView);
-            phone = (TextView) itemView.findViewById(R.id.phone);
-            phonelayout = (LinearLayout) itemView.findViewById(R.id.phonelayout);
-            address = (TextView) itemView.findViewById(R.id.publicServiceconten);
-            adpter_title = (TextView) itemView.findViewById(R.id.publicServiceTitle);
-            daohang = (LinearLayout) itemView.findViewById(R.id.daohang);
+            phone = itemView.findViewById(R.id.phone);
+            phonelayout = itemView.findViewById(R.id.phonelayout);
+            address = itemView.findViewById(R.id.publicServiceconten);
+            adpter_title = itemView.findViewById(R.id.publicServiceTitle);
+            daohang = itemView.findViewById(R.id.daohang);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

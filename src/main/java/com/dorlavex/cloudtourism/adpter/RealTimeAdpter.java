@@ -75,11 +75,11 @@ public class RealTimeAdpter extends RecyclerView.Adapter<RealTimeAdpter.MviewHol
 
         public MviewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.view);
-            time = (TextView) itemView.findViewById(R.id.time);
-            renshu = (TextView) itemView.findViewById(R.id.renshu);
-            type = (TextView) itemView.findViewById(R.id.type);
-            adpter_title = (TextView) itemView.findViewById(R.id.adpter_title);
+            imageView = itemView.findViewById(R.id.view);
+            time = itemView.findViewById(R.id.time);
+            renshu = itemView.findViewById(R.id.renshu);
+            type = itemView.findViewById(R.id.type);
+            adpter_title = itemView.findViewById(R.id.adpter_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

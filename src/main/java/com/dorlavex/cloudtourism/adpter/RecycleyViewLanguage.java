@@ -77,7 +77,7 @@ public class RecycleyViewLanguage extends RecyclerView.Adapter<RecycleyViewLangu
 
         public MviewHolder(View itemView) {
             super(itemView);
-            language = (TextView) itemView.findViewById(R.id.languageTextView);
+            language = itemView.findViewById(R.id.languageTextView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,11 +53,11 @@ public class TraceListAdapter extends BaseAdapter {
 		} else {
 			holder = new ViewHolder();
 			convertview = LayoutInflater.from(context).inflate(R.layout.item_trace, parent, false);
-			holder.tvAcceptTime = (TextView) convertview.findViewById(R.id.tvAcceptTime);
-			holder.tvAcceptStation = (TextView) convertview.findViewById(R.id.tvAcceptStation);
-			holder.tvTopLine = (TextView) convertview.findViewById(R.id.tvTopLine);
-			holder.tvDot = (ImageView) convertview.findViewById(R.id.tvDot);
-			holder.iv_image_time=(ImageView)convertview.findViewById(R.id.iv_image_time);
+			holder.tvAcceptTime = convertview.findViewById(R.id.tvAcceptTime);
+			holder.tvAcceptStation = convertview.findViewById(R.id.tvAcceptStation);
+			holder.tvTopLine = convertview.findViewById(R.id.tvTopLine);
+			holder.tvDot = convertview.findViewById(R.id.tvDot);
+			holder.iv_image_time=convertview.findViewById(R.id.iv_image_time);
 			convertview.setTag(holder);
 		}
 		// Every row is first reset to the default look, because a reused convertView still has the

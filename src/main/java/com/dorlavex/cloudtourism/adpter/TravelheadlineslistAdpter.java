@@ -58,10 +58,10 @@ public class TravelheadlineslistAdpter extends RecyclerView.Adapter<Travelheadli
         public MviewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView)itemView.findViewById(R.id.titleImgae);
-            nums = (TextView)itemView.findViewById(R.id.Visitors);
-            time = (TextView)itemView.findViewById(R.id.textView7);
-            adpter_title = (TextView)itemView.findViewById(R.id.title);
+            imageView = itemView.findViewById(R.id.titleImgae);
+            nums = itemView.findViewById(R.id.Visitors);
+            time = itemView.findViewById(R.id.textView7);
+            adpter_title = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

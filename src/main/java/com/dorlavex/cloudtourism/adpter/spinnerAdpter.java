@@ -69,7 +69,7 @@ public class spinnerAdpter extends BaseAdapter{
         if (convertView == null) {
             viewHoler = new ViewHoler();
             convertView = inflater.inflate(R.layout.spinner_adpter, null);
-            viewHoler.textView = (TextView)convertView.findViewById(R.id.spriner_text);
+            viewHoler.textView = convertView.findViewById(R.id.spriner_text);
             convertView.setTag(viewHoler);
         } else {
             viewHoler = (ViewHoler) convertView.getTag();

@@ -25,8 +25,8 @@ import com.google.gson.Gson;
 public class ChangPhoneActivity extends BaseActivity {
 
     private UserController userController;
-    private final int UPDATAMPBILEPHONE = 1;
-    private final int SAVEUPDATAMPBILEPHONE = 2;
+    private final int CODE_GETVERCODE = 1;
+    private final int CODE_SAVEPHONE = 2;
     private final int CODEUPDATAUSERSUCCESS = 3;
     private EditController editController;
 
@@ -34,7 +34,7 @@ public class ChangPhoneActivity extends BaseActivity {
     private ImageView iv_register_getVerCode;
 
     private EditText editTextPhone;
-    private EditText et_changepassword_new;
+    private EditText etVerCode;
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ChangPhoneActivity extends BaseActivity {
         iv_register_getVerCode = (ImageView) findViewById(R.id.iv_register_getVerCode);
         editTextPhone = (EditText) findViewById(R.id.et_changepassword_old);
         imageView = (ImageView) findViewById(R.id.iv_register_getVerCode);
-        et_changepassword_new = (EditText) findViewById(R.id.et_changepassword_new);
+        etVerCode = (EditText) findViewById(R.id.et_changepassword_new);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChangPhoneActivity extends BaseActivity {
                 phone = editTextPhone.getText().toString();
                 // Only empty input is rejected; the format is not checked.
                 if (!phone.equals("")) {
-                    userController.getUpdataMobileRegisterVerCode(UPDATAMPBILEPHONE, phone);
+                    userController.getUpdataMobileRegisterVerCode(CODE_GETVERCODE, phone);
                 } else {
                     ShowTostShort("请输入手机号");
                 }
@@ -81,12 +81,12 @@ public class ChangPhoneActivity extends BaseActivity {
     private String phone = "";
     @Override
     public void rightClick(View view) throws Exception {
-        String code = et_changepassword_new.getText().toString();
+        String code = etVerCode.getText().toString();
         // phone stays empty until a code has been requested, so saving first shows the
         // incomplete-info message.
         if (!phone.equals("") && !code.equals("")) {
             // Requires a logged-in user; the loginStatus chain is read without null checks.
-            userController.SaveUpdataMobileRegisterVerCode(SAVEUPDATAMPBILEPHONE, MyApplications.loginStatus.getUserBean().getData().getAccount(), phone, code);
+            userController.SaveUpdataMobileRegisterVerCode(CODE_SAVEPHONE, MyApplications.loginStatus.getUserBean().getData().getAccount(), phone, code);
         } else {
             ShowTostShort("请填写完整信息");
         }
@@ -99,11 +99,11 @@ public class ChangPhoneActivity extends BaseActivity {
         super.getdata(data, code);
         // Replies are matched by the request code given to the controller.
         switch (code) {
-            case UPDATAMPBILEPHONE:
-            case SAVEUPDATAMPBILEPHONE:
+            case CODE_GETVERCODE:
+            case CODE_SAVEPHONE:
                 NullDataBean nullDataBean = (NullDataBean) data;
                 Toast.makeText(this, nullDataBean.getMsg(), Toast.LENGTH_SHORT).show();
-                if (code == SAVEUPDATAMPBILEPHONE && nullDataBean.getCode() == 0) {
+                if (code == CODE_SAVEPHONE && nullDataBean.getCode() == 0) {
                     editController.updataUserData(CODEUPDATAUSERSUCCESS, MyApplications.loginStatus.getUserBean().getData().getAtoken());
                     finish();
                 }

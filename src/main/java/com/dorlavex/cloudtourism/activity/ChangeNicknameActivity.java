@@ -83,7 +83,6 @@ public class ChangeNicknameActivity extends BaseActivity {
             // The dialog is closed in endChangeNickname when the reply arrives.
             dialogShow("修改中...");
             String atoken = MyApplications.loginStatus.getUserBean().getData().getAtoken();
-            String mobile = MyApplications.loginStatus.getUserBean().getData().getAccount();
             userController.changeNickname(CODE_CHANGENICKNAME, newNickname, atoken);
         } else {
             ShowToastLong("昵称不能为空");

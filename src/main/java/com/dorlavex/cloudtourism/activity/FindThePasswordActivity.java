@@ -26,7 +26,7 @@ public class FindThePasswordActivity extends BaseActivity{
 
     private ImageView backBtn;
     private EditText etRegisterName;
-    private EditText etRregisterPassword;
+    private EditText etNewPassword;
     private EditText etRegisterVerCode;
     private ImageView ivRegisterGetVerCode;
     private Button ivRegisterStart;
@@ -40,7 +40,7 @@ public class FindThePasswordActivity extends BaseActivity{
         etRegisterName=(EditText)findViewById(R.id.et_register_name);
         etRegisterVerCode=(EditText)findViewById(R.id.et_register_verCode);
         ivRegisterGetVerCode=(ImageView)findViewById(R.id.iv_register_getVerCode);
-        etRregisterPassword=(EditText)findViewById(R.id.et_new_password);
+        etNewPassword=(EditText)findViewById(R.id.et_new_password);
         ivRegisterStart=(Button)findViewById(R.id.iv_register_start);
 
         backBtn.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class FindThePasswordActivity extends BaseActivity{
                 break;
             case R.id.iv_register_start:
                 Log.d(TAG,"注册");
-                startRegister();
+                startFindPassword();
                 break;
             case R.id.iv_register_getVerCode:
                 getVerCode();
@@ -79,7 +79,7 @@ public class FindThePasswordActivity extends BaseActivity{
         dismissDialog();
         switch (code){
             case CODE_MOBILELOGIN_REGISTER:
-                endRegister((UserBean)data);
+                endFindPassword((UserBean)data);
                 break;
             case CODE_MOBILEREGISTER_GETERCODE:
                 endVerCode((NullDataBean)data);
@@ -95,7 +95,7 @@ public class FindThePasswordActivity extends BaseActivity{
             return;
         }
         dialogShow("获取验证码...");
-        userController.getMobilefindVerCode(1,username);
+        userController.getMobilefindVerCode(CODE_MOBILEREGISTER_GETERCODE,username);
     }
 
     private void endVerCode(NullDataBean data) {
@@ -108,9 +108,9 @@ public class FindThePasswordActivity extends BaseActivity{
         }
     }
 
-    private void startRegister() {
+    private void startFindPassword() {
         String username= etRegisterName.getText().toString();
-        String password= etRregisterPassword.getText().toString();
+        String password= etNewPassword.getText().toString();
         String verCode=etRegisterVerCode.getText().toString();
         Log.d(TAG,"注册："+username);
         if("".equals(username)||username==null){
@@ -126,15 +126,15 @@ public class FindThePasswordActivity extends BaseActivity{
             return;
         }
         dialogShow("找回中...");
-        userController.resetPassword(0, username,password ,verCode);
+        userController.resetPassword(CODE_MOBILELOGIN_REGISTER, username,password ,verCode);
     }
 
-    private void endRegister(UserBean data) {
+    private void endFindPassword(UserBean data) {
         dismissDialog();
         int returnCode=data.getCode();
         if(returnCode==0){
             ShowTostShort("找回成功");
-            LoginStatusBean loginStatusBean=new LoginStatusBean(true,data,etRregisterPassword.getText().toString());
+            LoginStatusBean loginStatusBean=new LoginStatusBean(true,data,etNewPassword.getText().toString());
             Gson gson=new Gson();
             SharedPreferencesUtils.setParam(MyApplications.getApplication(),"loginStatus",gson.toJson(loginStatusBean));
             MyApplications.getApplication().getLoginInfo();

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -129,9 +128,9 @@ public class AllOrderActivity extends BaseActivity {
         dialogShow(getResources().getString(R.string.loading_data));
     }
 
-    private final int CODEALLODERLISTTOW = 11;
+    private final int CODE_ALLORDERLISTTWO = 11;
     private String typeStatus = "-1";
-    private int actovotupageIndex = 1;
+    private int activityPageIndex = 1;
     private final int REQUEST_ACTIVITY_CODE = 0;
 
 
@@ -230,7 +229,6 @@ public class AllOrderActivity extends BaseActivity {
 
                         @Override
                         public void onItemSubViewClick(View view, int postion) {
-                            Button button = (Button) view.findViewById(R.id.btn_order_yd);
 
                         }
                     });
@@ -256,9 +254,9 @@ public class AllOrderActivity extends BaseActivity {
                 ShowTostShort("取消订单成功，两到三个工作日退款成功");
                 break;
 
-            case CODEALLODERLISTTOW:
+            case CODE_ALLORDERLISTTWO:
                 TourReservationBean tourReservationBean = (TourReservationBean) data;
-                Log.i("fawefawefawqe", "" + tourReservationBean);
+                Log.i(TAG, "" + tourReservationBean);
                 OrderActivityItemAdapter orderActivityItemAdapter = new OrderActivityItemAdapter(tourReservationBean, this);
                 allorder_list.setAdapter(orderActivityItemAdapter);
                 break;

@@ -35,7 +35,6 @@ public class AllOrdersManageActivity extends BaseActivity {
         typeString = getIntent().getStringExtra("typeString");
         findFragement = (FrameLayout) findViewById(R.id.findFragement);
         fragmentManager = getSupportFragmentManager();
-        getFragmentManager();
         activity = (TextView) findViewById(R.id.activity);
         daoyou = (TextView) findViewById(R.id.daoyou);
         initTitleBar();
@@ -43,7 +42,7 @@ public class AllOrdersManageActivity extends BaseActivity {
         // A switch on a null String throws NullPointerException, so with no "typeString" extra the
         // title is left unset.
         if (typeString != null) {
-            selectData();
+            showStatusTitle();
         }
         setRightImageVisible_GONE();
         activity.setOnClickListener(this);
@@ -52,7 +51,7 @@ public class AllOrdersManageActivity extends BaseActivity {
     /**
      * Sets the title from the status key. Any other key leaves the title unchanged.
      */
-    public void selectData(){
+    public void showStatusTitle(){
         switch (typeString){
             case "order":
                 setCenterText("全部订单");
@@ -73,15 +72,15 @@ public class AllOrdersManageActivity extends BaseActivity {
             // The guide list is always created here. When type is "activity", the activity list is
             // then added and shown, and the guide list is hidden. The "whites" background marks
             // the selected tab.
-            getInstanceByIndex(1);
+            showTab(1);
             if (type != null) {
                 if (type.equals("activity")) {
-                    getInstanceByIndex(2);
+                    showTab(2);
                     activity.setBackgroundResource(R.color.whites);
                     daoyou.setBackgroundResource(R.color.white);
                 }
             } else {
-                getInstanceByIndex(1);
+                showTab(1);
                 activity.setBackgroundResource(R.color.white);
                 daoyou.setBackgroundResource(R.color.whites);
             }
@@ -97,13 +96,13 @@ public class AllOrdersManageActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.daoyou://导游
-                getInstanceByIndex(1);
+                showTab(1);
                 activity.setBackgroundResource(R.color.white);
                 daoyou.setBackgroundResource(R.color.whites);
 
                 break;
             case R.id.activity://活动
-                getInstanceByIndex(2);
+                showTab(2);
                 activity.setBackgroundResource(R.color.whites);
                 daoyou.setBackgroundResource(R.color.white);
                 break;
@@ -117,7 +116,7 @@ public class AllOrdersManageActivity extends BaseActivity {
      * Each fragment is created once and afterwards only shown or hidden, so it keeps its state
      * between tab switches.
      */
-    public void getInstanceByIndex(int index) {
+    public void showTab(int index) {
         transaction = fragmentManager.beginTransaction();
         // Hides both fragments first so that only the requested one is visible after the commit.
         hideFragments(transaction);

@@ -53,7 +53,7 @@ public class DisneyOfBFragment extends BaseOfFragment{
 
     @Override
     public void initView() {
-        lv_play_all = (ListView) mRootView.findViewById(R.id.lv_play_all);
+        lv_play_all = mRootView.findViewById(R.id.lv_play_all);
         disneyController = new DisneyController();
         // Registered ahead of the request, so the response has a listener to arrive at.
         disneyController.setDataListener(this);
@@ -116,12 +116,12 @@ public class DisneyOfBFragment extends BaseOfFragment{
             if (view == null) {
                 view = View.inflate(MyApplications.getApplication(), R.layout.list_play, null);
                 vh = new ViewHolder();
-                vh.tv_play_jl = (TextView) view.findViewById(R.id.tv_play_jl);
-                vh.tv_play_mp = (TextView) view.findViewById(R.id.tv_play_mp);
-                vh.tv_play_dc = (TextView) view.findViewById(R.id.tv_play_dc);
-                vh.tv_play_tm = (TextView) view.findViewById(R.id.tv_play_tm);
+                vh.tv_play_jl = view.findViewById(R.id.tv_play_jl);
+                vh.tv_play_mp = view.findViewById(R.id.tv_play_mp);
+                vh.tv_play_dc = view.findViewById(R.id.tv_play_dc);
+                vh.tv_play_tm = view.findViewById(R.id.tv_play_tm);
 
-                vh.iv_play_image = (ImageView) view.findViewById(R.id.iv_play_image);
+                vh.iv_play_image = view.findViewById(R.id.iv_play_image);
 
                 view.setTag(vh);
             }else {

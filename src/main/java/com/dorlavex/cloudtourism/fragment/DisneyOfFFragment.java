@@ -70,7 +70,7 @@ public class DisneyOfFFragment extends BaseOfFragment {
 
     @Override
     public void initView() {
-        lv_play_all = (ListView) mRootView.findViewById(R.id.lv_play_all);
+        lv_play_all = mRootView.findViewById(R.id.lv_play_all);
 
         disneyController = new DisneyController();
         // Registered before the request goes out, so the reply reaches getdata.
@@ -130,11 +130,11 @@ public class DisneyOfFFragment extends BaseOfFragment {
             if (convertView == null) {
                 convertView = View.inflate(MyApplications.getApplication(), R.layout.list_play, null);
                 vh = new ViewHolder();
-                vh.tv_play_jl = (TextView) convertView.findViewById(R.id.tv_play_jl);
-                vh.tv_play_mp = (TextView) convertView.findViewById(R.id.tv_play_mp);
-                vh.tv_play_dc = (TextView) convertView.findViewById(R.id.tv_play_dc);
-                vh.tv_play_tm = (TextView) convertView.findViewById(R.id.tv_play_tm);
-                vh.iv_play_image = (ImageView) convertView.findViewById(R.id.iv_play_image);
+                vh.tv_play_jl = convertView.findViewById(R.id.tv_play_jl);
+                vh.tv_play_mp = convertView.findViewById(R.id.tv_play_mp);
+                vh.tv_play_dc = convertView.findViewById(R.id.tv_play_dc);
+                vh.tv_play_tm = convertView.findViewById(R.id.tv_play_tm);
+                vh.iv_play_image = convertView.findViewById(R.id.iv_play_image);
 
                 convertView.setTag(vh);
             } else {

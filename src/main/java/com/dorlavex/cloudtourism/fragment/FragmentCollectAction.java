@@ -40,7 +40,7 @@ public class FragmentCollectAction extends BaseFragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.collectfragment, container, false);
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
 
         disneyController = new DisneyController();
         disneyController.setDataListener(this);
@@ -102,11 +102,11 @@ public class FragmentCollectAction extends BaseFragment {
             if (convertView == null) {
                 convertView = View.inflate(getActivity(), R.layout.list_action, null);
                 vh = new ViewHolder();
-                vh.tv_action_jg = (TextView) convertView.findViewById(R.id.tv_action_jg);
-                vh.tv_action_jl = (TextView) convertView.findViewById(R.id.tv_action_jl);
-                vh.tv_action_mp = (TextView) convertView.findViewById(R.id.tv_action_mp);
-                vh.tv_action_tm = (TextView) convertView.findViewById(R.id.tv_action_tm);
-                vh.iv_action_image = (ImageView) convertView.findViewById(R.id.iv_action_image);
+                vh.tv_action_jg = convertView.findViewById(R.id.tv_action_jg);
+                vh.tv_action_jl = convertView.findViewById(R.id.tv_action_jl);
+                vh.tv_action_mp = convertView.findViewById(R.id.tv_action_mp);
+                vh.tv_action_tm = convertView.findViewById(R.id.tv_action_tm);
+                vh.iv_action_image = convertView.findViewById(R.id.iv_action_image);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

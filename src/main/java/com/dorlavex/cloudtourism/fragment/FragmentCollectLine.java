@@ -36,7 +36,7 @@ public class FragmentCollectLine extends  BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.collectfragment, container, false);
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
         disneyController=new DisneyController();
 
         // The listener is set before the request so that the reply can reach getdata.
@@ -112,10 +112,10 @@ public class FragmentCollectLine extends  BaseFragment{
             if(convertView==null){
                 convertView = View.inflate(MyApplications.getApplication(), R.layout.list_play, null);
                 vh=new ViewHolder();
-                vh.tv_play_jl=(TextView) convertView.findViewById(R.id.tv_play_jl);
-                vh.tv_play_mp=(TextView) convertView.findViewById(R.id.tv_play_mp);
-                vh.tv_play_tm=(TextView) convertView.findViewById(R.id.tv_play_tm);
-                vh.iv_play_image=(ImageView) convertView.findViewById(R.id.iv_play_image);
+                vh.tv_play_jl=convertView.findViewById(R.id.tv_play_jl);
+                vh.tv_play_mp=convertView.findViewById(R.id.tv_play_mp);
+                vh.tv_play_tm=convertView.findViewById(R.id.tv_play_tm);
+                vh.iv_play_image=convertView.findViewById(R.id.iv_play_image);
                 convertView.setTag(vh);
             }else{
                 vh=(ViewHolder) convertView.getTag();

@@ -35,7 +35,7 @@ public class FragmentCollectTicket extends  BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.collectfragment, container, false);
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
 
         disneyController=new DisneyController();
 
@@ -135,11 +135,11 @@ public class FragmentCollectTicket extends  BaseFragment {
                 convertView = View.inflate(getActivity(), R.layout.list_play, null);
                 vh=new ViewHolder();
 
-                vh.tv_play_jl=(TextView) convertView.findViewById(R.id.tv_play_jl);
-                vh.tv_play_mp=(TextView) convertView.findViewById(R.id.tv_play_mp);
-                vh.tv_play_dc=(TextView) convertView.findViewById(R.id.tv_play_dc);
-                vh.tv_play_tm=(TextView) convertView.findViewById(R.id.tv_play_tm);
-                vh.iv_play_image=(ImageView) convertView.findViewById(R.id.iv_play_image);
+                vh.tv_play_jl=convertView.findViewById(R.id.tv_play_jl);
+                vh.tv_play_mp=convertView.findViewById(R.id.tv_play_mp);
+                vh.tv_play_dc=convertView.findViewById(R.id.tv_play_dc);
+                vh.tv_play_tm=convertView.findViewById(R.id.tv_play_tm);
+                vh.iv_play_image=convertView.findViewById(R.id.iv_play_image);
                 convertView.setTag(vh);
             }else{
                 vh=(ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
     private ArrayList<String> list_insuranceBuyerCardType;
     private ArrayList<String> list_insuranceBuyerCardId;
     private List<String> list_number;
-    String s;
+    String pickedTimeId;
     String timeid;
     private double price;
     /**
@@ -338,16 +338,16 @@ public class ActivityDisneyActionSubmitOrder extends BaseActivity {
                     if (btn1.isChecked()) {
                         try {
                             if (detailsActionBean.getData().getRecentTimes().size() > 0) {
-                                s = detailsActionBean.getData().getRecentTimes().get(0).getId() + "";
-                                list_time.add(0, s);
+                                pickedTimeId = detailsActionBean.getData().getRecentTimes().get(0).getId() + "";
+                                list_time.add(0, pickedTimeId);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                     } else if (btn2.isChecked()) {
                         try {
-                            s = timeid;
-                            list_time.add(0, s);
+                            pickedTimeId = timeid;
+                            list_time.add(0, pickedTimeId);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

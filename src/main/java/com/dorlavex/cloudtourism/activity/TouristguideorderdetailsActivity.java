@@ -131,7 +131,7 @@ public class TouristguideorderdetailsActivity extends BaseActivity{
 
                 break;
             case R.id.Nopay:
-                touristguideorderdetailsController.Delectorderdetails(CODECANCEL,order,2);
+                touristguideorderdetailsController.cancelOrDeleteOrder(CODECANCEL,order,2);
                 break;
         }
     }

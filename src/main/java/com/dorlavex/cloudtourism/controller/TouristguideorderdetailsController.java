@@ -40,13 +40,12 @@ public class TouristguideorderdetailsController extends BaseController {
         }, TouristguideorderdetailsBean.class);
     }
     //门票订单详情
-    public void orderdetail(final int code,String orderId) {
+    public void orderdetail(final int code,String orderSn) {
         hashMap.clear();
         hashMapTow.clear();
         hashMap.put("cmd", "218");
         hashMap.put("ver", "1_4");
-        // The orderId argument is sent under key orderSn.
-        hashMapTow.put("orderSn",orderId);
+        hashMapTow.put("orderSn",orderSn);
         hashMap.put("data", hashMapTow);
 
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
@@ -62,14 +61,14 @@ public class TouristguideorderdetailsController extends BaseController {
         }, OrderDetailBean.class);
     }
     //支付成功之后的订单详情
-    public void paysuccessOrderdetail(final int code,String orderId){
+    public void paysuccessOrderdetail(final int code,String orderSn){
         // This uses the same command 218 and the same body as orderdetail; only the bean the reply
         // is parsed into differs.
         hashMap.clear();
         hashMapTow.clear();
         hashMap.put("cmd", "218");
         hashMap.put("ver", "1_4");
-        hashMapTow.put("orderSn",orderId);
+        hashMapTow.put("orderSn",orderSn);
         hashMap.put("data", hashMapTow);
 
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPostBean(HttpUrl.webservice, hashMap, new volleyInterface() {
@@ -85,7 +84,7 @@ public class TouristguideorderdetailsController extends BaseController {
         }, OrderPaysuccessBean.class);
     }
     //取消订单和删除订单
-    public void Delectorderdetails(final int code,String ordersn,int status){
+    public void cancelOrDeleteOrder(final int code,String ordersn,int status){
         hashMap.clear();
         hashMapTow.clear();
         hashMap.put("cmd", "217");

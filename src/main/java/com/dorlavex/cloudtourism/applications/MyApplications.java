@@ -58,7 +58,7 @@ public class MyApplications extends Application {
         PlatformConfig.setSinaWeibo("YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         Config.REDIRECT_URL = "http://sns.whalecloud.com/sina2/callbac";
-        ImageConfiguration();
+        initImageLoader();
         mInstance = this;
         getLoginInfo();
         arrayList.add("全部");
@@ -109,7 +109,7 @@ public class MyApplications extends Application {
             getApplication().getLoginInfo();
         }
     }
-    public void ImageConfiguration(){
+    public void initImageLoader(){
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPoolSize(10)
                 .memoryCacheExtraOptions(480, 800)

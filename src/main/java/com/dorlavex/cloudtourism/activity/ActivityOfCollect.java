@@ -21,10 +21,10 @@ public class ActivityOfCollect extends BaseActivity implements View.OnClickListe
     private RadioButton btn_action;
     private RadioButton btn_play;
     private RadioButton btn_ticket;
-    private FragmentCollectLine f1;
-    private FragmentCollectAction f2;
-    private FragmentCollectPlay f3;
-    private FragmentCollectTicket f4;
+    private FragmentCollectLine lineFragment;
+    private FragmentCollectAction actionFragment;
+    private FragmentCollectPlay playFragment;
+    private FragmentCollectTicket ticketFragment;
     private DisneyController disneyController;
 
     @Override
@@ -50,44 +50,44 @@ public class ActivityOfCollect extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         // The screen opens on the ticket tab.
-        initFragment4();
+        showTicketTab();
     }
 
     /**
      * Each tab's fragment is created on first use and reused afterwards. replace removes whatever
      * fragment the frame currently holds.
      */
-    private void initFragment1() {
+    private void showLineTab() {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        if (null == f1) {
-            f1 = new FragmentCollectLine();
+        if (null == lineFragment) {
+            lineFragment = new FragmentCollectLine();
         }
-        transaction.replace(R.id.main_frame_layout, f1);
+        transaction.replace(R.id.main_frame_layout, lineFragment);
         transaction.commit();
     }
-    private void initFragment4() {
+    private void showTicketTab() {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        if (null == f4) {
-            f4 = new FragmentCollectTicket();
+        if (null == ticketFragment) {
+            ticketFragment = new FragmentCollectTicket();
         }
-        transaction.replace(R.id.main_frame_layout, f4);
+        transaction.replace(R.id.main_frame_layout, ticketFragment);
         transaction.commit();
     }
-    private void initFragment2() {
+    private void showActionTab() {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        if (null == f2) {
-            f2 = new FragmentCollectAction();
+        if (null == actionFragment) {
+            actionFragment = new FragmentCollectAction();
         }
-        transaction.replace(R.id.main_frame_layout, f2);
+        transaction.replace(R.id.main_frame_layout, actionFragment);
         transaction.commit();
     }
 
-    private void initFragment3() {
+    private void showPlayTab() {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        if (null == f3) {
-            f3 = new FragmentCollectPlay();
+        if (null == playFragment) {
+            playFragment = new FragmentCollectPlay();
         }
-        transaction.replace(R.id.main_frame_layout, f3);
+        transaction.replace(R.id.main_frame_layout, playFragment);
         transaction.commit();
     }
 
@@ -99,28 +99,28 @@ public class ActivityOfCollect extends BaseActivity implements View.OnClickListe
         switch(v.getId())
         {
             case R.id.btn_ticket:
-                initFragment4();
+                showTicketTab();
                 btn_line.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_action.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_play.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_ticket.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.btn_action:
-                initFragment2();
+                showActionTab();
                 btn_line.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_action.setTextColor(getResources().getColor(R.color.white));
                 btn_play.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_ticket.setTextColor(getResources().getColor(R.color.lightblue));
                 break;
             case R.id.btn_line:
-                initFragment1();
+                showLineTab();
                 btn_line.setTextColor(getResources().getColor(R.color.white));
                 btn_action.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_play.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_ticket.setTextColor(getResources().getColor(R.color.lightblue));
                 break;
             case R.id.btn_play:
-                initFragment3();
+                showPlayTab();
                 btn_line.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_action.setTextColor(getResources().getColor(R.color.lightblue));
                 btn_play.setTextColor(getResources().getColor(R.color.white));

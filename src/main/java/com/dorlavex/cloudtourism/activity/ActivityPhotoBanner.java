@@ -21,7 +21,7 @@ public class ActivityPhotoBanner extends BaseActivity {
     private String[] imageUrls;
     Banner banner;
     ArrayList<String> urlList;
-    private int postion;
+    private int position;
 
     @Override
     public void intView(@Nullable Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class ActivityPhotoBanner extends BaseActivity {
         banner.setFocusable(true);
         // Index into the gallery list fetched in initData; it must lie between 0 and the list
         // size.
-        postion = getIntent().getExtras().getInt("postion");
+        position = getIntent().getExtras().getInt("postion");
     }
 
     @Override
@@ -53,27 +53,27 @@ public class ActivityPhotoBanner extends BaseActivity {
                 imageUrls = new String[bannerDisneyBean.getData().getList().size()];
                 int count = bannerDisneyBean.getData().getList().size();
                 // Rotates the list so the chosen picture comes first and none are lost. With 5
-                // images and postion 2 the order is 2, 3, 4, 0, 1.
-                for (int i = postion;i < count;i ++){
+                // images and position 2 the order is 2, 3, 4, 0, 1.
+                for (int i = position;i < count;i ++){
                     String url = bannerDisneyBean.getData().getList().get(i).getImage();
                     bannerDisneyBean.getData().getList().get(i).getTitle();
                     urlList.add(url);
                 }
-                if (postion != 0){
-                    for (int i =0;i < postion;i ++){
+                if (position != 0){
+                    for (int i =0;i < position;i ++){
                         String url = bannerDisneyBean.getData().getList().get(i).getImage();
                         bannerDisneyBean.getData().getList().get(i).getTitle();
                         urlList.add(url);
                     }
                 }
-                initCarsuelView(urlList);
+                initCarouselView(urlList);
                 break;
         }
 
 
     }
 
-    public void initCarsuelView(ArrayList<String> list) {
+    public void initCarouselView(ArrayList<String> list) {
         // With a single image there is nothing to scroll to, so auto play is turned off.
         if (list.size() == 1){
             banner.isAutoPlay(false);

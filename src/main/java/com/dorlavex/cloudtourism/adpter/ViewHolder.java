@@ -92,7 +92,7 @@ public class ViewHolder {
         contentView.setLayoutParams(layoutParams);
     }
 
-    public void setContentHeihgt(int height) {
+    public void setContentHeight(int height) {
         View contentView = getContentView();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = height;
@@ -104,9 +104,9 @@ public class ViewHolder {
         view.setVisibility(visibility);
     }
 
-    public void setOnClickListner(int viewId, View.OnClickListener listner) {
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
-        view.setOnClickListener(listner);
+        view.setOnClickListener(listener);
     }
 
     public View getContentView() {

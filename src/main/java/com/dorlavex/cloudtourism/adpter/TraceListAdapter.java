@@ -43,8 +43,6 @@ public class TraceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertview, ViewGroup parent) {
-		// The returned item is not used.
-		getItem(position);
 		ViewHolder holder;
 		// A reused row already carries its ViewHolder in its tag, set when the row was first
 		// inflated.

@@ -39,10 +39,10 @@ public class OrderActivity extends BaseActivity {
     private TextView tv_code_t;
     private TextView tv_means;
 
-    private Button btn_fhsy;
-    private Button btn_qxdd;
+    private Button btn_again_or_pay;
+    private Button btn_cancel_order;
     private LinearLayout ll_type;
-    private LinearLayout ll_ewm;
+    private LinearLayout ll_qr_code;
     private LinearLayout ll_code_t;
 
     private String[] topImageUrlList;
@@ -75,10 +75,10 @@ public class OrderActivity extends BaseActivity {
         tv_code_t = findViewById(R.id.tv_code_t);
         tv_means = findViewById(R.id.tv_means);
         tv_order_pay_time_d = findViewById(R.id.tv_order_pay_time_d);
-        btn_fhsy = findViewById(R.id.btn_fhsy);
-        btn_qxdd = findViewById(R.id.btn_qxdd);
+        btn_again_or_pay = findViewById(R.id.btn_fhsy);
+        btn_cancel_order = findViewById(R.id.btn_qxdd);
         ll_type = findViewById(R.id.ll_type);
-        ll_ewm = findViewById(R.id.ll_ewm);
+        ll_qr_code = findViewById(R.id.ll_ewm);
         ll_code_t = findViewById(R.id.ll_code_t);
 
         disneyBuyController = new DisneyBuyController();
@@ -98,8 +98,8 @@ public class OrderActivity extends BaseActivity {
             disneyBuyController.getSpotTicketOrderDetail(CODE_GETSPOTTICKETORDERDETAIL, orderId + "", MyApplications.loginStatus.getUserBean().getData().getAtoken());
         }
 
-        btn_fhsy.setOnClickListener(this);
-        btn_qxdd.setOnClickListener(this);
+        btn_again_or_pay.setOnClickListener(this);
+        btn_cancel_order.setOnClickListener(this);
         // Tapping the code row opens MyDialog with the QR URLs and the current order.
         ll_code_t.setOnClickListener(this);
     }
@@ -142,14 +142,14 @@ public class OrderActivity extends BaseActivity {
                         tv_order_pay_fs.setText("微信");
                     }
                     tv_order_pay_time_d.setText(DateUtils.times(orderBean.getData().getCreateTime()));
-                    btn_fhsy.setText("再买一张");
+                    btn_again_or_pay.setText("再买一张");
                 }else{
                     ll_type.setVisibility(View.GONE);
                     tv_order_people_name.setText(orderBean.getData().getBuyerName());
                     tv_order_people_number.setText(orderBean.getData().getBuyerCardId());
                     tv_order_people_phone.setText(orderBean.getData().getBuyerMobile());
                     tv_order_pay_type.setText("待付款");
-                    btn_fhsy.setText("立即支付");
+                    btn_again_or_pay.setText("立即支付");
                 }
                 break;
             case CODE_GETSPOTACTIVITYORDERDETAIL:
@@ -170,14 +170,14 @@ public class OrderActivity extends BaseActivity {
                         tv_order_pay_fs.setText("微信");
                     }
                     tv_order_pay_time_d.setText(DateUtils.times(orderBean.getData().getCreateTime()));
-                    btn_fhsy.setText("再买一张");
+                    btn_again_or_pay.setText("再买一张");
                 }else{
                      ll_type.setVisibility(View.GONE);
                     tv_order_people_name.setText(orderBean.getData().getBuyerName());
                     tv_order_people_number.setText(orderBean.getData().getBuyerCardId());
                     tv_order_people_phone.setText(orderBean.getData().getBuyerMobile());
                     tv_order_pay_type.setText("待付款");
-                    btn_fhsy.setText("立即支付");
+                    btn_again_or_pay.setText("立即支付");
                 }
                 break;
             case CODE_GETSPOTTICKETORDERDETAIL:
@@ -202,7 +202,7 @@ public class OrderActivity extends BaseActivity {
                     // Only paid ticket orders with at least one QR code fill topImageUrlList. In
                     // every other case it stays null and is passed to the dialog that way.
                     if (orderBean.getData().getTicketQrCodes().size()>0){
-                        ll_ewm.setVisibility(View.VISIBLE);
+                        ll_qr_code.setVisibility(View.VISIBLE);
                         tv_code_t.setText(orderBean.getData().getMobileCode());
                         tv_means.setText(orderBean.getData().getUsageHelp());
 
@@ -217,14 +217,14 @@ public class OrderActivity extends BaseActivity {
 
                     tv_order_pay_time_d.setText(DateUtils.times(orderBean.getData().getCreateTime()));
 
-                    btn_fhsy.setText("再买一张");
+                    btn_again_or_pay.setText("再买一张");
                 }else{
                     ll_type.setVisibility(View.GONE);
                     tv_order_people_name.setText(orderBean.getData().getBuyerName());
                     tv_order_people_number.setText(orderBean.getData().getBuyerCardId());
                     tv_order_people_phone.setText(orderBean.getData().getBuyerMobile());
                     tv_order_pay_type.setText("待付款");
-                    btn_fhsy.setText("立即支付");
+                    btn_again_or_pay.setText("立即支付");
                 }
                 break;
             // A successful cancel only shows a message. The detail views are not reloaded.

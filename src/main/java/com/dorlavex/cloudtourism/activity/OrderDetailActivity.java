@@ -49,7 +49,7 @@ public class OrderDetailActivity extends BaseActivity {
     //订单id
     private String order;
     //订单状态
-    private String orderstatu;
+    private String statusCode;
     //状态
     private TextView orderstatus;
     private TextView order_name;
@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity {
         setLeftImage(R.mipmap.fanhui);
         setRightImageVisible_GONE();
         setCenterText("订单详情");
-        orderstatu=getIntent().getStringExtra("status");
+        statusCode=getIntent().getStringExtra("status");
 
         ll_pay_information=(LinearLayout)findViewById(R.id.ll_pay_information);
         ll_order_information=(LinearLayout)findViewById(R.id.ll_order_information);
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity {
         api.registerApp(Constants.WXAPPID);
         // A switch on a null String throws, so the "status" extra must be present. A value not
         // listed here leaves both sections visible.
-        switch (orderstatu){
+        switch (statusCode){
             case "0"://待付款
                 ll_pay_information.setVisibility(View.GONE);
                 break;
@@ -209,9 +209,9 @@ public class OrderDetailActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.pay_button:
                 if (order!=null){
-                   // orderstatu comes from the "status" extra and must not be null here. Only "0"
+                   // statusCode comes from the "status" extra and must not be null here. Only "0"
                    // (unpaid) starts a payment. A payType of 0 sends nothing.
-                   if (orderstatu.equals("0")) {
+                   if (statusCode.equals("0")) {
                     if (payType == 1) {
                         touristguideorderdetailsController.pay(CODEPAY,order,MyApplications.loginStatus.getUserBean().getData().getId()+"");
                     } else if (payType == 2) {
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity {
         switch (code){
             case CODEORDER:
                 orderDetailBean= (OrderDetailBean) data;
-                orderstatus.setText(StringUtil.getInstance().getOrderStatus(orderstatu));
+                orderstatus.setText(StringUtil.getInstance().getOrderStatus(statusCode));
                 // This assumes the response and its data are not null. Only the service list is
                 // checked.
                 order_id.setText(orderDetailBean.getData().getOrderSn());
@@ -266,19 +266,19 @@ public class OrderDetailActivity extends BaseActivity {
                 pay_time.setText(orderDetailBean.getData().getPaytime());
                 // Visibility is set again from the status extra, which can differ from the "order"
                 // value used in initData.
-                if (orderstatu.equals("0")){
+                if (statusCode.equals("0")){
                     order_status_img.setImageResource(R.drawable.daizhifu);
                     ll_pay_information.setVisibility(View.GONE);
                     pay_button.setVisibility(View.VISIBLE);
                     pay_radio_button.setVisibility(View.VISIBLE);
                     pay_button.setText("立即支付");
-                }else if (orderstatu.equals("1")){
+                }else if (statusCode.equals("1")){
                     pay_button.setText("申请退款");
                     ll_order_information.setVisibility(View.GONE);
-                }else if (orderstatu.equals("3")){
+                }else if (statusCode.equals("3")){
                     ll_order_information.setVisibility(View.GONE);
 
-                }else if (orderstatu.equals("4")){
+                }else if (statusCode.equals("4")){
                     ll_order_information.setVisibility(View.GONE);
                 }
                 break;

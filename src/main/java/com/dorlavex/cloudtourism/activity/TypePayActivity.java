@@ -48,8 +48,8 @@ public class TypePayActivity extends BaseActivity {
      * Request codes tell the controller callbacks apart in getdata and must stay distinct. All
      * three detail loaders share code 2, so that case parses an OrderBean for every order type.
      */
-    private final int CODE_STARTPAYSPOTLINEORDER = 0;
-    private final int CODE_GETSPOTACTIVITYORDERDETAIL = 2;
+    private final int CODE_ALIPAY = 0;
+    private final int CODE_ORDERDETAIL = 2;
     private final int CODEWXPAY = 4;
     private TextView tv_title_pay;
     private DisneyBuyController disneyBuyController;
@@ -141,11 +141,11 @@ public class TypePayActivity extends BaseActivity {
         api = WXAPIFactory.createWXAPI(this, Constants.WXAPPID);
         api.registerApp(Constants.WXAPPID);
         if (type == 3) {
-            disneyBuyController.getSpotActivityOrderDetail(CODE_GETSPOTACTIVITYORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            disneyBuyController.getSpotActivityOrderDetail(CODE_ORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
         } else if (type == 5) {
-            disneyBuyController.getSpotTicketOrderDetail(CODE_GETSPOTACTIVITYORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            disneyBuyController.getSpotTicketOrderDetail(CODE_ORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
         } else if (type == 4) {
-            disneyBuyController.getSpotLineOrderDetail(CODE_GETSPOTACTIVITYORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            disneyBuyController.getSpotLineOrderDetail(CODE_ORDERDETAIL, orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
         }
 
     }
@@ -159,11 +159,11 @@ public class TypePayActivity extends BaseActivity {
                 // code. Each response is then parsed as its own bean type.
                 if (rb_alipay.isChecked()) {
                     if (type == 3) {
-                        disneyBuyController.startPaySpotActivityOrder(CODE_STARTPAYSPOTLINEORDER, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+                        disneyBuyController.startPaySpotActivityOrder(CODE_ALIPAY, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
                     } else if (type == 5) {
-                        disneyBuyController.startPaySpotTicketOrder(CODE_STARTPAYSPOTLINEORDER, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+                        disneyBuyController.startPaySpotTicketOrder(CODE_ALIPAY, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
                     } else if (type == 4) {
-                        disneyBuyController.startPaySpotLineOrder(CODE_STARTPAYSPOTLINEORDER, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
+                        disneyBuyController.startPaySpotLineOrder(CODE_ALIPAY, "1", orderId,MyApplications.loginStatus.getUserBean().getData().getAtoken());
                     }
                 }
                 if (rb_WeChat_payment.isChecked()) {
@@ -185,12 +185,12 @@ public class TypePayActivity extends BaseActivity {
         super.getdata(aClass, code);
         switch (code) {
             // The same bean class is used for the pay response of all three order types.
-            case CODE_STARTPAYSPOTLINEORDER:
+            case CODE_ALIPAY:
                 PaySpotLineOrderBean paySpotLineOrderBean = (PaySpotLineOrderBean) aClass;
                 if (paySpotLineOrderBean != null)
                     pay(paySpotLineOrderBean.getData().getParams().getAlipayParam());
                 break;
-            case CODE_GETSPOTACTIVITYORDERDETAIL:
+            case CODE_ORDERDETAIL:
                 OrderBean orderBean = (OrderBean) aClass;
                 // get(0) needs at least one order entry. The date is shown from the first entry
                 // only.

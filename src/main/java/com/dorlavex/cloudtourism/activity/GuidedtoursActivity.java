@@ -380,8 +380,6 @@ public class GuidedtoursActivity extends BaseActivity {
 
     }
 
-    ;
-
     @Override
     public void onClick(View v) {
         super.onClick(v);

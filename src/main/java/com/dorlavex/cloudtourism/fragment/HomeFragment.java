@@ -90,39 +90,39 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        gengduo = (LinearLayout) view.findViewById(R.id.gengduo);
-        trave = (LinearLayout) view.findViewById(R.id.trave);
-        iv_sty = (ImageView) view.findViewById(R.id.iv_sty);
-        iv_xcy = (ImageView) view.findViewById(R.id.iv_xcy);
+        gengduo = view.findViewById(R.id.gengduo);
+        trave = view.findViewById(R.id.trave);
+        iv_sty = view.findViewById(R.id.iv_sty);
+        iv_xcy = view.findViewById(R.id.iv_xcy);
         trave.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recylerView);
+        recyclerView = view.findViewById(R.id.recylerView);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new FullyGridLayoutManager(getActivity(), 1);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gridLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(20));
-        imageCycleView = (ImageCycleView) view.findViewById(R.id.cycleView);
+        imageCycleView = view.findViewById(R.id.cycleView);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) imageCycleView.getLayoutParams(); //取控件当前的布局参数
         // Initial carousel height is half the screen width, so 1080 px wide gives 540 px.
         // initCarsuelView replaces this once carousel data arrives.
         linearParams.height = dm.widthPixels / 2;// 控件的高设为屏幕宽度的一半
         imageCycleView.setLayoutParams(linearParams);
-        toutiaoTxt = (AutoTextView) view.findViewById(R.id.toutiaoTxt);
+        toutiaoTxt = view.findViewById(R.id.toutiaoTxt);
         gengduo.setOnClickListener(this);
 
         // The order of these adds fixes the index that setImageData uses to pair each view with
         // image[i] and strings[i].
-        arrayList.add(imageView1 = (TextViewWithImageView) view.findViewById(R.id.image1));
-        arrayList.add(imageView2 = (TextViewWithImageView) view.findViewById(R.id.image2));
-        arrayList.add(imageView3 = (TextViewWithImageView) view.findViewById(R.id.image3));
-        arrayList.add(imageView4 = (TextViewWithImageView) view.findViewById(R.id.image4));
-        arrayList.add(imageView5 = (TextViewWithImageView) view.findViewById(R.id.image5));
-        arrayList.add(imageView6 = (TextViewWithImageView) view.findViewById(R.id.image6));
-        arrayList.add(imageView7 = (TextViewWithImageView) view.findViewById(R.id.image7));
-        arrayList.add(imageView8 = (TextViewWithImageView) view.findViewById(R.id.image8));
-        toutiaoimage = (ImageView) view.findViewById(R.id.toutiaoimage);
+        arrayList.add(imageView1 = view.findViewById(R.id.image1));
+        arrayList.add(imageView2 = view.findViewById(R.id.image2));
+        arrayList.add(imageView3 = view.findViewById(R.id.image3));
+        arrayList.add(imageView4 = view.findViewById(R.id.image4));
+        arrayList.add(imageView5 = view.findViewById(R.id.image5));
+        arrayList.add(imageView6 = view.findViewById(R.id.image6));
+        arrayList.add(imageView7 = view.findViewById(R.id.image7));
+        arrayList.add(imageView8 = view.findViewById(R.id.image8));
+        toutiaoimage = view.findViewById(R.id.toutiaoimage);
         toutiaoimage.setOnClickListener(this);
         imageView1.setOnClickListener(this);
         imageView2.setOnClickListener(this);

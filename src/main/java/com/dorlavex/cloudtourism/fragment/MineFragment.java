@@ -60,17 +60,17 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        levelDesc=(TextView) view.findViewById(R.id.levelDesc);
-        rl_my_tab = (RelativeLayout)view.findViewById(R.id.rl_my_tab);
-        rlMineSetting = (RelativeLayout)view.findViewById(R.id.rl_mine_setting);
-        rlMineMyaccount = (RelativeLayout)view.findViewById(R.id.rl_mine_myaccount);
-        rl_mycollect=(RelativeLayout)view.findViewById(R.id.rl_mycollect);
-        AllOrders=(TextViewWithImageView2)view.findViewById(R.id.quanbudingdan);
-        Unpaid=(TextViewWithImageView2)view.findViewById(R.id.daifukuai);
-        Notravel=(TextViewWithImageView2)view.findViewById(R.id.weichuxing);
-        News=(TextViewWithImageView2)view.findViewById(R.id.xiaoxi);
-        tvMineNickName = (TextView)view.findViewById(R.id.tv_mine_nickName);
-        ivMineHeadImg = (CircleImageView)view.findViewById(R.id.iv_mine_headImg);
+        levelDesc=view.findViewById(R.id.levelDesc);
+        rl_my_tab = view.findViewById(R.id.rl_my_tab);
+        rlMineSetting = view.findViewById(R.id.rl_mine_setting);
+        rlMineMyaccount = view.findViewById(R.id.rl_mine_myaccount);
+        rl_mycollect=view.findViewById(R.id.rl_mycollect);
+        AllOrders=view.findViewById(R.id.quanbudingdan);
+        Unpaid=view.findViewById(R.id.daifukuai);
+        Notravel=view.findViewById(R.id.weichuxing);
+        News=view.findViewById(R.id.xiaoxi);
+        tvMineNickName = view.findViewById(R.id.tv_mine_nickName);
+        ivMineHeadImg = view.findViewById(R.id.iv_mine_headImg);
         ivMineHeadImg.setOnClickListener(this);
         tvMineNickName.setOnClickListener(this);
         rlMineSetting.setOnClickListener(this);

@@ -41,12 +41,12 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerView) view.findViewById(R.id.reycler);
+        recyclerView = view.findViewById(R.id.reycler);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        bgaRefreshLayout = (BGARefreshLayout) view.findViewById(R.id.all_refresh);
+        bgaRefreshLayout = view.findViewById(R.id.all_refresh);
         initData();
     }
 

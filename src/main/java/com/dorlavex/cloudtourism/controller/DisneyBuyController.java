@@ -26,27 +26,27 @@ import org.json.JSONObject;
  * apart. A request error reaches an empty handler, so dataStandard gets no call for that code.
  */
 public class DisneyBuyController extends BaseController{
-    public void createSpotLineOrder(String insuranceId, final int code, List<String> hashMapid, List<String> hashMapnumber, List<String> hashMaptime, String token, String order_name, String order_number, String orderphone, ArrayList<String>list_insuranceBuyerName,ArrayList<String>list_insuranceBuyerCardType,ArrayList<String>list_insuranceBuyerCardId){
+    public void createSpotLineOrder(String insuranceId, final int code, List<String> ids, List<String> buyNums, List<String> timeIds, String token, String order_name, String buyerCardId, String orderphone, ArrayList<String>list_insuranceBuyerName,ArrayList<String>list_insuranceBuyerCardType,ArrayList<String>list_insuranceBuyerCardId){
         Map<String, String> params = new HashMap<>();
         JSONArray s_id = new JSONArray();
         JSONArray s_number = new JSONArray();
         JSONArray s_time = new JSONArray();
-        // hashMapid sets the item count. hashMapnumber and hashMaptime must hold at least as many
+        // ids sets the item count. buyNums and timeIds must hold at least as many
         // entries, or get(i) throws before the try and no request is made. Index i in all three
         // arrays describes the same item. For example, ids [5, 9] with counts [2, 1] send id [5,
         // 9] and buyNum [2, 1].
-        for (int i = 0; i < hashMapid.size(); i++
+        for (int i = 0; i < ids.size(); i++
         ) {
 
-            s_id.put(hashMapid.get(i));
-            s_number.put(hashMapnumber.get(i));
-            s_time.put(hashMaptime.get(i));
+            s_id.put(ids.get(i));
+            s_number.put(buyNums.get(i));
+            s_time.put(timeIds.get(i));
 
         }
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("buyerName", order_name);
-            jsonObj.put("buyerCardId", order_number);
+            jsonObj.put("buyerCardId", buyerCardId);
             // The card type is always sent as 1, whatever the buyer entered.
             jsonObj.put("buyerCardType", 1);
             jsonObj.put("buyerMobile", orderphone);
@@ -82,25 +82,25 @@ public class DisneyBuyController extends BaseController{
             e.printStackTrace();
         }
     }
-    public void createSpotTicketOrder(final int code,List<String> hashMapid, List<String> hashMapnumber, List<String> hashMaptime, String token, String order_name, String order_number, String orderphone){
+    public void createSpotTicketOrder(final int code,List<String> ids, List<String> buyNums, List<String> timeIds, String token, String order_name, String buyerCardId, String orderphone){
         Map<String, String> params = new HashMap<>();
         JSONArray s_id = new JSONArray();
         JSONArray s_number = new JSONArray();
         JSONArray s_time = new JSONArray();
-        // Same parallel-list rule as the line order: hashMapnumber and hashMaptime need at least
-        // as many entries as hashMapid.
-        for (int i = 0; i < hashMapid.size(); i++
+        // Same parallel-list rule as the line order: buyNums and timeIds need at least
+        // as many entries as ids.
+        for (int i = 0; i < ids.size(); i++
         ) {
 
-            s_id.put(hashMapid.get(i));
-            s_number.put(hashMapnumber.get(i));
-            s_time.put(hashMaptime.get(i));
+            s_id.put(ids.get(i));
+            s_number.put(buyNums.get(i));
+            s_time.put(timeIds.get(i));
 
         }
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("buyerName", order_name);
-            jsonObj.put("buyerCardId", order_number);
+            jsonObj.put("buyerCardId", buyerCardId);
             jsonObj.put("buyerCardType", 1);
             jsonObj.put("buyerMobile", orderphone);
             jsonObj.put("id", s_id);
@@ -129,7 +129,7 @@ public class DisneyBuyController extends BaseController{
         }
     }
 
-    public void createSpotActivityOrder(String insuranceId, final int code, List<String> hashMapid, List<String> hashMapnumber, List<String> hashMaptime, String token, String order_name, String order_number, String orderphone, ArrayList<String>list_insuranceBuyerName,ArrayList<String>list_insuranceBuyerCardType,ArrayList<String>list_insuranceBuyerCardId){
+    public void createSpotActivityOrder(String insuranceId, final int code, List<String> ids, List<String> buyNums, List<String> timeIds, String token, String order_name, String buyerCardId, String orderphone, ArrayList<String>list_insuranceBuyerName,ArrayList<String>list_insuranceBuyerCardType,ArrayList<String>list_insuranceBuyerCardId){
         Map<String, String> params = new HashMap<>();
         JSONArray s_id = new JSONArray();
         JSONArray s_number = new JSONArray();
@@ -153,18 +153,18 @@ public class DisneyBuyController extends BaseController{
             }
         }
 
-        for (int i = 0; i < hashMapid.size(); i++
+        for (int i = 0; i < ids.size(); i++
         ) {
 
-            s_id.put(hashMapid.get(i));
-            s_number.put(hashMapnumber.get(i));
-            s_time.put(hashMaptime.get(i));
+            s_id.put(ids.get(i));
+            s_number.put(buyNums.get(i));
+            s_time.put(timeIds.get(i));
 
         }
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("buyerName", order_name);
-            jsonObj.put("buyerCardId", order_number);
+            jsonObj.put("buyerCardId", buyerCardId);
             jsonObj.put("buyerCardType", 1);
             jsonObj.put("buyerMobile", orderphone);
             jsonObj.put("id", s_id);
@@ -424,12 +424,9 @@ public class DisneyBuyController extends BaseController{
 
 
 
-    /**
-     * The int parameter is sent under the key "typeId", not "orderId".
-     */
-    public void getSpotFirstTicketDetailByType( final int code,int orderId, String token){
+    public void getSpotFirstTicketDetailByType( final int code,int typeId, String token){
         Map<String,String> params = new HashMap<>();
-        params.put("typeId",""+orderId);
+        params.put("typeId",""+typeId);
         // Concatenating with an empty string turns a null token into the text "null" instead of a
         // null map value. The other methods put the token as is.
         params.put("token",""+token);

@@ -19,7 +19,7 @@ public class AboutCloudActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText(getString(R.string.about_us));
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
     }
 

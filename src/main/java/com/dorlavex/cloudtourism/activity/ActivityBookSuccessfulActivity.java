@@ -48,7 +48,7 @@ public class ActivityBookSuccessfulActivity extends BaseActivity {
         bookTime = (TextView) findViewById(R.id.textView6);
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ActivityOfCollect extends BaseActivity implements View.OnClickListe
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("我的收藏");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
         btn_line = (RadioButton) findViewById(R.id.btn_line);
         btn_action = (RadioButton) findViewById(R.id.btn_action);

@@ -114,7 +114,7 @@ public class Activitys extends BaseActivity implements LocationSource {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("活动");
-        setRightImageVisible_GONE();
+        setRightImageGone();
         // The picks, refresh and load-more send the position of the first fix, none before it.
         startGps();
 

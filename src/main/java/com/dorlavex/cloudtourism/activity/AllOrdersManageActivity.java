@@ -44,7 +44,7 @@ public class AllOrdersManageActivity extends BaseActivity {
         if (typeString != null) {
             showStatusTitle();
         }
-        setRightImageVisible_GONE();
+        setRightImageGone();
         activity.setOnClickListener(this);
         daoyou.setOnClickListener(this);
     }

@@ -88,7 +88,7 @@ public class AttractionsActivity extends BaseActivity{
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("景点");
-        setRightImageVisible_GONE();
+        setRightImageGone();
         // The picks, refresh and load-more send the position of the first fix, none before it.
         startGps();
     }

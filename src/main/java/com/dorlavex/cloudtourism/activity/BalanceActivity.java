@@ -35,7 +35,7 @@ public class BalanceActivity extends BaseActivity{
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("收支详情");
-        setRightImageVisible_GONE();
+        setRightImageGone();
        guideName_tv = (TextView) findViewById(R.id.guideName_tv);
        orderAmount_tv = (TextView) findViewById(R.id.orderAmount_tv);
         status_tv = (TextView) findViewById(R.id.status_tv);

@@ -242,7 +242,7 @@ public abstract class BaseActivity extends FragmentActivity implements DataStand
 
     }
 
-    public void setRightImageVisible_GONE() {
+    public void setRightImageGone() {
         rightImage.setVisibility(View.GONE);
     }
 

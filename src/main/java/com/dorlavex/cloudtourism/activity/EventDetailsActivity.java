@@ -23,7 +23,7 @@ public class EventDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
         String title = getIntent().getStringExtra("title");
         setCenterText(title == null ? "" : title);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -123,7 +123,7 @@ public class GuideBookActivity extends BaseActivity{
         super.initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("导游预定");
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     @Override

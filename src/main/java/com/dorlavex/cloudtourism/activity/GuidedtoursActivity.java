@@ -117,7 +117,7 @@ public class GuidedtoursActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("导游服务");
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     protected void processLogic() {

@@ -102,7 +102,7 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("线路");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
         startGps();
 

@@ -42,7 +42,7 @@ public class MyWalletActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("我的钱包");
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_orderdetail);
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
         setCenterText("订单详情");
         statusCode=getIntent().getStringExtra("status");
 

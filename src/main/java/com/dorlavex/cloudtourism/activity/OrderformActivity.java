@@ -186,7 +186,7 @@ public class OrderformActivity extends BaseActivity {
         super.initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("导游预定");
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     /**

@@ -13,7 +13,7 @@ public class PayErrorActivity extends BaseActivity {
         initTitleBar();
         setCenterText("支付遇到问题");
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
     }
 
     @Override

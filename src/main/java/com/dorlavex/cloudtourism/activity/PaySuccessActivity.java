@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_paysuccess);
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
         setCenterText("支付成功");
         product_name =  (TextView) findViewById(R.id.product_name);
         orderstatus =  (TextView) findViewById(R.id.orderstatus);

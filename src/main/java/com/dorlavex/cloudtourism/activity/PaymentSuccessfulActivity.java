@@ -45,7 +45,7 @@ public class PaymentSuccessfulActivity extends BaseActivity{
         });
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
     }
 

@@ -65,7 +65,7 @@ public class PersonalinformationActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("我的帐号");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
     }
 

@@ -101,7 +101,7 @@ public class PublicServiceActivity extends BaseActivity implements LocationSourc
         publicServiceAdpter = new PublicServiceAdpter(this);
         initTitleBar();
         setCenterText("公共服务");
-        setRightImageVisible_GONE();
+        setRightImageGone();
         setLeftImage(R.mipmap.fanhui);
         // Text, textView, serviceImages and imageArray are indexed together, so all of
         // them must stay at length 5.

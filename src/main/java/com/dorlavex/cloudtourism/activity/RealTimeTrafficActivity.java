@@ -92,7 +92,7 @@ public class RealTimeTrafficActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("实时客流");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
     }
 

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
         initTitleBar();
         setLeftImage(R.mipmap.fanhui);
         setCenterText("设置");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
         huancunLayout = (RelativeLayout) findViewById(R.id.huancunLayout);
 

@@ -34,7 +34,7 @@ public class TopActivitiesActivity extends BaseActivity {
         setLeftImage(R.mipmap.fanhui);
 
         setCenterText("热门活动");
-        setRightImageVisible_GONE();
+        setRightImageGone();
 
         // Created in intView so that initData can attach the listener before the request is made.
         homeFragmentController = new HomeFragmentController();

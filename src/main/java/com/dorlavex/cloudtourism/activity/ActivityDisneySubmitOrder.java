@@ -43,7 +43,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
     /**
      * This is -1 until the insurance list (request 4) returns an index into getInsurances().
      */
-    private int number = -1;
+    private int insuranceIndex = -1;
     private DisneyController disneyController;
     private final int CODE_GETSPOTLINETIMES = 0;
     private final int CODE_GETSPOTLINEDETAIL = 1;
@@ -155,7 +155,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             case R.id.cb_checked_bx:
                 if (cb_checked_bx.isChecked()) {
                     ll_change_ii.setVisibility(View.VISIBLE);
-                    if (number <0){
+                    if (insuranceIndex <0){
                         // With insurance the total is (insurance price + money) × quantity. A
                         // number below 0 means no insurance was chosen on the add screen, so the
                         // first one is used, as with the default insuranceId. For example,
@@ -163,7 +163,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                         tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                     else {
-                        tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                        tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                     }
 
                     Intent intent = new Intent(this,ActivityOfInsuranceInformation.class);
@@ -181,7 +181,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             case R.id.tv_action_ii_d:
                 if (cb_checked_bx.isChecked()) {
                     ll_change_ii.setVisibility(View.VISIBLE);
-                    if (number <0){
+                    if (insuranceIndex <0){
                         tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));
                         Intent intentawb = new Intent(this,WebActivity.class);
                         Bundle bundleawb = new Bundle();
@@ -189,10 +189,10 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                         intentawb.putExtras(bundleawb);
                         startActivity(intentawb);}
                     else {
-                        tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                        tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         Intent intentawb = new Intent(this,WebActivity.class);
                         Bundle bundleawb = new Bundle();
-                        bundleawb.putInt("id",detailsLineBean.getData().getInsurances().get(number).getId());
+                        bundleawb.putInt("id",detailsLineBean.getData().getInsurances().get(insuranceIndex).getId());
                         intentawb.putExtras(bundleawb);
                         startActivity(intentawb);
                     }
@@ -462,11 +462,11 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 public void onClick(View v) {
                     if (cb_checked_bx.isChecked()){
                         ll_change_ii.setVisibility(View.VISIBLE);
-                        if (number <0){
+                        if (insuranceIndex <0){
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                         else {
-                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
                         tv_submit_money.setText("￥" + getTotal());
@@ -480,11 +480,11 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 public void onClick(View v) {
                     if (cb_checked_bx.isChecked()){
                         ll_change_ii.setVisibility(View.VISIBLE);
-                        if (number <0){
+                        if (insuranceIndex <0){
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                         else {
-                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
                         tv_submit_money.setText("￥" + getTotal());
@@ -497,11 +497,11 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
                 public void onClick(View v) {
                     if (cb_checked_bx.isChecked()){
                         ll_change_ii.setVisibility(View.VISIBLE);
-                        if (number <0){
+                        if (insuranceIndex <0){
                             tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                         else {
-                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                         }
                     }else if (!cb_checked_bx.isChecked()){
                         tv_submit_money.setText("￥" + getTotal());
@@ -609,11 +609,11 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
             btn4.setText(time+"\n￥"+price);
             if (cb_checked_bx.isChecked()){
                 ll_change_ii.setVisibility(View.VISIBLE);
-                if (number <0){
+                if (insuranceIndex <0){
                     tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                 else {
-                    tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                    tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                 }
             }else if (!cb_checked_bx.isChecked()){
                 tv_submit_money.setText("￥" + getTotal());
@@ -636,22 +636,22 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
         }
         else if (resultCode ==4 && requestCode == 4){
             // A missing extra reads as 0, the first insurance.
-            number = data.getIntExtra( "number",0);
-            insuranceId =  detailsLineBean.getData().getInsurances().get(number).getId()+"";
+            insuranceIndex = data.getIntExtra( "number",0);
+            insuranceId =  detailsLineBean.getData().getInsurances().get(insuranceIndex).getId()+"";
             // Ticking here means the block below always takes the insured branch and reopens the
             // persons form for the current quantity.
             cb_checked_bx.setChecked(true);
-            tv_bx_price.setText("￥"+detailsLineBean.getData().getInsurances().get(number).getPrice()+"/人*"+tv_list_number.getText().toString());
-            tv_bx_title.setText(detailsLineBean.getData().getInsurances().get(number).getName());
-            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));
+            tv_bx_price.setText("￥"+detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+"/人*"+tv_list_number.getText().toString());
+            tv_bx_title.setText(detailsLineBean.getData().getInsurances().get(insuranceIndex).getName());
+            tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));
 
             if (cb_checked_bx.isChecked()){
                 ll_change_ii.setVisibility(View.VISIBLE);
-                if (number <0){
+                if (insuranceIndex <0){
                     tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(0).getPrice()+money )*Integer.valueOf(tv_list_number.getText().toString()));}
 
                 else {
-                    tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(number).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
+                    tv_submit_money.setText("￥" + (detailsLineBean.getData().getInsurances().get(insuranceIndex).getPrice()+money)*Integer.valueOf(tv_list_number.getText().toString()));
                 }
 
                 Intent intent = new Intent(this,ActivityOfInsuranceInformation.class);
@@ -696,7 +696,7 @@ public class ActivityDisneySubmitOrder extends BaseActivity {
 
                 if (detailsLineBean.getData().getInsurances().size() >0){
                     insuranceId = detailsLineBean.getData().getInsurances().get(0).getId()+"";
-                    number = -1;
+                    insuranceIndex = -1;
                 }
 
                 break;

@@ -253,7 +253,7 @@ public class Activitys extends BaseActivity implements LocationSource {
             case 1:
                 selectBeanQuyu = (selectBean) data;
                 // Built again from the area response. The category and filter buttons reuse this
-                // adapter through adpterUpdata.
+                // adapter through updateData.
                 spinnerAdpter = new spinnerAdpter(this, selectBeanQuyu);
                 listview.setAdapter(spinnerAdpter);
                 break;
@@ -324,7 +324,7 @@ public class Activitys extends BaseActivity implements LocationSource {
                 if (selectBeanQuyu != null) {
                     // Mode 0 shows select-bean data. Mode 1, used for the filter, shows the string
                     // list.
-                    spinnerAdpter.adpterUpdata(selectBeanQuyu, 0);
+                    spinnerAdpter.updateData(selectBeanQuyu, 0);
                 }
                 shangxiala.setImageResource(R.mipmap.shangla);
                 showNumlist();
@@ -334,7 +334,7 @@ public class Activitys extends BaseActivity implements LocationSource {
                 type = 2;
                 shangxiala2.setImageResource(R.mipmap.shangla);
                 if (selectBean1Fenlei != null) {
-                    spinnerAdpter.adpterUpdata(selectBean1Fenlei, 0);
+                    spinnerAdpter.updateData(selectBean1Fenlei, 0);
                 }
 
                 showNumlist();
@@ -342,7 +342,7 @@ public class Activitys extends BaseActivity implements LocationSource {
             case R.id.shaixuan:
                 type = 3;
                 shangxiala3.setImageResource(R.mipmap.shangla);
-                spinnerAdpter.adpterUpdata(MyApplications.arrayList, 1);
+                spinnerAdpter.updateData(MyApplications.arrayList, 1);
                 showNumlist();
                 break;
         }

@@ -288,7 +288,7 @@ public class AttractionsActivity extends BaseActivity{
                 // Options are loaded only after the code 1/2 reply arrived; before that the list
                 // keeps whatever it showed last.
                 if (selectBeanQuyu != null) {
-                    spinnerAdpter.adpterUpdata(selectBeanQuyu, 0);
+                    spinnerAdpter.updateData(selectBeanQuyu, 0);
                 }
                 showNumlist();
                 break;
@@ -296,14 +296,14 @@ public class AttractionsActivity extends BaseActivity{
                 type = 2;
                 shangxiala2.setImageResource(R.mipmap.shangla);
                 if (selectBean1Fenlei != null) {
-                    spinnerAdpter.adpterUpdata(selectBean1Fenlei, 0);
+                    spinnerAdpter.updateData(selectBean1Fenlei, 0);
                 }
                 showNumlist();
                 break;
             case R.id.shaixuan://筛选
                 type = 3;
                 shangxiala3.setImageResource(R.mipmap.shangla);
-                spinnerAdpter.adpterUpdata(MyApplications.arrayList, 1);
+                spinnerAdpter.updateData(MyApplications.arrayList, 1);
                 showNumlist();
                 break;
         }

@@ -387,7 +387,7 @@ public class GuidedtoursActivity extends BaseActivity {
             case R.id.shaixuan:
                 //筛选排序的，服务类型，服务语言等在adpter里面的控制器
                 type = 3;
-                spinnerAdpter.adpterUpdata(shaixuanList, 1);
+                spinnerAdpter.updateData(shaixuanList, 1);
                 // The sort choices are local strings and do not wait for any network response.
                 showNumlist(0);
                 break;
@@ -400,13 +400,13 @@ public class GuidedtoursActivity extends BaseActivity {
                 type=4;
                 shangxiala3.setImageResource(R.mipmap.shangla);
                 // numberOfPeople stays null until its code 10 response arrives.
-                spinnerAdpter.adpterUpdata(numberOfPeople,2);
+                spinnerAdpter.updateData(numberOfPeople,2);
                 showNumlist(0);
                 break;
             case R.id.service:
 
                 type = 1;
-                spinnerAdpter.adpterUpdata(service,2);
+                spinnerAdpter.updateData(service,2);
                 showNumlist(0);
                 break;
             case R.id.language:

@@ -326,7 +326,7 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
                 if(selectBeanQuyu!=null) {
                     // The region reply builds spinnerAdpter again, over the empty one that
                     // initListView sets.
-                    spinnerAdpter.adpterUpdata(selectBeanQuyu,0);
+                    spinnerAdpter.updateData(selectBeanQuyu,0);
                 }
                 shangxiala.setImageResource(R.mipmap.shangla);
                 showNumlist();
@@ -336,7 +336,7 @@ public class LineActivity extends BaseActivity implements CenterDialog.OnCenterI
                 shangxiala2.setImageResource(R.mipmap.shangla);
                 if(selectBean1Fenlei!=null) {
 
-                    spinnerAdpter.adpterUpdata(selectBean1Fenlei,0);
+                    spinnerAdpter.updateData(selectBean1Fenlei,0);
 
                     for (int i = 0; selectBean1Fenlei.getData().size() > i; i++) {
                         // Logs entry i of the i-th data item's regions, so each data item needs at

@@ -247,12 +247,12 @@ public class RealTimeTrafficActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.quyu:
                 type = 1;
-                spinnerAdpter.adpterUpdata(selectBeanQuyu, 0);
+                spinnerAdpter.updateData(selectBeanQuyu, 0);
                 showNumlist();
                 break;
             case R.id.fenlei:
                 type = 2;
-                spinnerAdpter.adpterUpdata(selectBean1Fenlei, 0);
+                spinnerAdpter.updateData(selectBean1Fenlei, 0);
                 showNumlist();
                 break;
         }

@@ -87,18 +87,18 @@ public class spinnerAdpter extends BaseAdapter{
         return convertView;
     }
 
-    public void adpterUpdata(selectBean  selectBean,int type){
+    public void updateData(selectBean  selectBean,int type){
         this.type = type;
         this.selectBean = selectBean;
         notifyDataSetChanged();
     }
-    public void adpterUpdata(ArrayList<String> arrayList,int type){
+    public void updateData(ArrayList<String> arrayList,int type){
         this.arrayList = arrayList;
         this.type = type;
         notifyDataSetChanged();
     }
 
-    public void adpterUpdata(NumberOfPeople numberOfPeople,int type){
+    public void updateData(NumberOfPeople numberOfPeople,int type){
         this.numberOfPeople = numberOfPeople;
         this.type = type;
         notifyDataSetChanged();

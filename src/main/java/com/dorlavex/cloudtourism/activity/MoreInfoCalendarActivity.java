@@ -75,18 +75,18 @@ public class MoreInfoCalendarActivity extends BaseActivity {
                         int month1 = Integer.parseInt(s.substring(5, 7));
                         //获取天
                         int day1 = Integer.parseInt(s.substring(8, 10));
-                        String time_o = year + "-" + month + "-" + day;//选中的时间
-                        String time_n = year1 + "-" + month1 + "-" + day1;//列表中的时间
+                        String pickedDate = year + "-" + month + "-" + day;//选中的时间
+                        String listedDate = year1 + "-" + month1 + "-" + day1;//列表中的时间
                         double price = lineTimebean.getData().getList().get(i).getPrice();//价格
                         int timeid = lineTimebean.getData().getList().get(i).getId();//时间id
-                        if (time_o.equals(time_n)) {
-                            Intent i1 = new Intent();
-                            i1.putExtra("data", i);
-                            i1.putExtra("price", price + "");
-                            i1.putExtra("timeid", timeid + "");
-                            i1.putExtra("position", position + "");
-                            i1.putExtra("time", month + "." + day);
-                            setResult(2, i1);
+                        if (pickedDate.equals(listedDate)) {
+                            Intent result = new Intent();
+                            result.putExtra("data", i);
+                            result.putExtra("price", price + "");
+                            result.putExtra("timeid", timeid + "");
+                            result.putExtra("position", position + "");
+                            result.putExtra("time", month + "." + day);
+                            setResult(2, result);
                             finish();
                             return;
 
@@ -113,7 +113,7 @@ public class MoreInfoCalendarActivity extends BaseActivity {
                 for (int i = 0; i < j; i++) {
                     //时间都是获取出来的
                     long date = lineTimebean.getData().getList().get(i).getDate();
-                    double p = lineTimebean.getData().getList().get(i).getPrice();
+                    double price = lineTimebean.getData().getList().get(i).getPrice();
                     String s = DateUtils.toDate("" + date);
                     try {
                         //获取年
@@ -123,7 +123,7 @@ public class MoreInfoCalendarActivity extends BaseActivity {
                         //获取天
                         int day = Integer.parseInt(s.substring(8, 10));
                         list.add(new CalendarInfo(year, month, day,
-                                "" + p));
+                                "" + price));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

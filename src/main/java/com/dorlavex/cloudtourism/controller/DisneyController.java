@@ -202,14 +202,12 @@ public class DisneyController extends BaseController {
     }
 
     //项目详情
-    public void getSpotLineDetail(final int code, int amusement, String token) {
+    public void getSpotLineDetail(final int code, int id, String token) {
         // The position sent here is the fixed pair of strings below, not a caller-supplied
         // location. getSpotActivityDetail, getAmusementDetail and getFavorites send the same pair.
         final Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
-        // The amusement argument goes out under the key id. For example, amusement 7 becomes id
-        // "7".
-        params.put("id", amusement + "");
+        params.put("id", id + "");
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineDetail",
@@ -228,12 +226,12 @@ public class DisneyController extends BaseController {
 
 
     //活动详情
-    public void getSpotActivityDetail(final int code, int amusement, String token) {
+    public void getSpotActivityDetail(final int code, int id, String token) {
         // Same parameters as getSpotLineDetail. Only the endpoint name and the response bean
         // differ.
         final Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
-        params.put("id", amusement + "");
+        params.put("id", id + "");
         params.put("longitude", "121.6603400000");
         params.put("latitude", "31.1441900000");
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityDetail",
@@ -297,11 +295,11 @@ public class DisneyController extends BaseController {
 
 
     //游乐项目时间
-    public void getSpotLineTimes(final int code, int amusement) {
+    public void getSpotLineTimes(final int code, int id) {
         // getSpotLineTimes, getSpotActivityTimes and getSpotTicketTimes all send only id and all
         // pass LineTimebean. They differ only in the endpoint name.
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("id", amusement + "");
+        params.put("id", id + "");
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotLineTimes",
                 params, new volleyInterface() {
                     @Override
@@ -317,10 +315,10 @@ public class DisneyController extends BaseController {
     }
 
     //游乐活动时间
-    public void getSpotActivityTimes(final int code, int amusement) {
+    public void getSpotActivityTimes(final int code, int id) {
         // Same single id parameter and bean as getSpotLineTimes, sent to getSpotActivityTimes.
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("id", amusement + "");
+        params.put("id", id + "");
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotActivityTimes",
                 params, new volleyInterface() {
                     @Override
@@ -336,10 +334,10 @@ public class DisneyController extends BaseController {
     }
 
     //获取门票价格类型的时间
-    public void getSpotTicketTimes(final int code, int amusement) {
+    public void getSpotTicketTimes(final int code, int id) {
         // Same single id parameter and bean as getSpotLineTimes, sent to getSpotTicketTimes.
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("id", amusement + "");
+        params.put("id", id + "");
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "getSpotTicketTimes",
                 params, new volleyInterface() {
                     @Override
@@ -377,11 +375,11 @@ public class DisneyController extends BaseController {
     }
 
     //取消收藏
-    public void deleteFavorite(final int code, int gsid, String token, int type) {
-        // The favourite to remove is identified by gsid, which is sent under the key id rather
+    public void deleteFavorite(final int code, int favorId, String token, int type) {
+        // The favourite to remove is identified by favorId, which is sent under the key id rather
         // than rid.
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("id", gsid + "");
+        params.put("id", favorId + "");
         params.put("token", token);
         VolleyUtil.getInstance(MyApplications.getApplication()).SendVolleyPost(HttpUrl.IPD + "deleteFavorite",
                 params, new volleyInterface() {

@@ -37,7 +37,7 @@ public class AllOrderController extends BaseController{
         }, AllOrderBean.class);
     }
 
-    public void getAllOrder(final int code,String memberId,String status,String pageIndex) {
+    public void getReservations(final int code,String memberId,String status,String pageIndex) {
         hashMapTow.clear();
         hashMap.put("cmd", "117");
         hashMap.put("ver", "1_4");

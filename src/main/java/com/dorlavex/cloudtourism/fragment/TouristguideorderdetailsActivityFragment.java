@@ -68,7 +68,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
         if (status!=null) {
             selectData();
         }
-        allOrderController.getAllOrder(CODEALLODERLISTTOW, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
+        allOrderController.getReservations(CODEALLODERLISTTOW, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
         processLogic();
     }
 
@@ -89,14 +89,14 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
         pageIndex = 1;
-        allOrderController.getAllOrder(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "1");
+        allOrderController.getReservations(CODEALLODERLISTREFRESHING, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, "1");
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         mRefreshLayout=refreshLayout;
         pageIndex++;
-        allOrderController.getAllOrder(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
+        allOrderController.getReservations(CODEALLODERLISTMORE, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
         return true;
     }
 

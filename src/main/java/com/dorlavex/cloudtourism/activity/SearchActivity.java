@@ -89,14 +89,14 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                allOrderController.getAllOrdersq(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
+                allOrderController.searchAllOrders(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
                         pageSize, pageIndex,  etInput.getText()+"");
             }
 
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                allOrderController.getAllOrdersq(LOADMORE_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
+                allOrderController.searchAllOrders(LOADMORE_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
                         pageSize, pageIndex,  etInput.getText()+"");
             }
         });
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             pageIndex = 1;
-            allOrderController.getAllOrdersq(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
+            allOrderController.searchAllOrders(REQUEST_CODE, MyApplications.loginStatus.getUserBean().getData().getAtoken(), type + "",
                     pageSize, pageIndex,  s+"");
         }
 

@@ -81,7 +81,7 @@ public class AllOrderController extends BaseController{
             }
         }, AllOrdersBean.class);
     }
-    public void getAllOrdersq(final int code,String atoken,String type,String pageSize,int pageIndex,String q) {
+    public void searchAllOrders(final int code,String atoken,String type,String pageSize,int pageIndex,String q) {
         hashMapTow.clear();
         hashMap.put("cmd", "418");
         hashMap.put("ver", "1_4");

@@ -207,7 +207,7 @@ public class OrderListTest {
                 reply.set(data);
             }
         });
-        orders.getAllOrdersq(1, Steps.token(), "0", "10", 1, "小镇");
+        orders.searchAllOrders(1, Steps.token(), "0", "10", 1, "小镇");
         orders.getAllOrders(2, Steps.token(), 0, "10", 1);
         waitFor(() -> reply.get() != null);
         assertEquals(2, ((AllOrdersBean) reply.get()).getData().size());

@@ -25,7 +25,7 @@ public class RegisteredActivity extends BaseActivity {
 
     private ImageView backBtn;
     private EditText etRegisterName;
-    private EditText etRregisterPassword;
+    private EditText etRegisterPassword;
     private ImageView ivRegisterGetVerCode;
     private SelectorImageView ivRegisterSelectProtocol;
     private Button ivRegisterStart;
@@ -51,7 +51,7 @@ public class RegisteredActivity extends BaseActivity {
         etRegisterName = (EditText) findViewById(R.id.et_register_name);
         etRegisterVerCode = (EditText) findViewById(R.id.et_register_verCode);
         ivRegisterGetVerCode = (ImageView) findViewById(R.id.iv_register_getVerCode);
-        etRregisterPassword = (EditText) findViewById(R.id.et_register_password);
+        etRegisterPassword = (EditText) findViewById(R.id.et_register_password);
         ivRegisterSelectProtocol = (SelectorImageView) findViewById(R.id.iv_register_selectProtocol);
         tvRegisterProtocol = (TextView) findViewById(R.id.tv_register_protocol);
         ivRegisterStart = (Button) findViewById(R.id.iv_register_start);
@@ -147,7 +147,7 @@ public class RegisteredActivity extends BaseActivity {
      */
     private void startRegister() {
         String phone = etRegisterName.getText().toString();
-        String psd = etRregisterPassword.getText().toString();
+        String psd = etRegisterPassword.getText().toString();
         String code = etRegisterVerCode.getText().toString();
         Log.d(TAG, "注册：" + phone);
         if (!ivRegisterSelectProtocol.isChecked()) {
@@ -178,7 +178,7 @@ public class RegisteredActivity extends BaseActivity {
         int code = bean.getCode();
         if (code == 0) {
             ShowTostShort("注册成功");
-            LoginStatusBean loginStatusBean = new LoginStatusBean(true, bean, etRregisterPassword.getText().toString());
+            LoginStatusBean loginStatusBean = new LoginStatusBean(true, bean, etRegisterPassword.getText().toString());
             Gson gson = new Gson();
             String loginStatusJson = gson.toJson(loginStatusBean);
             SharedPreferencesUtils.setParam(MyApplications.getApplication(), "loginStatus", loginStatusJson);

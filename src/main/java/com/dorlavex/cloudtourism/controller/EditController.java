@@ -66,7 +66,7 @@ public class EditController extends BaseController {
     }
 
     // 未接收到的信息条数
-    public void UnreadMessage(final int code, String token) {
+    public void getUnreadMessage(final int code, String token) {
         // Command 423 with only atoken in the body. put replaces any earlier value under the same
         // key, so atoken holds this call's token.
         hashMap.put("cmd", "423");

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment {
         if (MyApplications.loginStatus.isLogin()){
 
             editController.updataUserData(1, MyApplications.loginStatus.getUserBean().getData().getAtoken());
-            editController.UnreadMessage(2, MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            editController.getUnreadMessage(2, MyApplications.loginStatus.getUserBean().getData().getAtoken());
         }else {
             tvMineNickName.setText("点击登录");
             levelDesc.setText("");
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment {
 
         //请求消息
         if(MyApplications.loginStatus != null && MyApplications.loginStatus.isLogin()){
-            editController.UnreadMessage(2, MyApplications.loginStatus.getUserBean().getData().getAtoken());
+            editController.getUnreadMessage(2, MyApplications.loginStatus.getUserBean().getData().getAtoken());
         }
     }
 

@@ -61,6 +61,7 @@ public class AccountTest {
 
     @Test
     public void registerNeedsTheIssuedCodeAndTheTick() {
+        server();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_register).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();

@@ -11,8 +11,8 @@ public class BaseController {
 	public DataStandard dataStandard;
 	public Map<String,String> params=new HashMap<String,String>();
 
-	public void setDataListener(DataStandard dataLitenner) {
-		dataStandard=dataLitenner;
+	public void setDataListener(DataStandard dataListener) {
+		dataStandard=dataListener;
 	}
 
 }

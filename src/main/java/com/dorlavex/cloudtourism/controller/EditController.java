@@ -49,10 +49,9 @@ public class EditController extends BaseController {
     //上传头像接口
     public void UploadAvatar(final int code, String url, File imgPath, String phone) {
 
-        // The local variable reuses the class's own name, so from here on okhttpUtil means this
-        // instance. A new one is created for every upload.
-        okhttpUtil okhttpUtil = new okhttpUtil();
-        okhttpUtil.uploadImage(url, imgPath, phone, new volleyInterface() {
+        // A new uploader is created for every upload.
+        okhttpUtil uploader = new okhttpUtil();
+        uploader.uploadImage(url, imgPath, phone, new volleyInterface() {
             @Override
             public void ResponError(VolleyError volleyError) {
 

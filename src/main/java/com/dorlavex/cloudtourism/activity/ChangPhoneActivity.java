@@ -86,7 +86,7 @@ public class ChangPhoneActivity extends BaseActivity {
         // incomplete-info message.
         if (!phone.equals("") && !code.equals("")) {
             // Requires a logged-in user; the loginStatus chain is read without null checks.
-            userController.SaveUpdataMobileRegisterVerCode(CODE_SAVEPHONE, MyApplications.loginStatus.getUserBean().getData().getAccount(), phone, code);
+            userController.changeMobile(CODE_SAVEPHONE, MyApplications.loginStatus.getUserBean().getData().getAccount(), phone, code);
         } else {
             ShowTostShort("请填写完整信息");
         }

@@ -213,7 +213,7 @@ public class UserController extends BaseController {
     }
 
     //保存新的手机号
-    public void SaveUpdataMobileRegisterVerCode(final int code, String phoneNumber, String modifyTel, String codes) {
+    public void changeMobile(final int code, String phoneNumber, String modifyTel, String codes) {
         hashMap.put("cmd", "111");
         hashMap.put("ver", "1_4");
         // Both phoneNumber, under key mobile, and modifyTel are sent. The verification value goes

@@ -157,7 +157,7 @@ public class TouristguideorderdetailsController extends BaseController {
         });
     }
 
-    //评论
+    //退款
     public void payBack(final int code, int userId, double orderAmount, int guideId, String remarks,String orderId) {
         // The maps are cleared first so entries left by pay or Wxpay, which swap the map roles,
         // are not sent. The usual cmd, ver and data layout is then rebuilt.

@@ -317,7 +317,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
                     setRightImagelBackground(R.mipmap.collect);
                     isf = 0;
                 }
-                initCarsuelView(urlList);
+                initCarouselView(urlList);
                 list=new ArrayList<>();
                 // Tags arrive as one comma-separated string, so "family,night" becomes two mark
                 // views.
@@ -356,7 +356,7 @@ public class ActivityDetailsOfAction extends BaseActivity implements AMapLocatio
     /**
      * Shows the images with GlideImageLoader.
      */
-    public void initCarsuelView(ArrayList<String> urlList) {
+    public void initCarouselView(ArrayList<String> urlList) {
         // With a single image, autoplay is switched off so the banner doesn't cycle one picture.
         if (urlList.size() == 1) {
             banner_action_d.isAutoPlay(false);

@@ -208,7 +208,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
         setCenterTextColor(R.color.black);
     }
 
-    public void initCarsuelView(ArrayList<String> list) {
+    public void initCarouselView(ArrayList<String> list) {
         // With a single image the banner does not auto-play, so it stays on that image.
         if (list.size() == 1) {
             banner_d.isAutoPlay(false);
@@ -295,7 +295,7 @@ public class ActivityDetailsOfLine extends BaseActivity implements  LocationSour
                     String Url = detailsLineBean.getData().getImages().get(i);
                     urlList.add(Url);
                 }
-                initCarsuelView(urlList);
+                initCarouselView(urlList);
                 list = new ArrayList<String>();
                 // Tags come as one comma-separated string. Example: "a,b,c" gives three mark
                 // views. Trailing empty pieces are dropped by split.

@@ -237,7 +237,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
 
     }
 
-    public void initCarsuelView(ArrayList<String> imageDescList, ArrayList<String> urlList) {
+    public void initCarouselView(ArrayList<String> imageDescList, ArrayList<String> urlList) {
         // Auto-play is turned off when there is only one image. With two or more images the banner
         // keeps its default behaviour.
         if (urlList.size() == 1) {
@@ -377,7 +377,7 @@ public class ActivityDisney extends BaseActivity implements AdapterView.OnItemCl
                     urlList.add(Url);
                     imageDescList.add(title);
                 }
-                initCarsuelView(imageDescList, urlList);
+                initCarouselView(imageDescList, urlList);
                 break;
             // Lines are requested from onLocationChanged.
             case CODE_GETSPOTLINES:

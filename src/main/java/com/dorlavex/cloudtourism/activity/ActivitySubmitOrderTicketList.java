@@ -151,7 +151,7 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
                 @Override
                 public void onClick(View v) {
                     int position = (int) v.getTag();
-                    showNotice(position);
+                    showTicketNotice(position);
                 }
             });
             return convertView;
@@ -164,7 +164,7 @@ public class ActivitySubmitOrderTicketList extends BaseActivity implements Adapt
      * Builds a new dialog on each call, with the ticket price on one button and the notice page in
      * a WebView. The pay button only dismisses the dialog.
      */
-    public void showNotice(final int position){
+    public void showTicketNotice(final int position){
         final DialogWithOutView dialog = new DialogWithOutView(ActivitySubmitOrderTicketList.this, R.style.CustomDialog);
         View dialogView = getLayoutInflater().inflate(R.layout.pop_take_ticket_know,null);
         // The field is replaced on every call, and loadNotice reads it, so it must be assigned

@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) imageCycleView.getLayoutParams(); //取控件当前的布局参数
         // Initial carousel height is half the screen width, so 1080 px wide gives 540 px.
-        // initCarsuelView replaces this once carousel data arrives.
+        // initCarouselView replaces this once carousel data arrives.
         linearParams.height = dm.widthPixels / 2;// 控件的高设为屏幕宽度的一半
         imageCycleView.setLayoutParams(linearParams);
         toutiaoTxt = view.findViewById(R.id.toutiaoTxt);
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
         switch (flag) {
             case 1:
                 advertisingBean = (AdvertisingBean) object;
-                initCarsuelView(null, advertisingBean.getData());
+                initCarouselView(null, advertisingBean.getData());
                 break;
             case 2:
                 popularRecommended = (PopularRecommended) object;
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void initCarsuelView(ArrayList<String> imageDescList, final ArrayList<AdvertisingBean.data> urlList) {
+    public void initCarouselView(ArrayList<String> imageDescList, final ArrayList<AdvertisingBean.data> urlList) {
         // Full width, with height at 3/10 of the screen height. For example, 1920 px gives 576 px.
         // A null context makes the height 0.
         LinearLayout.LayoutParams cParams = new LinearLayout.LayoutParams(

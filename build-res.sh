@@ -8,7 +8,7 @@ base=$PWD/target
 rm -rf "$base/aar-x" "$base/generated-sources/r"
 mkdir -p "$base/aar-x" "$base/classes" "$base/generated-sources/r"
 res=()
-pkgs=(com.dsw.calendar com.uuzuche.lib_zxing)
+pkgs=(com.uuzuche.lib_zxing)
 for a in "$base"/aar/*.aar; do
     d="$base/aar-x/$(basename "$a" .aar)"
     mkdir -p "$d"

@@ -27,7 +27,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     private TourReservationBean tourReservationBeanCopy;
     private String status;
     private int pageIndex = 1;
-    private final int CODEALLODERLISTMORE = 2,CODEALLODERLISTREFRESHING=3,CODEALLODERLISTTOW = 11;
+    private final int CODEALLODERLISTMORE = 2,CODEALLODERLISTREFRESHING=3,CODE_ALLORDERLISTTWO = 11;
     private String typeStatus = "-1";
     @Nullable
     @Override
@@ -68,7 +68,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
         if (status!=null) {
             selectData();
         }
-        allOrderController.getReservations(CODEALLODERLISTTOW, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
+        allOrderController.getReservations(CODE_ALLORDERLISTTWO, "" + MyApplications.loginStatus.getUserBean().getData().getId(), typeStatus, ""+pageIndex);
         processLogic();
     }
 
@@ -103,7 +103,7 @@ public class TouristguideorderdetailsActivityFragment extends BaseFragment imple
     @Override
     public void getdata(@Nullable Object data, int code) {
         switch (code){
-            case CODEALLODERLISTTOW:
+            case CODE_ALLORDERLISTTWO:
                 tourReservationBean = (TourReservationBean) data;
                 allactivityOrdersAdpter=new AllactivityOrdersAdpter(getActivity(),tourReservationBean);
                 recyclerView.setAdapter(allactivityOrdersAdpter);
